@@ -1,0 +1,74 @@
+package ads;
+
+import app.callback.ContextCallback;
+
+import app.coroutines.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+
+import app.util.CommonUtils;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Puts a fixed not-authenticated message into the ads UI state and resets the counts. Repeated
+ * calls write the same text, so the state holds one message, not a list.
+ */
+public final class ReportUnauthenticated extends SuspendLambda implements ContextCallback {
+    public final AdsViewModel owner;
+
+    public ReportUnauthenticated(AdsViewModel owner, Continuation2 completion) {
+        super(2, completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        ReportUnauthenticated self = new ReportUnauthenticated(this.owner, completion);
+        return self;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        ReportUnauthenticated self = (ReportUnauthenticated) create((CoroutineScope) value, (Continuation2) value2);
+        Unit unit = Unit.INSTANCE;
+
+        return self.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        StateFlowImpl stateFlow;
+        Object value;
+        // Retried until compareAndSet succeeds. The message is applied to whatever state is
+        // current at that moment.
+        do {
+            MutableStateFlow mutableState = this.owner.mutableState;
+            stateFlow = (StateFlowImpl) mutableState;
+            Object currentValue = stateFlow.getValue();
+            AdsUiState currentState = (AdsUiState) currentValue;
+
+            currentState = AdsUiState.copy(
+                    currentState,
+                    0,
+                    false,
+                    false,
+                    0,
+                    0,
+                    null,
+                    "User not authenticated. Please log in again.",
+                    127);
+
+            value = currentValue;
+        } while (!stateFlow.compareAndSet(value, currentState));
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,75 @@
+package ads;
+
+import app.callback.ContextCallback;
+
+import app.coroutines.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+
+import app.util.CommonUtils;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Sets the first flag of the ads UI state to true and resets the counts. StopLoading passes false
+ * there. Nothing here suspends, so invokeSuspend always returns Unit.
+ */
+public final class StartLoading extends SuspendLambda implements ContextCallback {
+    public final AdsViewModel owner;
+
+    public StartLoading(AdsViewModel owner, Continuation2 completion) {
+        super(2, completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        StartLoading self = new StartLoading(this.owner, completion);
+        return self;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        // Each invoke runs a fresh instance, so nothing carries over between calls.
+        StartLoading self = (StartLoading) create((CoroutineScope) value, (Continuation2) value2);
+        Unit unit = Unit.INSTANCE;
+
+        return self.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        StateFlowImpl stateFlow;
+        Object value;
+        // Compare-and-set loop. If another writer changes the state after getValue, the copy is
+        // rebuilt from the newer value and retried, so that writer's update is kept.
+        do {
+            MutableStateFlow mutableState = this.owner.mutableState;
+            stateFlow = (StateFlowImpl) mutableState;
+            Object currentValue = stateFlow.getValue();
+            AdsUiState currentState = (AdsUiState) currentValue;
+
+            currentState = AdsUiState.copy(
+                    currentState,
+                    0,
+                    true,
+                    false,
+                    0,
+                    0,
+                    null,
+                    null,
+                    253);
+
+            value = currentValue;
+        } while (!stateFlow.compareAndSet(value, currentState));
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package ads;
+
+import app.callback.ContextCallback;
+
+import app.coroutines.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+
+import app.util.CommonUtils;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Sets the first flag of the ads UI state to false and resets the counts, the same as StartLoading
+ * apart from that flag. Nothing here suspends.
+ */
+public final class StopLoading extends SuspendLambda implements ContextCallback {
+    public final AdsViewModel owner;
+
+    public StopLoading(AdsViewModel owner, Continuation2 completion) {
+        super(2, completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        StopLoading self = new StopLoading(this.owner, completion);
+        return self;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        StopLoading self = (StopLoading) create((CoroutineScope) value, (Continuation2) value2);
+        Unit unit = Unit.INSTANCE;
+
+        return self.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        StateFlowImpl stateFlow;
+        Object value;
+        // Compare-and-set loop. It rebuilds the copy from the latest value whenever another writer
+        // got in first, so concurrent changes are not overwritten.
+        do {
+            MutableStateFlow mutableState = this.owner.mutableState;
+            stateFlow = (StateFlowImpl) mutableState;
+            Object currentValue = stateFlow.getValue();
+            AdsUiState currentState = (AdsUiState) currentValue;
+
+            currentState = AdsUiState.copy(
+                    currentState,
+                    0,
+                    false,
+                    false,
+                    0,
+                    0,
+                    null,
+                    null,
+                    253);
+
+            value = currentValue;
+        } while (!stateFlow.compareAndSet(value, currentState));
+
+        return Unit.INSTANCE;
+    }
+}

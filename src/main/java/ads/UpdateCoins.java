@@ -1,0 +1,90 @@
+package ads;
+
+import app.callback.ContextCallback;
+
+import app.coroutines.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+
+import app.util.CommonUtils;
+
+import com.valbeno.data.remote.models.UserDto;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Writes the coin balance and the watch count into the ads UI state.
+ */
+public final class UpdateCoins extends SuspendLambda implements ContextCallback {
+    public final AdsViewModel owner;
+    public final UserDto user;
+    public final int amount;
+
+    public UpdateCoins(AdsViewModel owner, UserDto user, int amount, Continuation2 completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.user = user;
+        this.amount = amount;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        UpdateCoins self = new UpdateCoins(this.owner, this.user, this.amount, completion);
+        return self;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        UpdateCoins self = (UpdateCoins) create((CoroutineScope) value, (Continuation2) value2);
+        Unit unit = Unit.INSTANCE;
+
+        return self.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        StateFlowImpl stateFlow;
+        Object currentValue;
+        // Retried until the swap succeeds. Each pass rereads the state, so the fallback balance
+        // below is always the latest one.
+        do {
+            MutableStateFlow mutableState = this.owner.mutableState;
+            stateFlow = (StateFlowImpl) mutableState;
+            currentValue = stateFlow.getValue();
+            AdsUiState currentState = (AdsUiState) currentValue;
+            // With no user, the balance already in the state is kept, not reset. Example: the
+            // state holds 50 and user is null, so it stays 50; a user with 80 coins gives 80.
+            int coinBalance = this.user != null ? this.user.getCoins() : currentState.coinBalance;
+            // amount is stored as given; no range check is applied.
+            int watchesCount = this.amount;
+
+            currentState = AdsUiState.copy(
+                    currentState,
+                    coinBalance,
+                    false,
+                    false,
+                    0,
+                    watchesCount,
+                    null,
+                    null,
+                    236);
+
+            Object newState = currentState;
+
+            if (!stateFlow.compareAndSet(currentValue, newState)) {
+                continue;
+            }
+
+            break;
+        } while (true);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package ads;
+
+import app.callback.ContextCallback;
+
+import app.coroutines.Continuation2;
+import app.coroutines.CoroutineSingletons;
+import app.coroutines.SuspendLambda;
+
+import app.util.CommonUtils;
+
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+/**
+ * Copies progress and total into the ads UI state. Neither is checked: progress may exceed total,
+ * and total may be zero or negative.
+ */
+public final class UpdateProgress extends SuspendLambda implements ContextCallback {
+    public final AdsViewModel owner;
+    public final int progress;
+    public final int total;
+
+    public UpdateProgress(AdsViewModel owner, int progress, int total, Continuation2 completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.progress = progress;
+        this.total = total;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        UpdateProgress self = new UpdateProgress(this.owner, this.progress, this.total, completion);
+        return self;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        UpdateProgress self = (UpdateProgress) create((CoroutineScope) value, (Continuation2) value2);
+        Unit unit = Unit.INSTANCE;
+
+        return self.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        StateFlowImpl stateFlow;
+        Object value;
+        // Compare-and-set loop. A concurrent update between getValue and compareAndSet makes this
+        // pass fail, and the copy is rebuilt from the newer state.
+        do {
+            MutableStateFlow mutableState = this.owner.mutableState;
+            stateFlow = (StateFlowImpl) mutableState;
+            Object currentValue = stateFlow.getValue();
+            AdsUiState currentState = (AdsUiState) currentValue;
+
+            currentState = AdsUiState.copy(
+                    currentState,
+                    this.progress,
+                    false,
+                    false,
+                    0,
+                    this.total,
+                    null,
+                    null,
+                    238);
+
+            value = currentValue;
+        } while (!stateFlow.compareAndSet(value, currentState));
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.alarm.repository
+
+import app.common.DataError
+import app.common.DataResult
+import app.common.DataSuccess
+import com.valbeno.domain.model.UserProfile
+import java.time.Instant
+
+suspend fun UserRepository.fetchUserProfileSuspend(uid: String): DataResult<UserProfile?> {
+    return try {
+        val userDto = api.getUser(uid)
+        if (userDto != null) {
+            val profile = UserProfile(
+                uid = userDto.uid,
+                name = userDto.displayName ?: "",
+                nickname = userDto.nickname ?: "",
+                tickPass = userDto.tickPassCount,
+                createdAt = try {
+                    // Missing or unparseable createdAt falls back to the current time instead of
+                    // failing the fetch.
+                    userDto.createdAt?.let { Instant.parse(it).toEpochMilli() } ?: System.currentTimeMillis()
+                } catch (e: Exception) {
+                    System.currentTimeMillis()
+                }
+            )
+            // Local storage is replaced wholesale by the server copy.
+            secureStorage.clearAll()
+            secureStorage.saveName(profile.name)
+            secureStorage.saveNickname(profile.nickname)
+            secureStorage.saveTickPass(profile.tickPass)
+            secureStorage.saveCoins(userDto.coins)
+            secureStorage.saveStreakCount(userDto.streakCount)
+            secureStorage.saveEscapeCount(userDto.escapeCount)
+            DataSuccess(profile)
+        } else {
+            // A missing row is reported as an error, never as DataSuccess(null).
+            DataError<UserProfile?>(message = "User profile not found")
+        }
+    } catch (e: Exception) {
+        DataError<UserProfile?>(message = e.localizedMessage ?: "Failed to fetch user profile")
+    }
+}

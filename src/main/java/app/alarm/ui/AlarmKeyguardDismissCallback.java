@@ -1,0 +1,54 @@
+package app.alarm.ui;
+
+import android.app.KeyguardManager;
+import android.util.Log;
+
+import com.valbeno.alarm.AlarmOverlayActivity;
+
+import app.functions.NoArgFunction;
+import app.util.DismissResultRunnable;
+
+/**
+ * Posts each keyguard dismiss outcome to the UI thread. Cancel and error both run onFailed, and
+ * only success runs onSucceeded.
+ */
+public final class AlarmKeyguardDismissCallback extends KeyguardManager.KeyguardDismissCallback {
+
+    public final AlarmOverlayActivity activity;
+    public final NoArgFunction onSucceeded;
+    public final NoArgFunction onFailed;
+
+    public AlarmKeyguardDismissCallback(AlarmOverlayActivity activity, NoArgFunction onSucceeded, NoArgFunction onFailed) {
+        super();
+        this.activity = activity;
+        this.onSucceeded = onSucceeded;
+        this.onFailed = onFailed;
+    }
+
+    @Override
+    public final void onDismissCancelled() {
+        super.onDismissCancelled();
+        Log.d("KEYGUARD", "Keyguard dismiss cancelled!");
+        // Each outcome passes its own code: cancel 1, error 3, success 2.
+        DismissResultRunnable runnable = new DismissResultRunnable(1, onFailed);
+        // Posting to the UI thread lets the callback touch views whichever thread delivered the
+        // event.
+        activity.runOnUiThread(runnable);
+    }
+
+    @Override
+    public final void onDismissError() {
+        super.onDismissError();
+        Log.e("KEYGUARD", "Keyguard dismiss error!");
+        DismissResultRunnable runnable = new DismissResultRunnable(3, onFailed);
+        activity.runOnUiThread(runnable);
+    }
+
+    @Override
+    public final void onDismissSucceeded() {
+        super.onDismissSucceeded();
+        Log.d("KEYGUARD", "Keyguard dismiss succeeded!");
+        DismissResultRunnable runnable = new DismissResultRunnable(2, onSucceeded);
+        activity.runOnUiThread(runnable);
+    }
+}

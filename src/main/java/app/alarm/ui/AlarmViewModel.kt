@@ -1,0 +1,52 @@
+package app.alarm.ui
+
+import androidx.lifecycle.ViewModel
+import app.alarm.repository.AlarmRepository
+import app.alarm.scheduler.AlarmScheduler
+import app.storage.SecureStorage
+import app.supabase.SupabaseAuthClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class AlarmViewModel(
+    val alarmRepository: AlarmRepository,
+    val alarmScheduler: AlarmScheduler,
+    val supabaseClientManager: SupabaseAuthClient,
+    val secureStorage: SecureStorage
+) : ViewModel() {
+
+
+    /**
+     * _uiState is public so SaveAlarmCoroutine can update it; screens should read uiState. These
+     * are the values the form starts with.
+     */
+    val _uiState = MutableStateFlow(
+        AlarmUiState(7, 0, true, "Wake up", true, "Good morning! Time to wake up.", false, false, null, null)
+    )
+    val uiState: StateFlow<AlarmUiState> = _uiState.asStateFlow()
+
+    /**
+     * Clears only the conflict message; the time and other fields stay.
+     */
+    fun resetAlarmForm() {
+        _uiState.update {
+            it.copy(alarmConflictMessage = null)
+        }
+    }
+
+    /**
+     * A new time drops the conflict message, which referred to the previous time.
+     */
+    fun updateTime(hour: Int, minute: Int, isAm: Boolean) {
+        _uiState.update {
+            it.copy(hour = hour,
+                minute = minute,
+                isAm = isAm,
+                alarmConflictMessage = null
+            )
+        }
+    }
+
+}

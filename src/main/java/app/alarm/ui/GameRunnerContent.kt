@@ -1,0 +1,30 @@
+package app.alarm.ui
+
+import androidx.compose.runtime.Composable
+import app.ui.helpers.AppUtils
+import app.ui.theme.AppTheme
+import com.valbeno.alarm.GameRunnerActivity
+
+/**
+ * kind 0 shows the game screen directly. Any other kind wraps it in AppTheme by recursing with
+ * kind 0, so the recursion stops after one level.
+ */
+class GameRunnerContent(val gameTitle: String, val activity: GameRunnerActivity, val kind: Int) {
+    @Composable
+    fun invoke() {
+        when (kind) {
+            0 -> {
+                AppUtils.GameScreen(
+                    modifier = null,
+                    gameTitle = gameTitle,
+                    onClose = { activity.finish() })
+            }
+            else -> {
+                // Wrap the game screen in the app theme (light mode)
+                AppTheme(false) {
+                    GameRunnerContent(gameTitle, activity, 0).invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.alarm.ui;
+
+import app.compose.ComposableLambda;
+
+public abstract class PreviewLambdaCache {
+
+    /**
+     * Single shared composable lambda, built once at class load.
+     */
+    public static final ComposableLambda previewLambda = new ComposableLambda(false, -260528774, SettingsCancelOkButtons.continueToDashboard);
+}

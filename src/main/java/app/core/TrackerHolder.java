@@ -1,0 +1,15 @@
+package app.core;
+
+import app.actions.LocalKey;
+
+/**
+ * Built once when the class loads; every reader shares this single tracker instance.
+ */
+public abstract class TrackerHolder {
+    public static final LocalKey tracker;
+
+    static {
+        GameResult gameResult = GameResult.INSTANCE;
+        tracker = new LocalKey(gameResult);
+    }
+}

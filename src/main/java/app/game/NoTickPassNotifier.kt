@@ -1,0 +1,17 @@
+package app.game
+
+/**
+ * Emits the no-TickPass toast, then invokes [callback] with
+ * `(false, message)`.
+ */
+internal class NoTickPassNotifier(
+    private val game: GameRunnerViewModel,
+    private val callback: ContextCallback?,
+) {
+    suspend fun run() {
+        val message = "No TickPass remaining"
+        game.mutableEvents.emit(ShowToast(message))
+        // The same text goes to the toast and the callback; a null callback is skipped.
+        callback?.invoke(false, message)
+    }
+}

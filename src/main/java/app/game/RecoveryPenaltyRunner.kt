@@ -1,0 +1,96 @@
+package app.game
+
+import android.content.Context
+import android.util.Log
+import com.valbeno.data.remote.models.EscapeEventRecord
+
+/**
+ * Deletes the user's alarms, stops the alarm, applies the recovery game failure
+ * penalty (up to 50 coins, +4 escapes), records it locally and remotely, then
+ * emits [NavigateToPenaltySummary].
+ */
+internal class RecoveryPenaltyRunner(
+    private val context: Context,
+    private val game: GameRunnerViewModel,
+    private val userId: String,
+    private val playerId: String,
+) {
+    suspend fun run() {
+        game.alarmRepository.deleteUserAlarms(userId)
+        game.stopAlarmService(context)
+
+        val currentCoins = game.secureStorage.getCoins()
+        // Penalty is capped at the balance: 120 coins loses 50 and leaves 70, while 30 coins loses
+        // 30 and leaves 0.
+        val penaltyCoins = minOf(50, currentCoins)
+        val newCoins = maxOf(0, currentCoins - 50)
+        game.secureStorage.setCoins(newCoins)
+        // The local count is raised first, so the +4 stands if the server fetch throws.
+        val newEscapeCount = game.secureStorage.getEscapeCount() + 4
+        game.secureStorage.setEscapeCount(newEscapeCount)
+
+        // Prefer the server's escape count when the user can be fetched.
+        val user = try {
+            game.supabaseApi.getUser(playerId)
+        } catch (e: Exception) {
+            null
+        }
+        var realCount = newEscapeCount
+        if (user != null) {
+            // When the user is fetched, the server count plus 4 replaces the local result.
+            realCount = user.escapeCount + 4
+            game.secureStorage.setEscapeCount(realCount)
+        }
+
+        val penaltyEvent = EscapeEventRecord(
+            userId = playerId,
+            eventType = "failed",
+            escapeCountAdded = 4,
+            coinsLost = penaltyCoins,
+        )
+        // The event id and count are stored before any network call, so they exist even if sync
+        // fails.
+        context.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE)
+            .edit()
+            .putString("pending_penalty_event_id", penaltyEvent.id)
+            .putInt("pending_penalty_escape_count", realCount)
+            .apply()
+        try {
+            val serverWon = game.supabaseApi.insertEscapeEventRecord(penaltyEvent)
+            game.supabaseApi.updateUserEscapeAndCoins(
+                userId = playerId,
+                escapeCountAdded = 4,
+                coins = newCoins,
+            )
+            // No coin transaction is written when the balance was already zero.
+            if (penaltyCoins > 0) {
+                game.supabaseApi.insertCoinTransactionDetailed(
+                    userId = playerId,
+                    coinsDelta = -penaltyCoins,
+                    type = "failed_penalty",
+                    notes = "Recovery game failed penalty -${penaltyCoins} coins",
+                    balanceAfter = newCoins,
+                )
+            }
+            // A false insert result still enqueues the event for offline sync.
+            if (!serverWon) {
+                game.offlineSyncManager.enqueueIndividualResult(
+                    penaltyEvent.id,
+                    playerId,
+                    "failed",
+                    penaltyCoins,
+                )
+            }
+        } catch (e: Exception) {
+            Log.w("GameRunner", "Recovery game failure sync failed — enqueuing offline: ${e.message}")
+            game.offlineSyncManager.enqueueIndividualResult(
+                penaltyEvent.id,
+                playerId,
+                "failed",
+                penaltyCoins,
+            )
+        }
+        // Emitted whatever the sync outcome, with the server-based count when available.
+        game.mutableEvents.emit(NavigateToPenaltySummary(penaltyEvent.id, realCount))
+    }
+}

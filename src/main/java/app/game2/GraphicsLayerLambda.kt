@@ -1,0 +1,34 @@
+package app.game2
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+internal class GraphicsLayerLambda(
+    private val kind: Int,
+    private val valueState: State<Any?>,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        // valueState is read on each call, so the latest stored value or handler is used.
+        return when (kind) {
+            0 -> {
+                val scope = p1 as GraphicsLayerScope
+                scope.rotationY = valueState.value as Float
+                // Scaled by density for similar perspective across screens, e.g. 12 × 2.75 = 33.
+                scope.cameraDistance = 12f * scope.density
+                Unit
+            }
+            1 -> {
+                // Returns the stored function's result for this float.
+                val floatValue = p1 as Float
+                (valueState.value as (Float) -> Float)(floatValue)
+            }
+            else -> {
+                // Rebuilds the Offset from its packed bits before passing it on.
+                val packed = (p1 as Offset).packedValue
+                (valueState.value as (Offset) -> Unit)(Offset(packed))
+                Unit
+            }
+        }
+    }
+}

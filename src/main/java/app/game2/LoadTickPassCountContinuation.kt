@@ -1,0 +1,26 @@
+package app.game2
+
+import androidx.compose.runtime.MutableState
+import app.supabase.SupabaseApi
+import app.supabase.SupabaseAuthClient
+import io.github.jan.supabase.gotrue.auth
+
+internal class LoadTickPassCountContinuation(
+    private val authRepository: SupabaseAuthClient,
+    private val userRepository: SupabaseApi,
+    private val tickPassCount: MutableState<Int>,
+) {
+    suspend fun run() {
+        // With no signed-in user, the count is left as it was.
+        val userId = authRepository.supabaseClient.auth.currentUserOrNull()?.id ?: return
+        // A missing user record or any exception leaves the previous count; errors are only
+        // printed.
+        try {
+            userRepository.getUser(userId)?.let {
+                tickPassCount.value = it.tickPassCount
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.game2
+
+import app.actions.MutableState
+import app.supabase.SupabaseApi
+import app.supabase.SupabaseAuthClient
+import io.github.jan.supabase.gotrue.auth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadUserCoroutine(
+    authClient: SupabaseAuthClient,
+    api: SupabaseApi,
+    tickPassCountState: MutableState<Int?>
+) {
+    withContext(Dispatchers.IO) {
+        // A missing user or id skips the lookup; failures are printed and leave the count
+        // unchanged.
+        authClient.supabaseClient.auth.currentUserOrNull()?.id?.let { userId ->
+            try {
+                api.getUser(userId)?.let { tickPassCountState.value = it.tickPassCount }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.game2
+
+import androidx.compose.runtime.MutableState
+import app.supabase.SupabaseApi
+import app.supabase.SupabaseAuthClient
+import io.github.jan.supabase.gotrue.auth
+
+internal class SyncTickPassCountContinuation(
+    private val authRepository: SupabaseAuthClient,
+    private val userRepository: SupabaseApi,
+    private val tickPassCount: MutableState<Int>,
+) {
+    suspend fun run() {
+        // With no signed-in user, the count is left as it was.
+        val userId = authRepository.supabaseClient.auth.currentUserOrNull()?.id ?: return
+        // A missing user record or any exception leaves the previous count; errors are only
+        // printed.
+        try {
+            userRepository.getUser(userId)?.let { user ->
+                val count = user.tickPassCount
+                bubbleDrawables
+                tickPassCount.value = count
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

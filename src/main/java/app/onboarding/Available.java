@@ -1,0 +1,9 @@
+package app.onboarding;
+
+public final class Available extends NicknameState {
+
+    /**
+     * The one shared instance, which OnReadyCoroutine checks for with instanceof.
+     */
+    public static final Available instance = new Available();
+}

@@ -1,0 +1,56 @@
+package app.onboarding;
+
+import app.coroutines.Continuation2;
+import app.coroutines.impl.SuspendLambda;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.functions.ContextCallback;
+import app.lang.Unit;
+import app.text.StringUtils;
+import app.util.CommonUtils;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Handles a nickname reported as taken by moving the view model back to Checking and posting a
+ * message.
+ */
+public final class NicknameTakenCoroutine extends SuspendLambda implements ContextCallback {
+    public final OnboardingViewModel viewModel;
+
+    public NicknameTakenCoroutine(OnboardingViewModel onboardingViewModel, Continuation2 continuation) {
+        this.viewModel = onboardingViewModel;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return new NicknameTakenCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((NicknameTakenCoroutine) this.create((CoroutineScope) scope, (Continuation2) completion))
+            .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(result);
+
+        OnboardingViewModel viewModel = this.viewModel;
+        // The state changes before the message, so the UI never shows the message with a stale
+        // state.
+        viewModel._nicknameState.setValue(Checking.instance);
+        // A blank nickname sends the message to the nickname error field; otherwise it goes to the
+        // status error field.
+        if (StringUtils.isBlank((CharSequence) viewModel.nickname.getValue())) {
+            viewModel._nicknameErrorMessage.setValue("This nickname is already taken. Please choose another.");
+        }
+        else {
+            viewModel._statusErrorMessage.setValue("This nickname is already taken. Please choose another.");
+        }
+
+        return Unit.INSTANCE;
+    }
+}

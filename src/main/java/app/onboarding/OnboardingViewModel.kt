@@ -1,0 +1,80 @@
+package app.onboarding
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import repository.UserRepository
+import app.supabase.SupabaseAuthClient
+
+/**
+ * Onboarding — collect a display name and optional nickname.
+ */
+class OnboardingViewModel(
+    internal val userRepository: UserRepository,
+    private val supabaseClientManager: SupabaseAuthClient,
+) : ViewModel() {
+
+    /**
+     * The state starts as Checking, not Error or Creating, so the submit button is not blocked at
+     * launch.
+     */
+    private val _uiState = MutableStateFlow<OnboardingUiState>(Checking)
+    val uiState: StateFlow<OnboardingUiState> = _uiState.asStateFlow()
+
+    internal val _name = MutableStateFlow("")
+    val name: StateFlow<String> = _name.asStateFlow()
+    internal val _nickname = MutableStateFlow("")
+    val nickname: StateFlow<String> = _nickname.asStateFlow()
+    internal val _nameError = MutableStateFlow<String?>(null)
+    val nameError: StateFlow<String?> = _nameError.asStateFlow()
+    internal val _nicknameError = MutableStateFlow<String?>(null)
+    val nicknameError: StateFlow<String?> = _nicknameError.asStateFlow()
+
+    /**
+     * The nickname is optional, so it never counts toward hasInput. WhileSubscribed(5000) keeps
+     * the flow active for 5 s after the last collector leaves. The value is false until the first
+     * emission.
+     */
+    val canSubmit: StateFlow<Boolean> = combine(_name, _nameError, _nicknameError) { name, nameErr, nickErr ->
+        val hasInput = name.isNotBlank()
+        hasInput && nameErr == null && nickErr == null
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /** The nickname if one is given, else the name, trimmed. */
+    internal fun resolvedName(): String =
+        when {
+            // A whitespace-only nickname counts as blank and falls back to the name. For example,
+            // nickname "  " with name " Ann " resolves to "Ann".
+            _nickname.value.isNotBlank() -> _nickname.value
+            else -> _name.value
+        }.trim()
+
+    private var checkJob: Job? = null
+
+    /**
+     * Clears both errors and checks whether the resolved nickname is already taken.
+     */
+    fun validateNickname() {
+        // Cancelling the previous check stops a stale result from setting an error after newer
+        // input.
+        checkJob?.cancel()
+        // Errors are cleared first, so submit can become enabled again until a check reports the
+        // handle taken.
+        _nameError.value = null
+        _nicknameError.value = null
+
+        val handle = resolvedName()
+        when {
+            // For a blank handle no check starts and both errors stay cleared.
+            handle.isBlank() -> {}
+            else -> checkJob = viewModelScope.launch { CheckNicknameCoroutine(this@OnboardingViewModel, handle) }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.onboarding
+
+import com.valbeno.domain.model.UserProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.DataState
+
+/**
+ * Saves only after the handle is confirmed free. A taken handle or a failed check ends the call
+ * before anything is written. All UI callbacks switch to Main.
+ */
+suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel) {
+    val handle = viewModel.resolvedName()
+    val takenResult: DataState<Boolean> = withContext(Dispatchers.IO) {
+        viewModel.userRepository.checkNicknameSuspend(handle)
+    }
+    when (takenResult) {
+        is DataState.DataSuccess -> when (takenResult.data) {
+            true -> {
+                withContext(Dispatchers.Main) {
+                    NicknameTakenCoroutine(viewModel)
+                }
+                return
+            }
+            else -> { }
+        }
+        is DataState.DataError -> {
+            withContext(Dispatchers.Main) {
+                NicknameVerifyCoroutine(takenResult, viewModel)
+            }
+            return
+        }
+        else -> { }
+    }
+
+    // The stored name is the trimmed display name. The nickname stored is the handle, which may be
+    // the name when no nickname was given.
+    val displayName = viewModel._name.value.trim()
+
+    // New profiles start with a tapSpeedRating of 5. createdAt is in epoch milliseconds.
+    val profile = UserProfile(
+        userId = userId,
+        name = displayName,
+        nickname = handle,
+        tapSpeedRating = 5,
+        createdAt = System.currentTimeMillis(),
+    )
+
+    val saveResult: DataState<Unit> = withContext(Dispatchers.IO) {
+        viewModel.userRepository.createUserProfileSuspend(profile)
+    }
+    when (saveResult) {
+        is DataState.DataSuccess -> {
+            withContext(Dispatchers.Main) {
+                NicknameAvailableCoroutine(viewModel)
+            }
+        }
+        is DataState.DataError ->
+            withContext(Dispatchers.Main) {
+                NicknameSaveCoroutine(saveResult, viewModel)
+            }
+        else -> { }
+    }
+}

@@ -1,0 +1,93 @@
+package app.profile;
+
+import com.valbeno.data.remote.models.UserDto;
+
+import functions.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.E3_2;
+import kotlinx.coroutines.flow.d4_2;
+import core.Unit;
+import coroutines.Continuation2;
+import intrinsics.CoroutineSingletons;
+import app.util.CommonUtils;
+
+/**
+ * Writes a fetched user to secure storage and into the UI state; a null user only resets the
+ * state.
+ */
+public final class ApplyUserDto extends coroutinebase.SuspendBlock implements ContextCallback {
+    public final UserDto dto;
+    public final PurchaseViewModel viewModel;
+
+    public ApplyUserDto(UserDto userDto, PurchaseViewModel purchaseViewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.dto = userDto;
+        this.viewModel = purchaseViewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ApplyUserDto(this.dto, this.viewModel, continuation);
+    }
+
+    /**
+     * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        instance.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        UserDto dto = this.dto;
+        // Storage is written before the UI state, so anything that reads storage after the UI
+        // changes sees the new values.
+        if (dto != null) {
+            this.viewModel.secureStorage.saveCoins(dto.getCoins());
+            this.viewModel.secureStorage.saveStreakCount(dto.getStreakCount());
+            this.viewModel.secureStorage.saveEscapeCount(dto.getEscapeCount());
+            this.viewModel.secureStorage.saveTickPassCount(dto.getTickPassCount());
+            // A null name is not saved, so the stored name stays as it was; the UI state below
+            // shows "" instead.
+            String displayName = dto.getDisplayName();
+            if (displayName != null) {
+                this.viewModel.secureStorage.saveDisplayName(displayName);
+            }
+            String nickname = dto.getNickname();
+            if (nickname != null) {
+                this.viewModel.secureStorage.saveNickname(nickname);
+            }
+            E3_2 stateFlow = this.viewModel.mutableUiState;
+            // Names are read again on each try, and the loop repeats until compareAndSet wins, so
+            // concurrent writes are not lost.
+            do {
+                d4_2 atomicRef = (d4_2) stateFlow;
+                ProgressState progressState = (ProgressState) atomicRef.getValue();
+                String displayName2 = dto.getDisplayName();
+                String nickname2 = dto.getNickname();
+                if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, displayName2 == null ? "" : displayName2, nickname2 == null ? "" : nickname2, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
+                    break;
+                }
+            } while (true);
+
+        } else {
+            // With no user, the same reset as ClearUserState is applied and storage is left alone.
+            E3_2 stateFlow2 = this.viewModel.mutableUiState;
+            do {
+                d4_2 atomicRef = (d4_2) stateFlow2;
+                ProgressState progressState2 = (ProgressState) atomicRef.getValue();
+                if (atomicRef.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+                    break;
+                }
+            } while (true);
+
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,97 @@
+package app.profile;
+
+import functions.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.E3_2;
+import kotlinx.coroutines.flow.d4_2;
+import text.StringUtils;
+import core.Unit;
+import coroutines.Continuation2;
+import intrinsics.CoroutineSingletons;
+import app.util.CommonUtils;
+
+/**
+ * Merges a profile update into the UI state without overwriting values that are already set.
+ */
+public final class MergeProfile extends coroutinebase.SuspendBlock implements ContextCallback {
+    public final PurchaseViewModel viewModel;
+    public final String name;
+    public final String nickname;
+    public final int coins;
+    public final int streak;
+    public final int escapes;
+    public final int tickPasses;
+
+    public MergeProfile(PurchaseViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = purchaseViewModel;
+        this.name = str;
+        this.nickname = str2;
+        this.coins = i4;
+        this.streak = i5;
+        this.escapes = i6;
+        this.tickPasses = i7;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        MergeProfile mergeProfile = new MergeProfile(this.viewModel, this.name, this.nickname, this.coins, this.streak, this.escapes, this.tickPasses, continuation);
+        return mergeProfile;
+    }
+
+    /**
+     * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MergeProfile instance = (MergeProfile) create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        instance.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        E3_2 stateFlow = this.viewModel.mutableUiState;
+        // The merge is redone against a fresh read on each try, so a retry after a lost
+        // compareAndSet never uses stale values.
+        do {
+            d4_2 atomicRef = (d4_2) stateFlow;
+            ProgressState progressState = (ProgressState) atomicRef.getValue();
+            // Values already in the state win; empty ones are filled from this update
+            String name = this.name;
+            String str = !StringUtils.isBlank(progressState.displayName) ? progressState.displayName : name;
+            String nickname = this.nickname;
+            String str2 = !StringUtils.isBlank(progressState.nickname) ? progressState.nickname : nickname;
+            // A count of 0 counts as unset. For example, stored coins 0 and update 12 gives 12,
+            // but stored 5 and update 12 keeps 5. A real 0 is therefore always replaced.
+            int i4 = progressState.coins;
+            int coins = this.coins;
+            if (i4 == 0) {
+                i4 = coins;
+            }
+            int i5 = progressState.streakCount;
+            int streak = this.streak;
+            if (i5 == 0) {
+                i5 = streak;
+            }
+            int i6 = progressState.escapeCount;
+            int escapes = this.escapes;
+            if (i6 == 0) {
+                i6 = escapes;
+            }
+            int i7 = progressState.tickPassCount;
+            int tickPasses = this.tickPasses;
+            if (i7 == 0) {
+                i7 = tickPasses;
+            }
+            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, str, str2, i4, i5, i6, i7, false, false, null, null, null, null, null, null, 16320))) {
+                break;
+            }
+        } while (true);
+
+        return Unit.INSTANCE;
+    }
+}

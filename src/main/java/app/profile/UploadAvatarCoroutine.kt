@@ -1,0 +1,23 @@
+package app.profile
+
+import androidx.lifecycle.viewModelScope
+import app.alarm.ui.ScreenContentLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun ProfileViewModel.uploadAvatarCoroutine(
+        uid: String,
+        username: String,
+        onResult: ScreenContentLambda
+    ) {
+        viewModelScope.launch {
+            // The use case runs on IO, and only the result callback runs on the main thread.
+            val result = withContext(Dispatchers.IO) {
+                updateUsernameUseCase(uid, userRepository, username)
+            }
+            withContext(Dispatchers.Main) {
+                UpdateNameResult(result, onResult)
+            }
+        }
+    }

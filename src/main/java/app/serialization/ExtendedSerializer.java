@@ -1,0 +1,6 @@
+package app.serialization;
+
+/**
+ * Marker subtype of SerializerBase that declares no members of its own.
+ */
+public interface ExtendedSerializer extends SerializerBase {}

@@ -1,0 +1,14 @@
+package app.time;
+
+import app.ui.model.AppSettings;
+import app.ui.model.SettingsCache;
+
+public abstract class SettingsHolder {
+    public static final AppSettings SETTINGS;
+
+    static {
+        // Read once when the class loads; SETTINGS is final and never refreshed.
+        AppSettings settings = (AppSettings) SettingsCache.lazySettings.getValue();
+        SETTINGS = settings;
+    }
+}

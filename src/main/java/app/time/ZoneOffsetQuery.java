@@ -1,0 +1,16 @@
+package app.time;
+
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQuery;
+
+/**
+ * ZoneOffset.from throws DateTimeException when the parsed text has no offset.
+ */
+public final class ZoneOffsetQuery implements TemporalQuery {
+    @Override
+    public final Object queryFrom(TemporalAccessor temporal) {
+        ZoneOffset zoneOffset = ZoneOffset.from(temporal);
+        return zoneOffset;
+    }
+};

@@ -1,0 +1,32 @@
+package app.work.constraints;
+
+import androidx.work.impl.model.WorkSpec;
+
+import app.util.WorkLogger;
+import app.work.tracker.ConstraintTracker;
+import work.constraints.ConstraintsState;
+
+public final class NetworkNotRoamingController extends ConstraintController {
+    public NetworkNotRoamingController(ConstraintTracker tracker) {
+        super(tracker);
+    }
+
+    static {
+        WorkLogger.tagFor( "NetworkNotRoamingCtrlr");
+    }
+
+    @Override
+    public final boolean matchesConstraints(WorkSpec value) {
+        // Matches only work specs whose constraint type code is 4.
+        return value.constraints.a == 4;
+    }
+
+    @Override
+    public final boolean isMet(Object value) {
+        // Met only when connected and not roaming. isMet returns false in exactly that case.
+        if(((ConstraintsState)value).isConnected && ((ConstraintsState)value).isNotRoaming){
+            return false;} else {
+            return true;
+        }
+    }
+}

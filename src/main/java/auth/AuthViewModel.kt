@@ -1,0 +1,46 @@
+package auth
+
+import androidx.lifecycle.ViewModel
+import app.alarm.repository.AuthRepository
+import app.alarm.repository.UserRepository
+import app.supabase.SupabaseApi
+import app.supabase.SupabaseAuthClient
+import app.util.SecureStorage
+import com.valbeno.data.remote.models.UserDto
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Holds the auth screen state; supabaseClientManager is only a constructor parameter and is not
+ * kept as a property.
+ */
+class AuthViewModel(
+    val signInWithGoogleUseCase: SignInWithGoogleUseCase,
+    val authRepository: AuthRepository,
+    val userRepository: UserRepository,
+    val supabaseApi: SupabaseApi,
+    supabaseClientManager: SupabaseAuthClient,
+    val secureStorage: SecureStorage
+) : ViewModel() {
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * Writable backing state; uiState below exposes the same flow read-only.
+     */
+    val mutableUiState = MutableStateFlow<AuthState>(AuthIdle)
+    val uiState: StateFlow<AuthState> = mutableUiState.asStateFlow()
+
+    // Any lookup failure counts as "not registered".
+    suspend fun checkEmailExists(email: String): Boolean =
+        try {
+            val user: UserDto? = supabaseApi.getUser(email)
+            // A null user means no account exists for this email.
+            user != null
+        } catch (e: Exception) {
+            false
+        }
+}

@@ -1,0 +1,42 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that sets the view model's UI state to a new EmailConfirmationRequired, replacing
+ * whatever state was shown before.
+ */
+public final class EmitEmailConfirmationRequired extends SuspendLambda implements D4.ContextCallback {
+    public final AuthViewModel L$0;
+
+    public EmitEmailConfirmationRequired(AuthViewModel authViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.L$0 = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.L$0.mutableUiState.setValue(new EmailConfirmationRequired());
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Each call gets a fresh copy from create and runs it at once with Unit as the resume
+        // value.
+        return ((EmitEmailConfirmationRequired) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EmitEmailConfirmationRequired(this.L$0, continuation);
+    }
+}

@@ -1,0 +1,43 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that publishes an AuthError carrying the captured message. The text is passed
+ * through as given, with no fallback when it is null.
+ */
+public final class EmitErrorMessage extends SuspendLambda implements D4.ContextCallback {
+    public final AuthViewModel this$0;
+    public final String $errorMessage;
+
+    public EmitErrorMessage(AuthViewModel authViewModel, String str, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+        this.$errorMessage = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.this$0.mutableUiState.setValue(new AuthError(this.$errorMessage));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((EmitErrorMessage) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The copy keeps both the view model and the message, so each run reports the same text.
+        return new EmitErrorMessage(this.this$0, this.$errorMessage, continuation);
+    }
+}

@@ -1,0 +1,41 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that sets the UI state to the shared Idle instance, replacing any state shown
+ * before.
+ */
+public final class EmitIdleOnSignOut extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+
+    public EmitIdleOnSignOut(AuthViewModel authViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.this$0.mutableUiState.setValue(Idle.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Runs a fresh copy from create with Unit as the resume value.
+        return ((EmitIdleOnSignOut) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EmitIdleOnSignOut(this.this$0, continuation);
+    }
+}

@@ -1,0 +1,48 @@
+package auth;
+
+import D4.ContextCallback;
+import W3.DataError;
+import W3.DataResult;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that turns a DataError into an AuthError shown as the UI state.
+ */
+public final class EmitResponseError extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+    public final DataResult $response;
+
+    public EmitResponseError(AuthViewModel authViewModel, DataError dataError, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+        this.$response = dataError;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        String message;
+        // A null message falls back to "An error occurred". An empty string is not null, so it is
+        // passed through unchanged.
+        this.this$0.mutableUiState.setValue(new AuthError((message = this.$response.message) == null ? "An error occurred" : message));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((EmitResponseError) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // This cast cannot fail, because the constructor accepts only a DataError.
+        DataError response = (DataError) this.$response;
+        return new EmitResponseError(this.this$0, response, continuation);
+    }
+}

@@ -1,0 +1,41 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that publishes an AuthError with a fixed sign-in failure message. It captures only
+ * the view model, so every run shows the same text.
+ */
+public final class EmitSignInFailure extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+
+    public EmitSignInFailure(AuthViewModel authViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.this$0.mutableUiState.setValue(new AuthError("Sign-in failed: received empty user data"));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Runs a fresh copy from create with Unit as the resume value.
+        return ((EmitSignInFailure) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new EmitSignInFailure(this.this$0, continuation);
+    }
+}

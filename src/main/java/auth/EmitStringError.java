@@ -1,0 +1,43 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that publishes an AuthError with the captured exception message. The text is
+ * passed through as given, with no fallback when it is null.
+ */
+public final class EmitStringError extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+    public final String $exceptionMessage;
+
+    public EmitStringError(AuthViewModel authViewModel, String str, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+        this.$exceptionMessage = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.this$0.mutableUiState.setValue(new AuthError(this.$exceptionMessage));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((EmitStringError) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The copy keeps the view model and the message, so a re-run reports the same text.
+        return new EmitStringError(this.this$0, this.$exceptionMessage, continuation);
+    }
+}

@@ -1,0 +1,51 @@
+package auth;
+
+import D4.ContextCallback;
+import com.valbeno.domain.model.User;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that publishes SignedIn for the captured user. The user is passed on as is,
+ * including null.
+ */
+public final class EmitUserStateChange extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+    public final User $user;
+    public final boolean $enabled;
+
+    public EmitUserStateChange(AuthViewModel authViewModel, User user, boolean z, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+        this.$user = user;
+        this.$enabled = z;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AuthUiState existingUserSignedUp;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        MutableStateFlow<AuthUiState> mutableUiState = this.this$0.mutableUiState;
+        // SignedIn gets the negation of $enabled, so true becomes false and false becomes true.
+        existingUserSignedUp = new SignedIn(this.$user, !this.$enabled);
+        mutableUiState.setValue(existingUserSignedUp);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((EmitUserStateChange) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The copy carries the user and flag unchanged, so repeated runs emit equal arguments.
+        return new EmitUserStateChange(this.this$0, this.$user, this.$enabled, continuation);
+    }
+}

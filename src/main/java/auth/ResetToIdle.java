@@ -1,0 +1,41 @@
+package auth;
+
+import D4.ContextCallback;
+import kotlinx.coroutines.CoroutineScope;
+import p4.Unit;
+import t4.Continuation;
+import u4.CoroutineSingletons;
+import app.util.CommonUtils;
+import v4.SuspendLambda;
+
+/**
+ * Suspend block that returns the UI state to the shared Idle instance, discarding any state shown
+ * before.
+ */
+public final class ResetToIdle extends SuspendLambda implements ContextCallback {
+    public final AuthViewModel this$0;
+
+    public ResetToIdle(AuthViewModel authViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.unwrapResultOrThrow(obj);
+        this.this$0.mutableUiState.setValue(Idle.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Runs a fresh copy from create with Unit as the resume value.
+        return ((ResetToIdle) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ResetToIdle(this.this$0, continuation);
+    }
+}

@@ -1,0 +1,27 @@
+package auth;
+
+import t4.Continuation;
+import v4.ContinuationImpl;
+
+/**
+ * Holds the resume label and result for AuthViewModel.checkEmailExists. Each resume re-enters that
+ * method with this object and a null first argument.
+ */
+public final class StateContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final AuthViewModel this$0;
+
+    public StateContinuation(AuthViewModel authViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = authViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.checkEmailExists(null, this);
+    }
+}

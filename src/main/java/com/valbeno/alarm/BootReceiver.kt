@@ -1,0 +1,44 @@
+package com.valbeno.alarm
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import data.AlarmRepository
+import core.AlarmScheduler
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class BootReceiver : BroadcastReceiver() {
+
+    @Inject lateinit var alarmRepository: AlarmRepository
+    @Inject lateinit var alarmScheduler: AlarmScheduler
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
+        // goAsync keeps the broadcast alive past onReceive while alarms are rescheduled off the
+        // main thread.
+        val pending = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val repo = alarmRepository
+                val scheduler = alarmScheduler
+                val alarms = repo.getAlarms()
+                for (alarm in alarms) {
+                    // Only alarms whose status is exactly "enabled" are rescheduled after a
+                    // reboot.
+                    if (alarm.status == "enabled") {
+                        scheduler.schedule(alarm)
+                    }
+                }
+            } finally {
+                // Runs even when reading alarms throws, so the pending broadcast is always
+                // released.
+                pending.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valbeno.app;
+
+/**
+ * Base type for the route singletons; it declares no members.
+ */
+public abstract class AppRoute {
+}

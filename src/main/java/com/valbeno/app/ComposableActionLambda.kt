@@ -1,0 +1,116 @@
+package com.valbeno.app
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Argument order differs from ComposableContentLambda: here p1 is the composer and p2 the flags,
+ * and the skip test masks with 0xb against 2 instead of 0x51 against 16.
+ */
+class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
+
+    companion object {
+        @JvmField val deleteAlarmTitle = ComposableActionLambda(2, 0)
+        @JvmField val deleteAlarmMessage = ComposableActionLambda(2, 1)
+        @JvmField val screenContent = ComposableActionLambda(2, 2)
+        @JvmField val fullWidthSurface = ComposableActionLambda(2, 3)
+        @JvmField val themedScreen = ComposableActionLambda(2, 4)
+        @JvmField val appDetailsAction = ComposableActionLambda(2, 5)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(p1: Any?, p2: Any?): Any? {
+        // Every branch yields Unit.
+        val result: Unit
+        when (index) {
+            0 -> {
+                val composer = p1 as H.m_2
+                when {
+                    // Skip the group when nothing changed
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
+                    }
+                    else -> {
+                        F.s2_2.b(
+                            "Delete Alarm", null, AlarmColors.secondaryTextColor, 0L, null, B0.s_2.p, null, 0L,
+                            null, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034
+                        )
+                    }
+                }
+                result = Unit
+            }
+            1 -> {
+                val composer = p1 as H.m_2
+                when {
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
+                    }
+                    else -> {
+                        F.s2_2.b(
+                            "Are you sure you want to delete this alarm?", null, AlarmColors.secondaryTextColor,
+                            0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390,
+                            0, 131066
+                        )
+                    }
+                }
+                result = Unit
+            }
+            2 -> {
+                val composer = p1 as H.m_2
+                when {
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
+                    }
+                    else -> {
+                        F4.a_2.c(0, composer)
+                    }
+                }
+                result = Unit
+            }
+            3 -> {
+                val composer = p1 as H.m_2
+                when {
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
+                    }
+                    else -> {
+                        val modifier = androidx.compose.foundation.layout.c_2.c(T.m_2.Companion, 1.0f)
+                        val local: H.m1_2 = F.M_2.a
+                        F.M1_2.a(
+                            modifier, null, ((composer as H.r_2).m(local) as F.K_2).n, 0L, 0.0f, 0.0f, null,
+                            ComposableLambdas.surfaceBody, composer, 12582918, 122
+                        )
+                    }
+                }
+                result = Unit
+            }
+            4 -> {
+                val composer = p1 as H.m_2
+                when {
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
+                    }
+                    else -> {
+                        X3.d_2.a(false, ComposableLambdas.themeBody, composer, 48)
+                    }
+                }
+                result = Unit
+            }
+            else -> {
+                val context = p1 as Context
+                val launch = p2 as (Intent) -> Unit
+                val intent = Intent(
+                    "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Uri.parse("package:${context.packageName}")
+                )
+                // The package URI opens this app's details page rather than a list.
+                launch(intent)
+                result = Unit
+            }
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,92 @@
+package com.valbeno.app
+
+import app.alarm.ui.AlarmSession
+import ads.RewardedAdManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.ComponentActivity
+import com.valbeno.alarm.AlarmService
+import content.ContentHost
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.supabase.SupabaseApi
+import supabase.SupabaseClientManager
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+
+    @Inject lateinit var supabaseClientManager: SupabaseClientManager
+    @Inject lateinit var supabaseApi: SupabaseApi
+    @Inject lateinit var rewardedAdManager: RewardedAdManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rewardedAdManager.loadAd()
+
+        // Cancel any pending shame notifications
+        run {
+            val alarmManager = getSystemService(Context.ALARM_SERVICE) as? android.app.AlarmManager
+            val receiverName = android.content.ComponentName(
+                this,
+                "com.valbeno.alarm.ShameNotificationReceiver"
+            )
+            // These request codes and the component must match the scheduled broadcasts.
+            // FLAG_NO_CREATE returns null when no match exists, so nothing new is created here.
+            listOf(1000, 1001, 1002).forEach { requestCode ->
+                val cancelIntent = Intent().apply { component = receiverName }
+                val pendingCancel = android.app.PendingIntent.getBroadcast(
+                    this,
+                    requestCode,
+                    cancelIntent,
+                    android.app.PendingIntent.FLAG_NO_CREATE or android.app.PendingIntent.FLAG_IMMUTABLE
+                )
+                if (pendingCancel != null) {
+                    // Both the AlarmManager entry and the PendingIntent itself are cancelled.
+                    alarmManager?.cancel(pendingCancel)
+                    pendingCancel.cancel()
+                }
+            }
+        }
+
+        // ━━━━━━━━━━━━━━━━ SESSION RESET ━━━━━━━━━━━━━━━━
+        // Reset the shared alarm session state.
+        AlarmSession.active = false
+        AlarmSession.ended = false
+        AlarmSession.emergency = false
+        AlarmSession.stopping = false
+        AlarmSession.paused = false
+        AlarmSession.penaltyClaimed.set(false)
+        AlarmSession.claimedSessionIds.clear()
+        android.util.Log.d("SESSION", "Alarm session reset")
+        android.util.Log.d("SESSION", "Session reset on Dashboard load")
+
+        // Show the app UI
+        ContentHost.setContent(this, SettingsKeys.thirdKey)
+    }
+
+    override fun onDestroy() {
+        // Stop the alarm service if the session is paused or not already stopping
+        val shouldStopAlarm = AlarmSession.paused || !AlarmSession.stopping
+        
+        // This is true unless a stop is already under way and the session is not paused. In that
+        // case the service gets ACTION_STOP.
+        if (shouldStopAlarm) {
+            android.util.Log.d("ALARM_STOP", "MainActivity destroyed/swiped during emergency silence — stopping AlarmService")
+            try {
+                val intent = Intent(this, com.valbeno.alarm.AlarmService::class.java).apply {
+                    action = "ACTION_STOP"
+                }
+                // startService can throw, for example under background-start restrictions. The
+                // failure is only logged.
+                startService(intent)
+            } catch (e: Exception) {
+                android.util.Log.w("ALARM_STOP", "Failed to send ACTION_STOP on MainActivity destroy: ${e.message}")
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() { super.onResume() }
+}

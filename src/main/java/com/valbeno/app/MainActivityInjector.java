@@ -1,0 +1,24 @@
+package com.valbeno.app;
+
+import android.content.Context;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+public final class MainActivityInjector implements d.b_2 {
+    public final MainActivity activity;
+
+    public MainActivityInjector(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        MainActivity mainActivity = this.activity;
+        // The injected flag limits injection to one run per activity, even if this is called
+        // again.
+        if (!mainActivity.injected) {
+            mainActivity.injected = true;
+            ((MainActivityComponent) mainActivity.generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(mainActivity));
+        }
+    }
+}

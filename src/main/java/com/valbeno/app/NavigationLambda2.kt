@@ -1,0 +1,23 @@
+package com.valbeno.app
+
+import androidx.navigation.NavHostController
+
+class NavigationLambda2(
+    private val navigator: NavHostController,
+    private val arity: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Selectors 0 to 4 navigate with an AppRoute option, 5 navigates to add_alarm_screen with
+        // none, and 6 or any other value calls k().
+        when (arity) {
+            0 -> navigator.navigate("auth_screen", com.valbeno.app.AppRoute.AUTH)
+            1 -> navigator.navigate("onboarding_screen", com.valbeno.app.AppRoute.ONBOARDING)
+            2 -> navigator.navigate("onboarding_screen", com.valbeno.app.AppRoute.ONBOARDING_2)
+            3 -> navigator.navigate("dashboard_screen", com.valbeno.app.AppRoute.DASHBOARD)
+            4 -> navigator.navigate("auth_screen", com.valbeno.app.AppRoute.AUTH_2)
+            5 -> navigator.navigate("add_alarm_screen")
+            6 -> navigator.k()
+            else -> navigator.k()
+        }
+    }
+}

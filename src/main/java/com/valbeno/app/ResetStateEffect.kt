@@ -1,0 +1,17 @@
+package com.valbeno.app
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+
+class ResetStateEffect(
+    private val vm: DashboardViewModel,
+    continuation: Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // HomeRoute is set before the sync, which runs in viewModelScope, not scope.
+        vm.uiState.value = HomeRoute
+        vm.viewModelScope.launch(block = PendingSyncCoroutine(vm, null))
+    }
+}

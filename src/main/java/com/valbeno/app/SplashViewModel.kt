@@ -1,0 +1,36 @@
+package com.valbeno.app
+
+import androidx.lifecycle.ViewModel
+import domain.UserRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import security.SecureStorage
+import app.supabase.SupabaseAuthClient
+import app.sync.OfflineSyncManager
+
+/**
+ * Holds the splash dependencies as public fields because resumeSplashSession, an extension, reads
+ * them.
+ */
+public class SplashViewModel(
+  supabaseClientManager: SupabaseAuthClient,
+  userRepository: UserRepository,
+  secureStorage: SecureStorage,
+  offlineSyncManager: OfflineSyncManager,
+) : ViewModel() {
+  public val supabaseClientManager: SupabaseAuthClient = supabaseClientManager
+
+  public val userRepository: UserRepository = userRepository
+
+  public val secureStorage: SecureStorage = secureStorage
+
+  public val offlineSyncManager: OfflineSyncManager = offlineSyncManager
+
+  /**
+   * Starts at SplashInitialState until resumeSplashSession writes a destination on Main.
+   */
+  public val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(SplashInitialState)
+
+  public val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+}

@@ -1,0 +1,33 @@
+package com.valbeno.app
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
+import app.util.CommonUtils
+
+class StartDestinationLambda(
+    private val context: Context,
+    private val captured: NavHostController,
+    private val arity: Int
+) : () -> Unit {
+    override fun invoke() {
+        // All branches choose the same destination. Only the AppRoute given to navOptions differs:
+        // 0 uses HOME, 1 uses HOME_2, others HOME_3.
+        when (arity) {
+            // The dashboard is chosen when needsBatteryPermissionPrompt returns true, otherwise
+            // the permissions screen.
+            0 -> captured.navigate(
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                navOptions(com.valbeno.app.AppRoute.HOME)
+            )
+            1 -> captured.navigate(
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                navOptions(com.valbeno.app.AppRoute.HOME_2)
+            )
+            else -> captured.navigate(
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                navOptions(com.valbeno.app.AppRoute.HOME_3)
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valbeno.data.local
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only uid is carried, so the encoded form holds that single key.
+ */
+@Serializable
+data class StreakSyncPayload(
+    val uid: String
+)

@@ -1,0 +1,8 @@
+package compat;
+
+/**
+ * Argument type of the set text action.
+ */
+public abstract class SetTextCommand extends F4.a_2 {
+
+}
