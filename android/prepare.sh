@@ -9,6 +9,8 @@ grep -v '^\s*\(#\|$\)' sources.txt | while read -r p; do
     mkdir -p "$t/sources/$(dirname "${f#src/main/java/}")"; ln -sf "$PWD/$f" "$t/sources/${f#src/main/java/}"
   done
 done
+# The AARs, resources and manifest unchanged since the last run: R and the resource APK stand.
+if [ -f $t/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $t/aar-files -newer $t/resources.ap_ | head -1)" ]; then exit 0; fi
 rm -rf $t/aar && mkdir -p $t/aar $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 for f in $t/aar-files/*.aar; do
   d=$t/aar/$(basename "$f" .aar); mkdir -p "$d"
