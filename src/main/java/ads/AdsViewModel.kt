@@ -22,7 +22,7 @@ class AdsViewModel @Inject constructor(
 ) : ViewModel() {
     val mutableState = MutableStateFlow(
         AdsUiState(
-            coinBalance = secureStorage.getCoinBalance(),
+            coinBalance = secureStorage.getCoins(),
             isLoadingBalance = false,
             isAdLoading = false,
             cooldownSeconds = 0,

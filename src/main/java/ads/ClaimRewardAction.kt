@@ -29,7 +29,7 @@ internal suspend fun claimReward(
     val zoneId = ZoneId.systemDefault().id
     val actualRewards = viewModel.api.getTodayAdRewardCount(userId, zoneId)
     val realBalance = maxOf(currentCoins, actualRewards)
-    viewModel.secureStorage.saveCoinBalance(realBalance, userId)
+    viewModel.secureStorage.setCoins(realBalance)
 
     withContext(Dispatchers.Main) {
         applyClaimedReward(viewModel, actualEarned, realBalance)

@@ -24,7 +24,7 @@ internal suspend fun loadCoinBalance(
         val actualRewards = viewModel.api.getTodayAdRewardCount(userId, zoneId)
         val realBalance = maxOf(currentCoins, actualRewards)
 
-        viewModel.secureStorage.saveCoinBalance(realBalance, userId)
+        viewModel.secureStorage.setCoins(realBalance)
 
         withContext(Dispatchers.Main) {
             showBalance(viewModel, user, realBalance)

@@ -1,8 +1,8 @@
 package auth;
 
 import D4.ContextCallback;
-import W3.DataError;
-import W3.DataResult;
+import app.data.DataError;
+import app.data.DataResult;
 import kotlinx.coroutines.CoroutineScope;
 import p4.Unit;
 import t4.Continuation;

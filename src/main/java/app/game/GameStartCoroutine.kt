@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, client: SupabaseClient, playerTag: String) {
     // Falls back from the signed-in user to the stored id, then to "unknown", so a session still
     // starts with no known user.
-    val uid = client.auth.currentUserOrNull()?.id ?: runner.secureStorage.userId() ?: "unknown"
+    val uid = client.auth.currentUserOrNull()?.id ?: runner.secureStorage.getUserId() ?: "unknown"
     Log.d("GameRunner", "UID: $uid")
 
     // Remote lookups fall back to locally stored values when they fail
     val userDto = try { api.getUser(uid) } catch (_: Exception) { null }
     val tickPasses = userDto?.tickPassCount ?: runner.secureStorage.tickPassCount()
-    val coins      = userDto?.coins         ?: runner.secureStorage.coins()
+    val coins      = userDto?.coins         ?: runner.secureStorage.getCoins()
 
     val sessionDto = try { api.createGameSession(uid) } catch (_: Exception) { null }
     // A random UUID gives the session an id even when remote creation fails.

@@ -24,14 +24,14 @@ internal class RecoverGameSessionJob(
         // The streak is raised locally before the remote call, so the cached value is one higher
         // even offline; a positive server value then replaces it.
         val localStreak = viewModel.secureStorage.prefs.getInt("custom_cached_streak", 0)
-        viewModel.secureStorage.setCachedStreak(localStreak + 1)
+        viewModel.secureStorage.setStreak(localStreak + 1)
 
         try {
             val result = viewModel.supabaseApi.incrementUserStreak(sessionId)
             // A null result or a non-positive count is treated like an exception and queued for
             // offline sync.
             if (result != null && result.first > 0) {
-                viewModel.secureStorage.setCachedStreak(result.first.toInt())
+                viewModel.secureStorage.setStreak(result.first.toInt())
             } else {
                 viewModel.offlineSyncManager.enqueueStreakIncrement(mode, sessionId)
             }

@@ -161,9 +161,9 @@ class SessionResultUpdater(
             coinsEarned = reward
 
             // --- Optimistic local coin update ---
-            val currentLocalBalance = dependencies.secureStorage.getCoinBalance()
+            val currentLocalBalance = dependencies.secureStorage.getCoins()
             val optimisticBalance = currentLocalBalance + coinsEarned
-            dependencies.secureStorage.setCoinBalance(optimisticBalance)
+            dependencies.secureStorage.setCoins(optimisticBalance)
             newTotalCoinBalance = optimisticBalance
 
             // Optimistic streak increment
@@ -200,7 +200,7 @@ class SessionResultUpdater(
                 )
                 if (success) {
                     newTotalCoinBalance = newBalance
-                    dependencies.secureStorage.setCoinBalance(newBalance)
+                    dependencies.secureStorage.setCoins(newBalance)
                 } else {
                     dependencies.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
                 }

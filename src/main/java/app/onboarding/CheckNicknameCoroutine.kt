@@ -4,6 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import util.DataState
+import app.data.DataError
+import app.data.DataSuccess
 
 /**
  * This call is cancellable during the 500 ms delay. Because validateNickname cancels the previous
@@ -13,7 +15,7 @@ suspend fun CheckNicknameCoroutine(viewModel: OnboardingViewModel, nickname: Str
     // Debounce input before asking the repository
     delay(500L)
     when (val result = withContext(Dispatchers.IO) { viewModel.userRepository.checkNicknameSuspend(nickname) }) {
-        is DataState.DataSuccess -> if (result.data == true) {
+        is DataSuccess -> if (result.data == true) {
             // The message goes to whichever field supplied the handle. A failed lookup sets no
             // message.
             if (viewModel._nickname.value.isNotBlank()) {
@@ -22,7 +24,7 @@ suspend fun CheckNicknameCoroutine(viewModel: OnboardingViewModel, nickname: Str
                 viewModel._nameError.value = "This nickname is already taken. Please choose another."
             }
         }
-        is DataState.DataError -> Unit
+        is DataError -> Unit
         else -> Unit
     }
 }

@@ -4,6 +4,8 @@ import com.valbeno.domain.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.DataState
+import app.data.DataError
+import app.data.DataSuccess
 
 /**
  * Saves only after the handle is confirmed free. A taken handle or a failed check ends the call
@@ -15,7 +17,7 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
         viewModel.userRepository.checkNicknameSuspend(handle)
     }
     when (takenResult) {
-        is DataState.DataSuccess -> when (takenResult.data) {
+        is DataSuccess -> when (takenResult.data) {
             true -> {
                 withContext(Dispatchers.Main) {
                     NicknameTakenCoroutine(viewModel)
@@ -24,7 +26,7 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
             }
             else -> { }
         }
-        is DataState.DataError -> {
+        is DataError -> {
             withContext(Dispatchers.Main) {
                 NicknameVerifyCoroutine(takenResult, viewModel)
             }
@@ -50,12 +52,12 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
         viewModel.userRepository.createUserProfileSuspend(profile)
     }
     when (saveResult) {
-        is DataState.DataSuccess -> {
+        is DataSuccess -> {
             withContext(Dispatchers.Main) {
                 NicknameAvailableCoroutine(viewModel)
             }
         }
-        is DataState.DataError ->
+        is DataError ->
             withContext(Dispatchers.Main) {
                 NicknameSaveCoroutine(saveResult, viewModel)
             }

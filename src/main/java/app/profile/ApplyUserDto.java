@@ -49,15 +49,15 @@ public final class ApplyUserDto extends coroutinebase.SuspendBlock implements Co
         // Storage is written before the UI state, so anything that reads storage after the UI
         // changes sees the new values.
         if (dto != null) {
-            this.viewModel.secureStorage.saveCoins(dto.getCoins());
-            this.viewModel.secureStorage.saveStreakCount(dto.getStreakCount());
-            this.viewModel.secureStorage.saveEscapeCount(dto.getEscapeCount());
-            this.viewModel.secureStorage.saveTickPassCount(dto.getTickPassCount());
+            this.viewModel.secureStorage.setCoins(dto.getCoins());
+            this.viewModel.secureStorage.setStreak(dto.getStreakCount());
+            this.viewModel.secureStorage.setEscapeCount(dto.getEscapeCount());
+            this.viewModel.secureStorage.saveTickPass(dto.getTickPassCount());
             // A null name is not saved, so the stored name stays as it was; the UI state below
             // shows "" instead.
             String displayName = dto.getDisplayName();
             if (displayName != null) {
-                this.viewModel.secureStorage.saveDisplayName(displayName);
+                this.viewModel.secureStorage.saveName(displayName);
             }
             String nickname = dto.getNickname();
             if (nickname != null) {

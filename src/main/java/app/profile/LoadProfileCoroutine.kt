@@ -13,8 +13,8 @@ suspend fun ProfileViewModel.loadProfileCoroutine() {
         // Load immediately from secure storage
         val coins = secureStorage.getCoins()
         val streak = secureStorage.prefs.getInt("custom_cached_streak", 0)
-        val esc    = secureStorage.getEscapes()
-        val pass   = secureStorage.getTickPasses()
+        val esc    = secureStorage.getEscapeCount()
+        val pass   = secureStorage.tickPassCount()
         // Cached values reach the UI before any network call, so the screen fills even offline.
         withContext(Dispatchers.Main) {
 

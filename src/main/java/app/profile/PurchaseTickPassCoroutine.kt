@@ -42,11 +42,11 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
                 // Server succeeded: update locally
                 val newCoins = response.newCoins ?: (coins - price)
                 val newPass = response.newTickPass
-                    ?: (secureStorage.getTickPasses() + oneTickPassesCount1)
+                    ?: (secureStorage.tickPassCount() + oneTickPassesCount1)
 
                 // Storage is written before the UI update, so later reads see the new balance.
                 secureStorage.setCoins(newCoins)
-                secureStorage.setTickPasses(newPass)
+                secureStorage.saveTickPass(newPass)
 
                 withContext(Dispatchers.Main) {
                     ResetProgress(newCoins, newPass, oneTickPassesCount1)

@@ -1,8 +1,8 @@
 package app.profile;
 
-import data.DataError;
-import data.DataResult;
-import data.DataSuccess;
+import app.data.DataError;
+import app.data.DataResult;
+import app.data.DataSuccess;
 import functions.ContextCallback;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.E3_2;

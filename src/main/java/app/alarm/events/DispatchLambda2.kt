@@ -206,7 +206,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                         // 10.
                         if (maxOf(
                                 mutableStateFlow.value.dailyAdsWatched,
-                                viewModel.secureStorage.getCount(uid)
+                                viewModel.secureStorage.getDailyAdsCount(uid)
                             ) >= 10
                         ) {
                             mutableStateFlow.update {

@@ -61,7 +61,7 @@ suspend fun UserRepository.createUserProfileSuspend(userProfile: UserProfile): D
     }
 
     // Local storage is wiped and refilled only after the remote writes got through.
-    secureStorage.clearAll()
+    secureStorage.clear()
     secureStorage.saveName(userProfile.name)
     secureStorage.saveNickname(userProfile.nickname)
     secureStorage.saveTickPass(3)

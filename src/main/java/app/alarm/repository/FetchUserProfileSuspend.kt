@@ -24,13 +24,13 @@ suspend fun UserRepository.fetchUserProfileSuspend(uid: String): DataResult<User
                 }
             )
             // Local storage is replaced wholesale by the server copy.
-            secureStorage.clearAll()
+            secureStorage.clear()
             secureStorage.saveName(profile.name)
             secureStorage.saveNickname(profile.nickname)
             secureStorage.saveTickPass(profile.tickPass)
-            secureStorage.saveCoins(userDto.coins)
-            secureStorage.saveStreakCount(userDto.streakCount)
-            secureStorage.saveEscapeCount(userDto.escapeCount)
+            secureStorage.setCoins(userDto.coins)
+            secureStorage.setStreak(userDto.streakCount)
+            secureStorage.setEscapeCount(userDto.escapeCount)
             DataSuccess(profile)
         } else {
             // A missing row is reported as an error, never as DataSuccess(null).

@@ -75,7 +75,7 @@ class AlarmOverlayViewModel(
         val online = supabaseClientManager.supabaseClient.auth.currentUserOrNull()
         // Falls back to the stored id so a session not restored in memory can still dismiss; null
         // means neither source has a user.
-        val userId = online?.id ?: secureStorage.userId()
+        val userId = online?.id ?: secureStorage.getUserId()
 
         // Returns before the flag is set, so the user can still start the task instead.
         if (userId == null) {

@@ -22,13 +22,13 @@ class RageQuitLogCoroutine(
      */
     suspend fun run() {
         // Up to 50 coins are taken locally before the remote update
-        val currentCoins = coinRepository.getCoinBalance()
+        val currentCoins = coinRepository.getCoins()
         // Example: 120 coins gives penaltyApplied 50 and newCoins 70; 30 coins gives 30 and 0. The
         // penalty is never above 50.
         val penaltyApplied = minOf(50, currentCoins)
         val newCoins = maxOf(0, currentCoins - 50)
 
-        coinRepository.setCoinBalance(newCoins)
+        coinRepository.setCoins(newCoins)
         // PenaltySummaryLauncher reads these keys back, so they must match there.
         overlayActivity.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
             .putString("pending_penalty_event_id", eventId)

@@ -113,7 +113,7 @@ private fun SupabaseAuthClient.getCurrentToken(): String {
     val currentSession = supabaseClient.auth.currentSessionOrNull()
     var token = currentSession?.accessToken
     if (token.isNullOrBlank()) {
-        token = secureStorage.sharedPreferences.getString("custom_auth_token", null)
+        token = secureStorage.prefs.getString("custom_auth_token", null)
     }
     if (token.isNullOrBlank()) {
         token = getAnonKey()

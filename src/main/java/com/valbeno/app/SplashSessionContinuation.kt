@@ -36,7 +36,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
   }
   val profileResult = userRepository.fetchUser(storedId)
   if (profileResult is DataSuccess) {
-    secureStorage.clearSession()
+    secureStorage.clear()
     val realUser = profileResult.data as UserProfile?
     if (realUser != null) {
       secureStorage.saveName(realUser.name)

@@ -1,0 +1,3 @@
+package com.valbeno.data.local
+
+typealias SecureStorage = storage.SecureStorage

@@ -1,0 +1,3 @@
+package util
+
+typealias DataState<T> = app.data.DataResult<T>
