@@ -8,7 +8,7 @@ import java.time.LocalDate
  * The signed-in user's cached data: user id, auth token, profile, coins, streak, escapes,
  * TickPasses and the daily rewarded-ad count, kept in SharedPreferences.
  */
-class SecureStorage(context: Context) {
+class SecureStorage(val context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("valbeno_secure_prefs", Context.MODE_PRIVATE)
 
     fun getUserId(): String? = prefs.getString("custom_user_id", null)
