@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import storage.SecureStorage
 import app.supabase.SupabaseApi
-import supabase.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 
 class AdsViewModel @Inject constructor(
     val api: SupabaseApi,

@@ -55,7 +55,7 @@ import copycat.TotalTimerEffect
 import d0.g_2
 import dagger.hilt.android.EntryPointAccessors
 import app.supabase.SupabaseApi
-import data.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 import di.SupabaseEntryPoint
 import java.io.PrintStream
 import java.util.Arrays

@@ -10,7 +10,7 @@ import di.ProviderMap;
 import app.immutable.ImmutableMap;
 import maps.MapBuilder;
 import app.supabase.SupabaseApi;
-import supabase.SupabaseClientManager;
+import app.supabase.SupabaseClientManager;
 import util.Checks;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;

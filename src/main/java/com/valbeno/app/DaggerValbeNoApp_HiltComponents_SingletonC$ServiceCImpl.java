@@ -5,7 +5,7 @@ import android.app.Service;
 import com.valbeno.alarm.AlarmService;
 
 import app.supabase.SupabaseApi;
-import supabase.SupabaseClientManager;
+import app.supabase.SupabaseClientManager;
 
 /**
  * Service component. Its only parent is the singleton component; it has no activity or retained

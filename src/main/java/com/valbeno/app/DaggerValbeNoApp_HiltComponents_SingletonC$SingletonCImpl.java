@@ -14,7 +14,7 @@ import app.alarm.repository.AuthRepositoryImpl;
 import repository.UserRepository;
 import storage.SecureStorage;
 import app.supabase.SupabaseApi;
-import supabase.SupabaseClientManager;
+import app.supabase.SupabaseClientManager;
 import app.sync.OfflineSyncManager;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;

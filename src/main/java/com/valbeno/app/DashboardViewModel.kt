@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import repository.AlarmRepository
 import storage.SecureStorage
-import supabase.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
 
 /**

@@ -12,7 +12,7 @@ import content.ContentHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.supabase.SupabaseApi
-import supabase.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 
 @AndroidEntryPoint
 class MainActivity : ComponentActivity() {

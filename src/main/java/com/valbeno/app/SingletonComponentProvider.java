@@ -14,7 +14,7 @@ import app.onboarding.OnboardingViewModel;
 import app.profile.PurchaseViewModel;
 import storage.SecureStorage;
 import app.supabase.SupabaseApi;
-import supabase.SupabaseClientManager;
+import app.supabase.SupabaseClientManager;
 import app.sync.OfflineSyncManager;
 
 /**

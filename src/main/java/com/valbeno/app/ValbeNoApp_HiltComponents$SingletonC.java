@@ -32,7 +32,7 @@ public abstract class ValbeNoApp_HiltComponents$SingletonC implements
     @Override
     public abstract sync.OfflineSyncManagerType offlineSyncManager();
     @Override
-    public abstract supabase.SupabaseApiType supabaseApi();
+    public abstract app.supabase.SupabaseApi supabaseApi();
     @Override
-    public abstract supabase.SupabaseClientManagerType supabaseClientManager();
+    public abstract app.supabase.SupabaseClientManager supabaseClientManager();
 }
