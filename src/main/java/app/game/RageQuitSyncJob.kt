@@ -79,7 +79,7 @@ internal class RageQuitSyncJob(
                     viewModel.supabaseApi.insertCoinTransactionDetailed(
                         userId = sessionId,
                         amount = -deductionAmount,
-                        sourceType = "rage_quit_penalty",
+                        type = "rage_quit_penalty",
                         description = "Rage quit penalty -${deductionAmount} coins",
                         balanceAfter = fallbackCoins
                     )

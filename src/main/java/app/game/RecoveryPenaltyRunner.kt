@@ -58,17 +58,17 @@ internal class RecoveryPenaltyRunner(
         try {
             val serverWon = game.supabaseApi.insertEscapeEventRecord(penaltyEvent)
             game.supabaseApi.updateUserEscapeAndCoins(
-                userId = playerId,
-                escapeCountAdded = 4,
-                coins = newCoins,
+                uid = playerId,
+                escapeCountDelta = 4,
+                newCoins = newCoins,
             )
             // No coin transaction is written when the balance was already zero.
             if (penaltyCoins > 0) {
                 game.supabaseApi.insertCoinTransactionDetailed(
                     userId = playerId,
-                    coinsDelta = -penaltyCoins,
+                    amount = -penaltyCoins,
                     type = "failed_penalty",
-                    notes = "Recovery game failed penalty -${penaltyCoins} coins",
+                    description = "Recovery game failed penalty -${penaltyCoins} coins",
                     balanceAfter = newCoins,
                 )
             }

@@ -24,7 +24,7 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
             }
 
             val response: PurchaseTickPassResponse? = supabaseApi.purchaseTickPass(
-                offlineTickPassCost = offlineTickPassCost,
+                uid = offlineTickPassCost,
                 quantity = oneTickPassesCount1,
                 price = price
             )

@@ -113,8 +113,8 @@ class OfflineSyncManager(
             "COIN_TRANSACTION" -> {
                 val payload = json.decodeFromString<CoinSyncPayload>(entity.payload)
                 val result = supabaseApi.processCoinTransaction(
-                    deltaCoins = payload.amount,
-                    uid = payload.uid,
+                    amount = payload.amount,
+                    userId = payload.uid,
                     type = payload.type
                 )
                 // The first value is the success flag and the second is the new balance, which
@@ -190,7 +190,7 @@ class OfflineSyncManager(
                     // The result of this insert is not checked, so it never decides whether the
                     // entity counts as synced.
                     supabaseApi.insertCoinTransactionDetailed(
-                        uid = payload.uid,
+                        userId = payload.uid,
                         amount = -payload.coinPenalty,
                         type = if (payload.escapeType == "failed") "failed_penalty" else "rage_quit_penalty",
                         description = "$txDescription penalty -${payload.coinPenalty} coins",

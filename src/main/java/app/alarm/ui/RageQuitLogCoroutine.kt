@@ -70,8 +70,8 @@ class RageQuitLogCoroutine(
                     userId = userId,
                     amount = -penaltyApplied,
                     type = "rage_quit_penalty",
-                    meta = "Rage quit penalty -$penaltyApplied coins",
-                    balance = newCoins
+                    description = "Rage quit penalty -$penaltyApplied coins",
+                    balanceAfter = newCoins
                 )
             }
 
