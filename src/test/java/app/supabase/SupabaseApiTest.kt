@@ -6,6 +6,7 @@ import com.valbeno.data.remote.models.UserDto
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,5 +84,30 @@ class SupabaseApiTest {
         assertEquals(0, row.streakCount)
         assertEquals(1, api.countUsersWithMoreCoins(4))
         assertEquals(0, api.countUsersWithMoreCoins(5))
+    }
+
+    @Test
+    fun sessionIsRestoredByTheNextStart() = runBlocking {
+        val uid = newManager().signedUp("ed@example.com")
+        // A new manager on the same storage, as after the app restarts.
+        val restarted = newManager()
+        restarted.restoreSession()
+        assertEquals(uid, restarted.getCurrentUser()?.id)
+    }
+
+    @Test
+    fun coinsTickPassesAndStreakGoThroughTheRpcs() = runBlocking {
+        val manager = newManager()
+        val api = SupabaseApi(manager)
+        val uid = manager.signedUp("fay@example.com")
+        assertNull(api.upsertUser(UserDto(uid, nickname = "fay", coins = 5, tickPassCount = 0)))
+
+        assertEquals(Pair(true, 15), api.processCoinTransaction(10, uid, "wake_up_reward"))
+        val refused = api.purchaseTickPass(uid, 1, 20)!!
+        assertFalse(refused.success)
+        assertEquals("INSUFFICIENT_COINS", refused.error)
+        val bought = api.purchaseTickPass(uid, 1, 15)!!
+        assertEquals(Pair(0, 1), Pair(bought.newCoins, bought.newTickPass))
+        assertEquals(Pair(1, 1), api.incrementUserStreak(uid))
     }
 }
