@@ -1,13 +1,16 @@
 package app.sync;
 
-import C1.K_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import p4.D;
+import kotlin.Unit;
 
 /**
- * Runs a statement on one alarm id: 0 deletes the alarm, anything else deactivates it.
+ * Runs a statement on one alarm id: 0 deletes the alarm, 2 deactivates the alarms of the user with
+ * that id, anything else deactivates the alarm.
  */
 public final class AlarmIdCallable implements Callable {
    public final int kind;
@@ -24,44 +27,44 @@ public final class AlarmIdCallable implements Callable {
    public final Object call() {
       switch (this.kind) {
       case 0: {
-         K_2 sharedStatement = this.dao.deleteStatement;
-         C1.B_2 database = this.dao.database;
-         H1.k_2 statement = sharedStatement.a();
+         SharedSQLiteStatement sharedStatement = this.dao.deleteStatement;
+         RoomDatabase database = this.dao.database;
+         SupportSQLiteStatement statement = sharedStatement.acquire();
          // The id binds the single placeholder at index 1 before the transaction opens.
-         statement.d(1, this.id);
+         statement.bindString(1, this.id);
          try {
             // database.o() runs only if the statement did not throw; database.k() always runs.
-            database.c();
+            database.beginTransaction();
             try {
-               statement.n();
-               database.o();
+               statement.executeUpdateDelete();
+               database.setTransactionSuccessful();
             } finally {
-               database.k();
+               database.endTransaction();
             }
          } finally {
             // The statement is always handed back to its adapter, even when the transaction
             // throws.
-            sharedStatement.i(statement);
+            sharedStatement.release(statement);
          }
-         return D.a;
+         return Unit.INSTANCE;
       }
       default: {
-         K_2 sharedStatement = this.dao.deactivateStatement;
-         C1.B_2 database = this.dao.database;
-         H1.k_2 statement = sharedStatement.a();
-         statement.d(1, this.id);
+         SharedSQLiteStatement sharedStatement = this.kind == 2 ? this.dao.deactivateForUserStatement : this.dao.deactivateStatement;
+         RoomDatabase database = this.dao.database;
+         SupportSQLiteStatement statement = sharedStatement.acquire();
+         statement.bindString(1, this.id);
          try {
-            database.c();
+            database.beginTransaction();
             try {
-               statement.n();
-               database.o();
+               statement.executeUpdateDelete();
+               database.setTransactionSuccessful();
             } finally {
-               database.k();
+               database.endTransaction();
             }
          } finally {
-            sharedStatement.i(statement);
+            sharedStatement.release(statement);
          }
-         return D.a;
+         return Unit.INSTANCE;
       }
       }
    }

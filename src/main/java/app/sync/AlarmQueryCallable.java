@@ -1,6 +1,8 @@
 package app.sync;
 
-import C1.G_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -20,9 +22,9 @@ public final class AlarmQueryCallable implements Callable {
     * Bound by the caller. Kinds 0 and 1 release it after one run; kind 2 keeps it for reruns until
     * finalize.
     */
-   public final G_2 statement;
+   public final RoomSQLiteQuery statement;
 
-   public AlarmQueryCallable(AlarmDaoImpl dao, G_2 statement, int kind) {
+   public AlarmQueryCallable(AlarmDaoImpl dao, RoomSQLiteQuery statement, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.statement = statement;
@@ -32,21 +34,21 @@ public final class AlarmQueryCallable implements Callable {
    public final Object call() {
       switch (this.kind) {
       case 0: {
-         Cursor _cursor = F4.a_2.F(this.dao.database, this.statement, false);
+         Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false);
 
          ArrayList _result;
          try {
             // Indices are looked up by column name once, before reading rows, so column order in
             // the table does not matter.
-            int cursorIndices_id = t5.d_2.J(_cursor, "id");
-            int cursorIndices_userId = t5.d_2.J(_cursor, "userId");
-            int cursorIndices_hour = t5.d_2.J(_cursor, "hour");
-            int cursorIndices_minute = t5.d_2.J(_cursor, "minute");
-            int cursorIndices_isAm = t5.d_2.J(_cursor, "isAm");
-            int cursorIndices_label = t5.d_2.J(_cursor, "label");
-            int cursorIndices_isVoiceAlarm = t5.d_2.J(_cursor, "isVoiceAlarm");
-            int cursorIndices_ttsMessage = t5.d_2.J(_cursor, "ttsMessage");
-            int cursorIndices_isActive = t5.d_2.J(_cursor, "isActive");
+            int cursorIndices_id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int cursorIndices_userId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int cursorIndices_hour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+            int cursorIndices_minute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+            int cursorIndices_isAm = CursorUtil.getColumnIndexOrThrow(_cursor, "isAm");
+            int cursorIndices_label = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int cursorIndices_isVoiceAlarm = CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceAlarm");
+            int cursorIndices_ttsMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsMessage");
+            int cursorIndices_isActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
             // Sized to the row count; no rows gives an empty list, never null.
             _result = new ArrayList<>(_cursor.getCount());
 
@@ -67,25 +69,25 @@ public final class AlarmQueryCallable implements Callable {
             // Runs even if mapping a row throws. The cursor is closed and this single-use
             // statement released.
             _cursor.close();
-            this.statement.E();
+            this.statement.release();
          }
 
          return _result;
       }
       case 1: {
-         Cursor _cursor = F4.a_2.F(this.dao.database, this.statement, false);
+         Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false);
 
          AlarmEntity _entity;
          try {
-            int cursorIndices_id = t5.d_2.J(_cursor, "id");
-            int cursorIndices_userId = t5.d_2.J(_cursor, "userId");
-            int cursorIndices_hour = t5.d_2.J(_cursor, "hour");
-            int cursorIndices_minute = t5.d_2.J(_cursor, "minute");
-            int cursorIndices_isAm = t5.d_2.J(_cursor, "isAm");
-            int cursorIndices_label = t5.d_2.J(_cursor, "label");
-            int cursorIndices_isVoiceAlarm = t5.d_2.J(_cursor, "isVoiceAlarm");
-            int cursorIndices_ttsMessage = t5.d_2.J(_cursor, "ttsMessage");
-            int cursorIndices_isActive = t5.d_2.J(_cursor, "isActive");
+            int cursorIndices_id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int cursorIndices_userId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int cursorIndices_hour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+            int cursorIndices_minute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+            int cursorIndices_isAm = CursorUtil.getColumnIndexOrThrow(_cursor, "isAm");
+            int cursorIndices_label = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int cursorIndices_isVoiceAlarm = CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceAlarm");
+            int cursorIndices_ttsMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsMessage");
+            int cursorIndices_isActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
             // Only the first row is read and any others are ignored. No row returns null, so
             // callers must handle a missing alarm.
             if(_cursor.moveToFirst()) {
@@ -104,7 +106,7 @@ public final class AlarmQueryCallable implements Callable {
             }
          } finally {
             _cursor.close();
-            this.statement.E();
+            this.statement.release();
          }
 
          return _entity;
@@ -112,19 +114,19 @@ public final class AlarmQueryCallable implements Callable {
       // Kind 2, the per-user flow, lands here. Its statement is not released, so the same bound
       // statement can run again.
       default: {
-         Cursor _cursor = F4.a_2.F(this.dao.database, this.statement, false);
+         Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false);
 
          ArrayList _result;
          try {
-            int cursorIndices_id = t5.d_2.J(_cursor, "id");
-            int cursorIndices_userId = t5.d_2.J(_cursor, "userId");
-            int cursorIndices_hour = t5.d_2.J(_cursor, "hour");
-            int cursorIndices_minute = t5.d_2.J(_cursor, "minute");
-            int cursorIndices_isAm = t5.d_2.J(_cursor, "isAm");
-            int cursorIndices_label = t5.d_2.J(_cursor, "label");
-            int cursorIndices_isVoiceAlarm = t5.d_2.J(_cursor, "isVoiceAlarm");
-            int cursorIndices_ttsMessage = t5.d_2.J(_cursor, "ttsMessage");
-            int cursorIndices_isActive = t5.d_2.J(_cursor, "isActive");
+            int cursorIndices_id = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int cursorIndices_userId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int cursorIndices_hour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+            int cursorIndices_minute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+            int cursorIndices_isAm = CursorUtil.getColumnIndexOrThrow(_cursor, "isAm");
+            int cursorIndices_label = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+            int cursorIndices_isVoiceAlarm = CursorUtil.getColumnIndexOrThrow(_cursor, "isVoiceAlarm");
+            int cursorIndices_ttsMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsMessage");
+            int cursorIndices_isActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -155,7 +157,7 @@ public final class AlarmQueryCallable implements Callable {
       switch(this.kind) {
       // Kinds 0 and 1 already released their statement in call, so only kind 2 is released here.
       case 2:
-         this.statement.E();
+         this.statement.release();
          return;
       default:
          super.finalize();

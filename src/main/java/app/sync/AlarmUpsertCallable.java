@@ -4,7 +4,10 @@ import com.valbeno.data.local.AlarmEntity;
 
 import java.util.concurrent.Callable;
 
-import p4.D;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 import persistence.EntityAdapter;
 
@@ -26,37 +29,37 @@ public final class AlarmUpsertCallable implements Callable {
    public final Object call() {
       switch (this.kind) {
       case 0: {
-         C1.B_2 database = this.dao.database;
+         RoomDatabase database = this.dao.database;
          // database.k() sits in finally, so it runs even when the write throws; database.o() is
          // reached only after the write succeeds.
-         database.c();
+         database.beginTransaction();
          try {
-            this.dao.insertionAdapter.l(this.entity);
-            database.o();
+            this.dao.insertionAdapter.insert(this.entity);
+            database.setTransactionSuccessful();
          } finally {
-            database.k();
+            database.endTransaction();
          }
-         return D.a;
+         return Unit.INSTANCE;
       }
       default: {
-         C1.B_2 database = this.dao.database;
-         database.c();
+         RoomDatabase database = this.dao.database;
+         database.beginTransaction();
          try {
             EntityAdapter adapter = this.dao.updateAdapter;
             // The statement is always handed back to the adapter in finally, even when binding or
             // running it throws.
-            H1.k_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
-               adapter.k(statement, this.entity);
-               statement.n();
+               adapter.bind(statement, this.entity);
+               statement.executeUpdateDelete();
             } finally {
-               adapter.i(statement);
+               adapter.release(statement);
             }
-            database.o();
+            database.setTransactionSuccessful();
          } finally {
-            database.k();
+            database.endTransaction();
          }
-         return D.a;
+         return Unit.INSTANCE;
       }
       }
    }

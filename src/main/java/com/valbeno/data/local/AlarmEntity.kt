@@ -1,6 +1,11 @@
 package com.valbeno.data.local
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "alarms")
 data class AlarmEntity(
+    @PrimaryKey
     val id: String,
     val userId: String,
     val hour: Int,

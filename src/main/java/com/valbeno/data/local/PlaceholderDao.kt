@@ -1,0 +1,6 @@
+package com.valbeno.data.local
+
+import androidx.room.Dao
+
+@Dao
+interface PlaceholderDao
