@@ -1,0 +1,3 @@
+package app.alarm.data
+
+typealias AlarmRepository = app.alarm.repository.AlarmRepository

@@ -1,0 +1,3 @@
+package app.alarm.scheduler
+
+typealias AlarmScheduler = app.alarm.ui.AlarmScheduler

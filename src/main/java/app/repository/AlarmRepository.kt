@@ -1,0 +1,3 @@
+package app.repository
+
+typealias AlarmRepository = app.alarm.repository.AlarmRepository

@@ -1,0 +1,3 @@
+package core
+
+typealias AlarmScheduler = app.alarm.ui.AlarmScheduler

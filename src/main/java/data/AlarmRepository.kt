@@ -1,0 +1,3 @@
+package data
+
+typealias AlarmRepository = app.alarm.repository.AlarmRepository

@@ -1,0 +1,3 @@
+package domain
+
+typealias UserRepository = app.alarm.repository.UserRepository

@@ -1,0 +1,3 @@
+package repository
+
+typealias AlarmRepository = app.alarm.repository.AlarmRepository

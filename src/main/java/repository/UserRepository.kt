@@ -1,0 +1,3 @@
+package repository
+
+typealias UserRepository = app.alarm.repository.UserRepository
