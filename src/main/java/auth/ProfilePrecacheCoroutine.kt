@@ -1,5 +1,6 @@
 package auth
 
+import app.alarm.repository.fetchUserProfileSuspend
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -33,7 +34,7 @@ private suspend inline fun AuthViewModel.profilePrecache(email: String) {
         // Marked before caching, so the flag stays set even if caching throws.
         secureStorage.markExistingUser()
         try {
-            (userRepository as UserRepository).executeOnIo(user.uid)
+            (userRepository as UserRepository).fetchUserProfileSuspend(user.uid)
         } catch (e: Exception) {
             Log.w("AuthViewModel", "Profile pre-cache failed: ${e.message}")
         }

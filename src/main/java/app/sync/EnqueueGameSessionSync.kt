@@ -6,23 +6,23 @@ import com.valbeno.data.local.PendingSyncEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun enqueueGameSessionSync(
-    manager: OfflineSyncManager,
+suspend fun OfflineSyncManager.enqueueGameSessionResult(
     sessionId: String,
     userId: String,
-    events: List<Any>,
+    events: List<String?>,
     streakKind: String,
     streakAlarmId: Int?,
-    vibFilterType: String,
-    questionType: String
+    vibFilterType: String?,
+    questionType: String?
 ) = withContext(Dispatchers.IO) {
+    val manager = this@enqueueGameSessionResult
     val payload = GameSessionSyncPayload(sessionId, userId, events, streakKind, streakAlarmId, vibFilterType, questionType)
     // Keyed only by sessionId, so re-enqueuing a session writes to the same row as its earlier
     // result instead of adding another one.
     val pending = PendingSyncEntity(
         id = "game_session_$sessionId",
         type = "GAME_SESSION",
-        payloadJson = manager.json.d(GameSessionSyncPayload.serializer(), payload)
+        payload = manager.json.encodeToString(GameSessionSyncPayload.serializer(), payload)
     )
     manager.pendingSyncDao.insertOrReplace(pending)
     Log.d("OfflineSyncManager", "Enqueued pending overall game session result: $sessionId")

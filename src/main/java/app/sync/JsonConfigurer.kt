@@ -1,10 +1,10 @@
 package app.sync
 
-import d5.g_2
+import kotlinx.serialization.json.JsonBuilder
 
 // Flags switched on in the JSON builder used for pending sync payloads.
-internal val JsonConfigurer: g_2.() -> Unit = {
-    c = true
-    a = true
-    d = true
+internal val JsonConfigurer: JsonBuilder.() -> Unit = {
+    ignoreUnknownKeys = true
+    encodeDefaults = true
+    isLenient = true
 }

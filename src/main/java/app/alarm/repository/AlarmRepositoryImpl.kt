@@ -7,14 +7,18 @@ import app.sync.OfflineSyncManager
 import com.google.firebase.functions.FirebaseFunctions
 import com.valbeno.data.local.AlarmDao
 import com.valbeno.domain.model.Alarm
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 class AlarmRepositoryImpl(
-    private val alarmDao: AlarmDao,
-    private val supabaseApi: SupabaseApi,
+    val alarmDao: AlarmDao,
+    val supabaseApi: SupabaseApi,
     functions: FirebaseFunctions,
-    private val offlineSyncManager: OfflineSyncManager
+    val offlineSyncManager: OfflineSyncManager
 ) : AlarmRepository {
 
     override suspend fun getActiveAlarms(): List<Alarm> =
@@ -22,6 +26,16 @@ class AlarmRepositoryImpl(
 
     override suspend fun getAlarmById(id: String): Alarm? =
         alarmDao.getAlarmById(id)?.let { AlarmMapper.toDomain(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getAlarmsForUser(userId: String): Flow<List<Alarm>> = flow {
+        alarmDao.getAlarmsForUser(userId).collect(MappingFlowCollector(this as FlowCollector<Any?>, 0))
+    }
+
+    override suspend fun deleteAlarm(alarmId: String) = LocalDeleteAlarm(this, alarmId).run()
+
+    /** Deactivates one alarm here and on Supabase (or in the offline queue). */
+    override suspend fun deleteUserAlarms(alarmId: String) = LocalDeactivateAlarm(this, alarmId).run()
 
     override suspend fun deactivateUserAlarms(userId: String) {
         // A blank user id returns without touching the DAO.
@@ -32,28 +46,11 @@ class AlarmRepositoryImpl(
     }
 
     /**
-     * Runs on the IO dispatcher; the local Room write and the sync queueing both happen off the
-     * caller's thread.
+     * Runs on the IO dispatcher: the Room write first, then Supabase, or the offline queue when
+     * that fails.
      */
     override suspend fun saveAlarm(alarm: Alarm): Unit = withContext(Dispatchers.IO) {
-        logd("AlarmRepository", "saveAlarm called with: $alarm")
-
-        val dto = AlarmMapper.toDto(alarm)
-        // The local insert comes first and stands even if queueing below fails, so the alarm is
-        // saved on the device regardless of sync state.
-        alarmDao.insertAlarm(dto)
-
-        try {
-            // Push the upsert to Supabase via the OfflineSyncManager
-            if (alarm.isActive) {
-                offlineSyncManager.queueAlarmUpsert(dto)
-            } else {
-                // If inactive, we should delete alarm (queueAlarmDelete)
-                offlineSyncManager.queueAlarmDelete(alarm.id)
-            }
-        } catch (e: Exception) {
-            // Queueing errors are logged and swallowed; saveAlarm never throws for a sync failure.
-            logd("AlarmRepository", "Failed to queue alarm sync: ${e.message}")
-        }
+        Log.d("AlarmRepository", "saveAlarm called with: $alarm")
+        LocalInsertAlarm(alarm, this@AlarmRepositoryImpl).run()
     }
 }

@@ -61,8 +61,8 @@ class AuthRepositoryImpl(
             // Name falls back to the email when metadata has no "full_name"; photoUrl stays null
             // without "avatar_url".
             return User(
-                id = userInfo.id,
-                name = userInfo.userMetadata?.get("full_name")?.toString() ?: userInfo.email,
+                uid = userInfo.id,
+                displayName = userInfo.userMetadata?.get("full_name")?.toString() ?: userInfo.email,
                 email = userInfo.email,
                 photoUrl = userInfo.userMetadata?.get("avatar_url")?.toString()
             )

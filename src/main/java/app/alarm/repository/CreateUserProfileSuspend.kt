@@ -10,7 +10,8 @@ import android.util.Log
 import io.github.jan.supabase.gotrue.auth
 import java.time.Instant
 
-suspend fun UserRepository.createUserProfileSuspend(userProfile: UserProfile): DataResult<Unit> = try {
+suspend fun UserRepository.createUserProfileSuspend(userProfile: UserProfile): DataResult<Unit> {
+  return try {
     val currentUser = clientManager.supabaseClient.auth.currentUserOrNull()
     // Prefers the live session uid and falls back to the stored id; with neither, nothing is
     // written.
@@ -70,4 +71,5 @@ suspend fun UserRepository.createUserProfileSuspend(userProfile: UserProfile): D
 } catch (e: Exception) {
     Log.e("UserRepository", "Exception during createUserProfile call", e)
     DataError(message = e.localizedMessage ?: "Failed to create user profile")
+}
 }

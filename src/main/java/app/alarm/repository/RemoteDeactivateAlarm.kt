@@ -47,7 +47,7 @@ class RemoteDeactivateAlarm(
                 // Without a full alarm, only the status is updated by id. If that fails, the id
                 // goes to the same queue that deletes use.
                 val success = repository.supabaseApi.updateAlarmStatus(alarmId)
-                if (!success) withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).run() }
+                if (!success) withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).invoke(this) }
             }
         } catch (e: Exception) {
             Log.e("AlarmRepository", "Remote deactivate failed for alarm $alarmId — enqueuing", e)

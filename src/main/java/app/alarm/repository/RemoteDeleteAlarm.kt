@@ -12,11 +12,11 @@ class RemoteDeleteAlarm(private val repository: AlarmRepositoryImpl, private val
             // remote delete is retried later.
             val success = repository.supabaseApi.deleteAlarm(alarmId)
             if (!success) {
-                withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).run() }
+                withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).invoke(this) }
             }
         } catch (e: Exception) {
             Log.e("AlarmRepository", "Remote delete failed — enqueuing for offline sync", e)
-            withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).run() }
+            withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).invoke(this) }
         }
     }
 }

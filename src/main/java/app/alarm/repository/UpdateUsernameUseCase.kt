@@ -19,7 +19,7 @@ class UpdateUsernameUseCase(
             if (trimmed.isBlank()) {
                 DataError(message = "Name cannot be empty.")
             } else {
-                val ok = repository.supabaseApi.updateUserDisplayName(userId, trimmed)
+                val ok = repository.api.updateUserDisplayName(userId, trimmed)
                 if (ok) DataSuccess(Unit) else DataError(message = "No network connection. Please check your internet connection.")
             }
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import app.alarm.repository.fetchUserProfileSuspend
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -237,7 +238,7 @@ class AlarmOverlayViewModel(
             // value.
             _uiState.value = _uiState.value.copy(tickPass = latest, isLoading = true)
 
-            when (val res = userRepository.fetchProfile(userId)) {
+            when (val res = userRepository.fetchUserProfileSuspend(userId)) {
                 is DataSuccess -> {
                     latest = res.data?.tickPass ?: latest
                     secureStorage.saveTickPass(latest)

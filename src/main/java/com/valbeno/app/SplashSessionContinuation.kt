@@ -1,5 +1,6 @@
 package com.valbeno.app
 
+import app.alarm.repository.fetchUserProfileSuspend
 import android.util.Log
 import com.valbeno.domain.model.UserProfile
 import io.github.jan.supabase.gotrue.auth
@@ -34,7 +35,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
   } catch (e: Exception) {
     Log.w("SplashViewModel", "Pending sync failed offline: ${e.message}")
   }
-  val profileResult = userRepository.fetchUser(storedId)
+  val profileResult = userRepository.fetchUserProfileSuspend(storedId)
   if (profileResult is DataSuccess) {
     secureStorage.clear()
     val realUser = profileResult.data as UserProfile?
