@@ -2,6 +2,7 @@
 // select (filters eq, neq, gt, gte, lt, lte, in, is, each also under not.), order, limit, offset,
 // select columns, Prefer count=exact (Content-Range), insert, upsert (resolution=merge-duplicates
 // or ignore-duplicates, on_conflict), update, delete, return=representation, single-object Accept.
+// Like PostgREST, it refuses columns, tables and conflict targets that the schema below lacks.
 package standin.supabase
 
 import java.time.Instant
@@ -14,9 +15,10 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** A table: its primary key, its unique columns and the defaults of its columns. */
+/** A table: its columns, its primary key, its unique columns and the defaults of its columns. */
 class Table(
     val name: String,
+    val columns: Set<String>,
     val key: String,
     val unique: List<String>,
     val defaults: Map<String, () -> JsonElement>,
@@ -30,24 +32,30 @@ class Database {
     private val uuid = { JsonPrimitive(UUID.randomUUID().toString()) }
     private fun zero() = { JsonPrimitive(0) }
 
+    private fun define(name: String, columns: String, key: String = "id", unique: List<String> = emptyList(), vararg defaults: Pair<String, () -> JsonElement>) =
+        Table(name, columns.split(' ').toSet(), key, unique, mapOf(*defaults))
+
+    private val game = "id session_id uid started_at completed_at result"
+
     val tables: Map<String, Table> = listOf(
-        Table("users", "uid", listOf("nickname"), mapOf(
-            "coins" to zero(), "escape_count" to zero(), "streak_count" to zero(), "best_streak" to zero(),
-            "tickpass_count" to { JsonPrimitive(5) }, "created_at" to now,
-        )),
-        Table("nicknames", "nickname", emptyList(), mapOf("created_at" to now)),
-        Table("alarms", "id", emptyList(), mapOf(
-            "id" to uuid, "is_active" to { JsonPrimitive(true) }, "sound_type" to { JsonPrimitive("default") }, "created_at" to now,
-        )),
-        Table("game_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now, "status" to { JsonPrimitive("in_progress") })),
-        Table("memory_match_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("stroop_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("tower_builder_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("ascending_order_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("copycat_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("recovery_game_sessions", "id", emptyList(), mapOf("id" to uuid, "started_at" to now)),
-        Table("escape_events", "id", emptyList(), mapOf("id" to uuid, "created_at" to now)),
-        Table("coin_transactions", "id", emptyList(), mapOf("id" to uuid, "created_at" to now)),
+        define("users", "uid display_name nickname coins escape_count streak_count best_streak tickpass_count created_at",
+            "uid", listOf("nickname"), "coins" to zero(), "escape_count" to zero(), "streak_count" to zero(),
+            "best_streak" to zero(), "tickpass_count" to { JsonPrimitive(5) }, "created_at" to now),
+        define("nicknames", "nickname uid created_at", "nickname", listOf("uid"), "created_at" to now),
+        define("alarms", "id uid alarm_time label sound_type is_active created_at", "id", emptyList(),
+            "id" to uuid, "is_active" to { JsonPrimitive(true) }, "sound_type" to { JsonPrimitive("default") }, "created_at" to now),
+        define("game_sessions", "id uid started_at completed_at games_order results status total_passed overall_result", "id", emptyList(),
+            "id" to uuid, "started_at" to now, "status" to { JsonPrimitive("in_progress") }),
+        define("memory_match_sessions", "$game card_pairs positions", "id", emptyList(), "id" to uuid, "started_at" to now),
+        define("stroop_sessions", "$game questions streak_count", "id", emptyList(), "id" to uuid, "started_at" to now, "streak_count" to zero()),
+        define("tower_builder_sessions", "$game sequences streak_count", "id", emptyList(), "id" to uuid, "started_at" to now, "streak_count" to zero()),
+        define("ascending_order_sessions", "$game bubble_numbers correct_order wrong_tap_count total_wrong_taps bubble_count", "id", emptyList(),
+            "id" to uuid, "started_at" to now, "wrong_tap_count" to zero(), "total_wrong_taps" to zero(), "bubble_count" to { JsonPrimitive(6) }),
+        define("copycat_sessions", "$game sequences correct_count", "id", emptyList(), "id" to uuid, "started_at" to now, "correct_count" to zero()),
+        define("recovery_game_sessions", "$game color_sequence coins_earned", "id", emptyList(), "id" to uuid, "started_at" to now),
+        define("escape_events", "id uid escape_type escaped_count coin_penalty created_at", "id", emptyList(),
+            "id" to uuid, "coin_penalty" to zero(), "created_at" to now),
+        define("coin_transactions", "id uid amount type description balance_after created_at", "id", emptyList(), "id" to uuid, "created_at" to now),
     ).associateBy { it.name }
 
     fun table(name: String): Table? = tables[name]
@@ -74,8 +82,9 @@ class Database {
         return updated
     }
 
+    /** A new row: every column, given or else its default or NULL. */
     fun withDefaults(t: Table, values: JsonObject): JsonObject =
-        JsonObject(t.defaults.filterKeys { it !in values }.mapValues { it.value() } + values)
+        JsonObject(t.columns.associateWith { values[it] ?: t.defaults[it]?.invoke() ?: JsonNull })
 
     /** A 409/400 answer when [row] breaks the key, a unique column or not-null on the key. */
     fun violation(t: Table, rows: List<JsonObject>, row: JsonObject, replacing: JsonObject?): Response? {
@@ -105,8 +114,8 @@ class PostgRest(private val db: Database) {
             "GET", "HEAD" -> select(table, req)
             "POST" -> insert(table, req, returning)
             "PATCH" -> {
-                val changes = bodyObjects(req).singleOrNull() ?: return pgError(400, "PGRST102", "Expected a JSON object")
-                val matched = table.rows.filter { matches(it, req) }
+                val changes = bodyObjects(table, req).singleOrNull() ?: return pgError(400, "PGRST102", "Expected a JSON object")
+                val matched = table.rows.filter { matches(table, it, req) }
                 val work = table.rows.toMutableList()
                 val updated = matched.map { row ->
                     val new = JsonObject(row + changes)
@@ -115,25 +124,25 @@ class PostgRest(private val db: Database) {
                     new
                 }
                 commit(table, work)
-                answer(if (returning) 200 else 204, updated, req, returning)
+                answer(table, if (returning) 200 else 204, updated, req, returning)
             }
             "DELETE" -> {
-                val deleted = table.rows.filter { matches(it, req) }
+                val deleted = table.rows.filter { matches(table, it, req) }
                 table.rows.removeAll { row -> deleted.any { it === row } }
-                answer(if (returning) 200 else 204, deleted, req, returning)
+                answer(table, if (returning) 200 else 204, deleted, req, returning)
             }
             else -> pgError(405, "PGRST117", "Unsupported HTTP method: ${req.method}")
         }
     }
 
     private fun select(table: Table, req: Request): Response {
-        val filtered = table.rows.filter { matches(it, req) }
-        val ordered = req.param("order")?.let { filtered.sortedWith(comparator(it)) } ?: filtered
+        val filtered = table.rows.filter { matches(table, it, req) }
+        val ordered = req.param("order")?.let { filtered.sortedWith(comparator(table, it)) } ?: filtered
         val offset = req.param("offset")?.toIntOrNull() ?: 0
         val page = ordered.drop(offset).let { rows -> req.param("limit")?.toIntOrNull()?.let { rows.take(it) } ?: rows }
         val total = if ("count=exact" in req.prefer) filtered.size.toString() else "*"
         val range = if (page.isEmpty()) "*/$total" else "$offset-${offset + page.size - 1}/$total"
-        return answer(200, page, req, true, mapOf("Content-Range" to range))
+        return answer(table, 200, page, req, true, mapOf("Content-Range" to range))
     }
 
     private fun insert(table: Table, req: Request, returning: Boolean): Response {
@@ -141,9 +150,12 @@ class PostgRest(private val db: Database) {
         val target = req.param("on_conflict")?.split(',')?.map { it.trim() } ?: listOf(table.key)
         val merge = "resolution=merge-duplicates" in req.prefer
         val ignore = "resolution=ignore-duplicates" in req.prefer
+        if ((merge || ignore) && target != listOf(table.key) && (target.size != 1 || target[0] !in table.unique)) {
+            return pgError(400, "42P10", "there is no unique or exclusion constraint matching the ON CONFLICT specification")
+        }
         val work = table.rows.toMutableList()
         val written = mutableListOf<JsonObject>()
-        for (given in bodyObjects(req)) {
+        for (given in bodyObjects(table, req)) {
             val values = columns?.let { c -> JsonObject(given.filterKeys { it in c }) } ?: given
             val existing = if (merge || ignore) work.firstOrNull { row -> target.all { str(row[it]) != null && str(row[it]) == str(values[it]) } } else null
             if (existing != null) {
@@ -160,7 +172,7 @@ class PostgRest(private val db: Database) {
             }
         }
         commit(table, work)
-        return answer(201, written, req, returning)
+        return answer(table, 201, written, req, returning)
     }
 
     private fun commit(table: Table, work: List<JsonObject>) {
@@ -168,9 +180,9 @@ class PostgRest(private val db: Database) {
         table.rows.addAll(work)
     }
 
-    private fun answer(status: Int, rows: List<JsonObject>, req: Request, body: Boolean, headers: Map<String, String> = emptyMap()): Response {
+    private fun answer(table: Table, status: Int, rows: List<JsonObject>, req: Request, body: Boolean, headers: Map<String, String> = emptyMap()): Response {
         if (!body) return Response(status, null, headers)
-        val projected = rows.map { project(it, req.param("select")) }
+        val projected = rows.map { project(table, it, req.param("select")) }
         if (req.header("Accept")?.contains("application/vnd.pgrst.object+json") == true) {
             return projected.singleOrNull()?.let { json(status, it, headers) }
                 ?: pgError(406, "PGRST116", "JSON object requested, multiple (or no) rows returned",
@@ -180,23 +192,33 @@ class PostgRest(private val db: Database) {
     }
 
     /** Keeps the columns of a select list such as "uid,nickname,coins" or "name:display_name". */
-    private fun project(row: JsonObject, select: String?): JsonObject {
+    private fun project(table: Table, row: JsonObject, select: String?): JsonObject {
         if (select == null || select.split(',').any { it.trim() == "*" }) return row
         return JsonObject(select.split(',').map { it.trim() }.filter { it.isNotEmpty() && '(' !in it }.associate { item ->
             val alias = item.substringBefore(':')
             val column = item.substringAfter(':').substringBefore("::")
+            known(table, column)
             alias to (row[column] ?: JsonNull)
         })
     }
 
-    private fun bodyObjects(req: Request): List<JsonObject> =
+    private fun bodyObjects(table: Table, req: Request): List<JsonObject> =
         when (val body = runCatching { Json.parseToJsonElement(req.body) }.getOrNull()) {
             is JsonObject -> listOf(body)
             is JsonArray -> body.map { it as? JsonObject ?: throw BadRequest(pgError(400, "PGRST102", "All object keys must match")) }
             else -> throw BadRequest(pgError(400, "PGRST102", "Empty or invalid json"))
+        }.onEach { row ->
+            row.keys.firstOrNull { it !in table.columns }?.let {
+                throw BadRequest(pgError(400, "PGRST204", "Could not find the '$it' column of '${table.name}' in the schema cache"))
+            }
         }
 
-    private fun matches(row: JsonObject, req: Request): Boolean = req.query.filter { it.first !in reserved }.all { (column, expr) ->
+    private fun known(table: Table, column: String) {
+        if (column !in table.columns) throw BadRequest(pgError(400, "42703", "column ${table.name}.$column does not exist"))
+    }
+
+    private fun matches(table: Table, row: JsonObject, req: Request): Boolean = req.query.filter { it.first !in reserved }.all { (column, expr) ->
+        known(table, column)
         val negated = expr.startsWith("not.")
         val (op, operand) = expr.removePrefix("not.").let { it.substringBefore('.') to it.substringAfter('.', "") }
         val value = row[column]
@@ -243,8 +265,9 @@ class PostgRest(private val db: Database) {
         else runCatching { OffsetDateTime.parse(s).toInstant() }.getOrNull() ?: runCatching { Instant.parse(s) }.getOrNull()
 
     /** "coins.desc,uid" -> comparator; NULLs come last ascending and first descending unless told. */
-    private fun comparator(order: String): Comparator<JsonObject> = order.split(',').map { term ->
+    private fun comparator(table: Table, order: String): Comparator<JsonObject> = order.split(',').map { term ->
         val parts = term.trim().split('.')
+        known(table, parts[0])
         val descending = "desc" in parts
         val nullsFirst = if ("nullsfirst" in parts) true else if ("nullslast" in parts) false else descending
         Comparator<JsonObject> { a, b ->

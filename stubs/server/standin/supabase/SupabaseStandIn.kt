@@ -47,9 +47,9 @@ fun pgError(status: Int, code: String, message: String, details: String? = null)
     put("message", message)
 })
 
-class SupabaseStandIn private constructor(val port: Int, val anonKey: String) : Closeable {
+class SupabaseStandIn private constructor(val port: Int, val anonKey: String, tokenSeconds: Long) : Closeable {
     val db = Database()
-    private val auth = GoTrue(anonKey)
+    private val auth = GoTrue(anonKey, tokenSeconds)
     private val rest = PostgRest(db)
     private val rpc = Rpc(db)
     private val executor: ExecutorService = Executors.newFixedThreadPool(4) { r -> Thread(r, "supabase-stand-in").apply { isDaemon = true } }
@@ -70,6 +70,9 @@ class SupabaseStandIn private constructor(val port: Int, val anonKey: String) : 
 
     /** The rows of [table] as they stand now. */
     fun rows(table: String): List<JsonObject> = synchronized(db) { db.table(table)?.rows?.toList() ?: emptyList() }
+
+    /** Inserts a row as the backend's own data, e.g. a user who already has coins. */
+    fun insert(table: String, row: JsonObject): JsonObject = synchronized(db) { db.insert(table, row) }
 
     private fun handle(req: Request): Response = try {
         when {
@@ -137,12 +140,15 @@ class SupabaseStandIn private constructor(val port: Int, val anonKey: String) : 
         const val ANON_KEY = "stand-in-anon-key"
         private val running = mutableMapOf<Int, SupabaseStandIn>()
 
-        /** Starts an empty stand-in; one left running on the same port is closed first. */
+        /**
+         * Starts an empty stand-in; one left running on the same port is closed first. Access
+         * tokens live [tokenSeconds] (GoTrue's default one hour).
+         */
         @JvmStatic
         @JvmOverloads
-        fun start(port: Int = DEFAULT_PORT, anonKey: String = ANON_KEY): SupabaseStandIn {
+        fun start(port: Int = DEFAULT_PORT, anonKey: String = ANON_KEY, tokenSeconds: Long = 3600): SupabaseStandIn {
             synchronized(running) { running[port] }?.close()
-            return SupabaseStandIn(port, anonKey).also { synchronized(running) { running[port] = it } }
+            return SupabaseStandIn(port, anonKey, tokenSeconds).also { synchronized(running) { running[port] = it } }
         }
 
         @JvmStatic
