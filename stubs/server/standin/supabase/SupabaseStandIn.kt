@@ -76,8 +76,6 @@ class SupabaseStandIn private constructor(val port: Int, val anonKey: String, to
 
     private fun handle(req: Request): Response = try {
         when {
-            // The link of a confirmation mail carries no key, as a browser opens it.
-            req.path == "/auth/v1/verify" -> auth.handle(req)
             req.header("apikey") != anonKey -> json(401, buildJsonObject {
                 put("message", "Invalid API key")
                 put("hint", "Double check your Supabase `anon` or `service_role` API key.")
