@@ -31,10 +31,10 @@ class RemoteDeactivateAlarm(
                 // forced false whatever the stored value is.
                 val dto = AlarmDto(
                     id = alarmToUpsert.id,
-                    userId = alarmToUpsert.userId,
+                    uid = alarmToUpsert.userId,
                     alarmTime = hour24.toString().padStart(2, '0') + ":" + alarmToUpsert.minute.toString().padStart(2, '0'),
                     label = alarmToUpsert.label,
-                    alarmSound = if (alarmToUpsert.isVoiceAlarm) "voice" else "default",
+                    soundType = if (alarmToUpsert.isVoiceAlarm) "voice" else "default",
                     isActive = false
                 )
                 val success = repository.supabaseApi.upsertAlarm(dto)

@@ -18,10 +18,10 @@ class RemoteSyncAlarm(private val alarm: Alarm, private val repository: AlarmRep
             // "21:30".
             val dto = AlarmDto(
                 id = alarm.id,
-                userId = alarm.userId,
+                uid = alarm.userId,
                 alarmTime = "${hour24.toString().padStart(2, '0')}:${alarm.minute.toString().padStart(2, '0')}",
                 label = alarm.label,
-                alarmSound = if (alarm.isVoiceAlarm) "voice" else "default",
+                soundType = if (alarm.isVoiceAlarm) "voice" else "default",
                 isActive = alarm.isActive,
             )
 
