@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sync
 
-import com.valbeno.data.local.GameResultSyncPayload
 import com.valbeno.data.local.GameSessionSyncPayload
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -26,8 +27,8 @@ object GameSessionSyncPayloadSerializer : GeneratedSerializer<GameSessionSyncPay
      * Built once and shared by childSerializers, serialize and deserialize, so all three use the
      * same list serializer for "results".
      */
-    private val resultsSerializer: KSerializer<List<GameResultSyncPayload>> =
-        ListSerializer(GameResultSyncPayload.serializer())
+    private val resultsSerializer: KSerializer<List<String?>> =
+        ListSerializer(String.serializer().nullable)
 
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.valbeno.data.local.GameSessionSyncPayload", this, 7).apply {
@@ -77,7 +78,7 @@ object GameSessionSyncPayloadSerializer : GeneratedSerializer<GameSessionSyncPay
         var seen0 = 0
         var sessionId: String? = null
         var uid: String? = null
-        var results: List<GameResultSyncPayload>? = null
+        var results: List<String?>? = null
         var status: String? = null
         // null is both the start value and a legal decoded value. Only bit 4 of seen0 tells a
         // missing key from an explicit null.

@@ -11,7 +11,10 @@ import com.valbeno.data.local.ValbeNoDatabase
 import com.valbeno.domain.model.Alarm
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,6 +59,21 @@ class OfflineQueueTest {
             val row = server.rows("alarms").single()
             assertEquals("19:05", row["alarm_time"]!!.jsonPrimitive.content)
             assertEquals("u1", row["uid"]!!.jsonPrimitive.content)
+        }
+    }
+
+    @Test
+    fun queuedEscapeEventRecordsItAndTakesThePenaltyDownToZeroCoins() = runBlocking {
+        sync.enqueueIndividualResult("e1", "u2", "rage_quit", 50)
+        SupabaseStandIn.start().use { server ->
+            server.insert("users", buildJsonObject { put("uid", "u2"); put("coins", 30); put("escape_count", 1) })
+            sync.syncPending("u2")
+            assertEquals(emptyList<String>(), queuedIds())
+            val user = server.rows("users").single()
+            assertEquals(0, user["coins"]!!.jsonPrimitive.int)
+            assertEquals(5, user["escape_count"]!!.jsonPrimitive.int)
+            assertEquals("rage_quit", server.rows("escape_events").single()["escape_type"]!!.jsonPrimitive.content)
+            assertEquals("rage_quit_penalty", server.rows("coin_transactions").single()["type"]!!.jsonPrimitive.content)
         }
     }
 }

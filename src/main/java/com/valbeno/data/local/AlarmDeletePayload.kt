@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 /**
  * Holds only the alarm id, so encoding it gives a one-key object named alarmId.
  */
-@Serializable
+@Serializable(with = app.sync.AlarmDeletePayloadSerializer::class)
 data class AlarmDeletePayload(val alarmId: String)

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * When decoding, a missing escapeCountDelta becomes 4 and a missing coinPenalty becomes 50.
  */
-@Serializable
+@Serializable(with = app.sync.EscapeSyncPayloadSerializer::class)
 data class EscapeSyncPayload(
     val id: String,
     val uid: String,

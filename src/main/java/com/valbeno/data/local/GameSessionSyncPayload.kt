@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The nullable fields have no defaults, so default Json decoding still requires each key, even
  * when null.
  */
-@Serializable
+@Serializable(with = app.sync.GameSessionSyncPayloadSerializer::class)
 data class GameSessionSyncPayload(
     val sessionId: String,
     val uid: String,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * All four fields are non-null with no defaults, so decoding fails if any key is missing.
  */
-@Serializable
+@Serializable(with = app.sync.IndividualGameSyncPayloadSerializer::class)
 data class IndividualGameSyncPayload(
     val tableName: String,
     val sessionId: String,

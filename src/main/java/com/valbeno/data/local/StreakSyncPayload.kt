@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Only uid is carried, so the encoded form holds that single key.
  */
-@Serializable
+@Serializable(with = app.sync.StreakSyncPayloadSerializer::class)
 data class StreakSyncPayload(
     val uid: String
 )
