@@ -10,7 +10,9 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.valbeno.data.local.ValbeNoDatabase
 import com.valbeno.domain.model.Alarm
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
@@ -41,14 +43,19 @@ class OfflineQueueTest {
 
     private suspend fun queuedIds(): List<String> = database.pendingSyncDao().getAllPending().map { it.id }
 
+    /** Waits for the detached remote step of a repository call. */
+    private suspend fun waitUntil(done: suspend () -> Boolean) {
+        var waited = 0
+        while (!done() && waited++ < 100) delay(100)
+    }
+
     @Test
     fun alarmSavedWhileTheServerIsDownIsQueuedKeptOnAFailedFlushAndSentByTheNext() = runBlocking {
         // 7:05 PM, saved while nothing answers on the Supabase port.
         repository.saveAlarm(Alarm("a1", "u1", 7, 5, false, "Run", false, "", true))
-        var waited = 0
-        while (queuedIds().isEmpty() && waited++ < 100) delay(100)
+        waitUntil { queuedIds().isNotEmpty() }
         assertEquals(listOf("alarm_upsert_a1"), queuedIds())
-        assertEquals(listOf("a1"), repository.getActiveAlarms().map { it.id })
+        assertEquals(listOf("Run"), repository.getAlarmsForUser("u1").first().map { it.label })
 
         sync.syncPending("u1")
         assertEquals(listOf("alarm_upsert_a1"), queuedIds())
@@ -59,6 +66,20 @@ class OfflineQueueTest {
             val row = server.rows("alarms").single()
             assertEquals("19:05", row["alarm_time"]!!.jsonPrimitive.content)
             assertEquals("u1", row["uid"]!!.jsonPrimitive.content)
+        }
+    }
+
+    @Test
+    fun endingAnAlarmDeactivatesItHereAndOnTheServer() = runBlocking {
+        SupabaseStandIn.start().use { server ->
+            repository.saveAlarm(Alarm("a2", "u1", 12, 0, true, "Early", false, "", true))
+            waitUntil { server.rows("alarms").isNotEmpty() }
+            repository.deleteUserAlarms("a2")
+            assertEquals(emptyList<Alarm>(), repository.getActiveAlarms())
+            waitUntil { !server.rows("alarms").single()["is_active"]!!.jsonPrimitive.boolean }
+            assertEquals("00:00", server.rows("alarms").single()["alarm_time"]!!.jsonPrimitive.content)
+            assertEquals(false, server.rows("alarms").single()["is_active"]!!.jsonPrimitive.boolean)
+            assertEquals(emptyList<String>(), queuedIds())
         }
     }
 
