@@ -1,5 +1,7 @@
 package app.game
 
+import app.sync.enqueueGameSessionResult
+import app.sync.enqueueIndividualGameResult
 import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import java.time.Duration
