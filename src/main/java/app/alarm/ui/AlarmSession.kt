@@ -23,10 +23,10 @@ object AlarmSession {
 
     /** Per-session claim token. Prevents duplicate penalty claims.
      *  Reset when a new session starts. */
-    private val penaltyClaimed = AtomicBoolean(false)
+    val penaltyClaimed = AtomicBoolean(false)
 
     /** Set of sessionIds that already successfully claimed the penalty. */
-    private val claimedSessionIds = Collections.synchronizedSet(HashSet<String>())
+    val claimedSessionIds = Collections.synchronizedSet(HashSet<String>())
 
     /**
      * Starting again while already active resets nothing. A session that already claimed its
@@ -77,4 +77,13 @@ object AlarmSession {
 
         Log.d("SESSION", "Alarm session ended")
     }
+
+    val sessionEnded: Boolean get() = ended
+
+    fun isEnded(): Boolean = ended
+
+    fun isActive(): Boolean = active
+
+    /** Ends the session when the game runner leaves; stopping the alarm service is the caller's. */
+    fun finish(stopAlarmService: Boolean) = endSession()
 }
