@@ -1,6 +1,9 @@
 package auth
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import usecase.SignInWithGoogleUseCase
 import app.alarm.repository.AuthRepository
 import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
@@ -43,4 +46,14 @@ class AuthViewModel(
         } catch (e: Exception) {
             false
         }
+
+    /** Email sign-in; SignedIn tells the screen whether the user still needs onboarding. */
+    fun signIn(email: String, password: String) {
+        viewModelScope.launch(ioDispatcher) { signInWithEmailCoroutine(this@AuthViewModel, email, password) }
+    }
+
+    /** Email sign-up; the server answers with a confirmation email, not a session. */
+    fun signUp(email: String, password: String) {
+        viewModelScope.launch(ioDispatcher) { registerUserCoroutine(this@AuthViewModel, email, password) }
+    }
 }

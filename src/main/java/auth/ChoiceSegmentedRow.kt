@@ -1,5 +1,11 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package auth
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.actions.MutableState
@@ -11,16 +17,16 @@ fun SingleChoiceSegmentedButtonRowScope.ChoiceSegmentedRow(
     password: MutableState<String>
 ) {
     // remember keeps one action per segment across recompositions; selection follows isSignUp.
-    SingleChoiceSegmentedButton(
+    SegmentedButton(
         selected = !isSignUp.value,
         onClick = remember { ResetFieldsAction(isSignUp, email, password, 0) },
-        shape = SegmentedButtonShapes.itemShape(0),
+        shape = SegmentedButtonDefaults.itemShape(0, 2),
         label = { AuthButtonLabel(seg = 0) }
     )
-    SingleChoiceSegmentedButton(
+    SegmentedButton(
         selected = isSignUp.value,
         onClick = remember { ResetFieldsAction(isSignUp, email, password, 1) },
-        shape = SegmentedButtonShapes.itemShape(1),
+        shape = SegmentedButtonDefaults.itemShape(1, 2),
         label = { AuthButtonLabel(seg = 1) }
     )
 }

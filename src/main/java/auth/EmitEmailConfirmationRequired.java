@@ -1,18 +1,18 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that sets the view model's UI state to a new EmailConfirmationRequired, replacing
  * whatever state was shown before.
  */
-public final class EmitEmailConfirmationRequired extends SuspendLambda implements D4.ContextCallback {
+public final class EmitEmailConfirmationRequired extends SuspendLambda implements Function2 {
     public final AuthViewModel L$0;
 
     public EmitEmailConfirmationRequired(AuthViewModel authViewModel, Continuation continuation) {

@@ -1,18 +1,18 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that publishes an AuthError with a fixed sign-in failure message. It captures only
  * the view model, so every run reports the same text.
  */
-public final class EmitEmptyUserError extends SuspendLambda implements ContextCallback {
+public final class EmitEmptyUserError extends SuspendLambda implements Function2 {
     public final AuthViewModel this$0;
 
     public EmitEmptyUserError(AuthViewModel authViewModel, Continuation continuation) {

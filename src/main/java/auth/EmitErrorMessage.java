@@ -1,18 +1,18 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that publishes an AuthError carrying the captured message. The text is passed
  * through as given, with no fallback when it is null.
  */
-public final class EmitErrorMessage extends SuspendLambda implements D4.ContextCallback {
+public final class EmitErrorMessage extends SuspendLambda implements Function2 {
     public final AuthViewModel this$0;
     public final String $errorMessage;
 

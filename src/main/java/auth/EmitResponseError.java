@@ -1,19 +1,19 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import app.data.DataError;
 import app.data.DataResult;
 import kotlinx.coroutines.CoroutineScope;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that turns a DataError into an AuthError shown as the UI state.
  */
-public final class EmitResponseError extends SuspendLambda implements ContextCallback {
+public final class EmitResponseError extends SuspendLambda implements Function2 {
     public final AuthViewModel this$0;
     public final DataResult $response;
 
@@ -30,7 +30,7 @@ public final class EmitResponseError extends SuspendLambda implements ContextCal
         String message;
         // A null message falls back to "An error occurred". An empty string is not null, so it is
         // passed through unchanged.
-        this.this$0.mutableUiState.setValue(new AuthError((message = this.$response.message) == null ? "An error occurred" : message));
+        this.this$0.mutableUiState.setValue(new AuthError((message = ((DataError) this.$response).getMessage()) == null ? "An error occurred" : message));
         return Unit.INSTANCE;
     }
 

@@ -1,18 +1,18 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that publishes an AuthError with the captured exception message. The text is
  * passed through as given, with no fallback when it is null.
  */
-public final class EmitStringError extends SuspendLambda implements ContextCallback {
+public final class EmitStringError extends SuspendLambda implements Function2 {
     public final AuthViewModel this$0;
     public final String $exceptionMessage;
 

@@ -1,20 +1,20 @@
 package auth;
 
-import D4.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import com.valbeno.domain.model.User;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import p4.Unit;
-import t4.Continuation;
-import u4.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
-import v4.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that publishes SignedIn for the captured user. The user is passed on as is,
  * including null.
  */
-public final class EmitUserVisibilityChange extends SuspendLambda implements ContextCallback {
+public final class EmitUserVisibilityChange extends SuspendLambda implements Function2 {
     public final AuthViewModel this$0;
     public final User $user;
     public final boolean $enabled;

@@ -1,6 +1,12 @@
 package auth
 
+import app.util.emitOnMain
 import android.util.Log
+import app.alarm.repository.UserRepository
+import app.data.DataError
+import app.data.DataSuccess
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -8,13 +14,13 @@ import kotlinx.coroutines.withContext
 private suspend inline fun AuthViewModel.profilePrecache(email: String) {
     // Resets to idle on the main thread before the sign-in call, so earlier error or result state
     // is cleared while it runs.
-    withContext(Dispatchers.Main) { _uiState.update { it.toBase().toIdle() } }
+    emitOnMain(ClearToIdle(this, null))
     val signInResult = signInWithGoogleUseCase.signInWithToken(email)
 
     // Only a successful result goes on; an error is shown, any other result is ignored.
     if (signInResult !is DataSuccess) {
         if (signInResult is DataError) {
-            withContext(Dispatchers.Main) { _uiState.update { it.toBase().toResponseError(signInResult) } }
+            emitOnMain(EmitResponseError(this, signInResult, null))
         }
         return
     }
@@ -22,7 +28,7 @@ private suspend inline fun AuthViewModel.profilePrecache(email: String) {
     // A success without data or without a user counts as a sign-in failure, not as ignored.
     val user = (signInResult as DataSuccess).data?.first
     if (user == null) {
-        withContext(Dispatchers.Main) { _uiState.update { it.toBase().toSignInFailure() } }
+        emitOnMain(EmitSignInFailure(this, null))
         return
     }
 
@@ -41,6 +47,11 @@ private suspend inline fun AuthViewModel.profilePrecache(email: String) {
 
     // Sent for new and existing users alike; exists tells the state which.
     withContext(Dispatchers.Main) {
-        _uiState.update { it.toBase().toUserVisibilityChange(user, exists) }
+        emitOnMain(EmitUserVisibilityChange(this@profilePrecache, user, exists, null))
     }
 }
+
+/** The Google result's sign-in: ID-token sign-in, existing-user check, profile pre-cache, SignedIn. */
+@Suppress("UNUSED_PARAMETER")
+fun GoogleIdTokenSignIn(viewModel: AuthViewModel, idToken: String, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { viewModel.profilePrecache(idToken) }

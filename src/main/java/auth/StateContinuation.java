@@ -1,7 +1,7 @@
 package auth;
 
-import t4.Continuation;
-import v4.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resume label and result for AuthViewModel.checkEmailExists. Each resume re-enters that

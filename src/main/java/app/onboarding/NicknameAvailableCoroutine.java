@@ -1,10 +1,10 @@
 package app.onboarding;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.ContextCallback;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util.CommonUtils;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -12,22 +12,22 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Marks the nickname as Available. OnReadyCoroutine acts on exactly that state.
  */
-public final class NicknameAvailableCoroutine extends SuspendLambda implements ContextCallback {
+public final class NicknameAvailableCoroutine extends SuspendLambda implements Function2 {
     public final OnboardingViewModel viewModel;
 
-    public NicknameAvailableCoroutine(OnboardingViewModel onboardingViewModel, Continuation2 continuation) {
-        this.viewModel = onboardingViewModel;
+    public NicknameAvailableCoroutine(OnboardingViewModel onboardingViewModel, Continuation continuation) {
         super(2, continuation);
+        this.viewModel = onboardingViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NicknameAvailableCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameAvailableCoroutine) this.create((CoroutineScope) scope, (Continuation2) completion))
+        return ((NicknameAvailableCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -1,11 +1,11 @@
 package app.onboarding;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.ContextCallback;
-import app.lang.Unit;
-import app.text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import app.util.CommonUtils;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -14,22 +14,22 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a nickname reported as taken by moving the view model back to Checking and posting a
  * message.
  */
-public final class NicknameTakenCoroutine extends SuspendLambda implements ContextCallback {
+public final class NicknameTakenCoroutine extends SuspendLambda implements Function2 {
     public final OnboardingViewModel viewModel;
 
-    public NicknameTakenCoroutine(OnboardingViewModel onboardingViewModel, Continuation2 continuation) {
-        this.viewModel = onboardingViewModel;
+    public NicknameTakenCoroutine(OnboardingViewModel onboardingViewModel, Continuation continuation) {
         super(2, continuation);
+        this.viewModel = onboardingViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NicknameTakenCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameTakenCoroutine) this.create((CoroutineScope) scope, (Continuation2) completion))
+        return ((NicknameTakenCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -44,7 +44,7 @@ public final class NicknameTakenCoroutine extends SuspendLambda implements Conte
         viewModel._nicknameState.setValue(Checking.instance);
         // A blank nickname sends the message to the nickname error field; otherwise it goes to the
         // status error field.
-        if (StringUtils.isBlank((CharSequence) viewModel.nickname.getValue())) {
+        if (StringsKt.isBlank((CharSequence) viewModel.nickname.getValue())) {
             viewModel._nicknameErrorMessage.setValue("This nickname is already taken. Please choose another.");
         }
         else {

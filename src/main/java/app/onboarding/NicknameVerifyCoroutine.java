@@ -1,32 +1,32 @@
 package app.onboarding;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.data.DataError;
 import app.data.DataResult;
-import app.functions.ContextCallback;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.util.CommonUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class NicknameVerifyCoroutine extends SuspendLambda implements ContextCallback {
+public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2 {
     public final OnboardingViewModel viewModel;
     public final DataResult $verifyResult;
 
     /**
      * The given error is kept as the verify result and is reused unchanged by create.
      */
-    public NicknameVerifyCoroutine(DataError dataError, OnboardingViewModel onboardingViewModel, Continuation2 continuation) {
+    public NicknameVerifyCoroutine(DataError dataError, OnboardingViewModel onboardingViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = onboardingViewModel;
         this.$verifyResult = dataError;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NicknameVerifyCoroutine(
             (DataError) this.$verifyResult,
             this.viewModel,
@@ -36,7 +36,7 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Cont
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameVerifyCoroutine) this.create((CoroutineScope) scope, (Continuation2) completion))
+        return ((NicknameVerifyCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -45,12 +45,12 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Cont
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow _nicknameState$iv = this.viewModel._nicknameState;
-        String message = this.$verifyResult.message;
+        String message = ((DataError) this.$verifyResult).getMessage();
         // Falls back to a generic text when the error carries no message, so ErrorState always
         // gets a non-null string.
         String stateMessage = message == null ? "Failed to verify nickname." : message;
         // A new ErrorState is set each time, so a repeated failure still replaces the state value.
-        _nicknameState$iv.setValue(new ErrorState(stateMessage));
+        _nicknameState$iv.setValue(new Error(stateMessage));
         return Unit.INSTANCE;
     }
 }

@@ -1,44 +1,42 @@
 package app.onboarding;
 
-import app.actions.ComposeState;
-import app.actions.MutableState;
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.ContextCallback;
-import app.functions.NoArgFunction;
-import app.lang.Unit;
+import androidx.compose.runtime.State;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.util.CommonUtils;
 
-import com.valbeno.app.StartDestinationLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Starts the music player through the factory, but only once the nickname state is Available.
  */
-public final class OnReadyCoroutine extends SuspendLambda implements ContextCallback {
-    public final NoArgFunction musicPlayerFactory;
-    public final ComposeState $state$delegate;
+public final class OnReadyCoroutine extends SuspendLambda implements Function2 {
+    public final Function0 musicPlayerFactory;
+    public final State $state$delegate;
 
-    public OnReadyCoroutine(StartDestinationLambda musicPlayerFactory, MutableState $state$delegate, Continuation2 $completion) {
+    public OnReadyCoroutine(Function0 musicPlayerFactory, State $state$delegate, Continuation $completion) {
+        super(2, $completion);
         this.musicPlayerFactory = musicPlayerFactory;
         this.$state$delegate = $state$delegate;
-        super(2, $completion);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new OnReadyCoroutine(
-            (StartDestinationLambda) musicPlayerFactory,
-            (MutableState) $state$delegate,
+            musicPlayerFactory,
+            $state$delegate,
             completion
         );
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OnReadyCoroutine) this.create(((CoroutineScope) scope), ((Continuation2) completion)))
+        return ((OnReadyCoroutine) this.create(((CoroutineScope) scope), ((Continuation) completion)))
             .invokeSuspend(Unit.INSTANCE);
     }
 

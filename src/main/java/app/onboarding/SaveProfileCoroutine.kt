@@ -1,5 +1,8 @@
 package app.onboarding
 
+import app.util.emitOnMain
+import app.alarm.repository.checkNicknameSuspend
+import app.alarm.repository.createUserProfileSuspend
 import com.valbeno.domain.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +23,7 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
         is DataSuccess -> when (takenResult.data) {
             true -> {
                 withContext(Dispatchers.Main) {
-                    NicknameTakenCoroutine(viewModel)
+                    emitOnMain(NicknameTakenCoroutine(viewModel, null))
                 }
                 return
             }
@@ -28,7 +31,7 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
         }
         is DataError -> {
             withContext(Dispatchers.Main) {
-                NicknameVerifyCoroutine(takenResult, viewModel)
+                emitOnMain(NicknameVerifyCoroutine(takenResult, viewModel, null))
             }
             return
         }
@@ -54,12 +57,12 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
     when (saveResult) {
         is DataSuccess -> {
             withContext(Dispatchers.Main) {
-                NicknameAvailableCoroutine(viewModel)
+                emitOnMain(NicknameAvailableCoroutine(viewModel, null))
             }
         }
         is DataError ->
             withContext(Dispatchers.Main) {
-                NicknameSaveCoroutine(saveResult, viewModel)
+                emitOnMain(NicknameSaveCoroutine(saveResult, viewModel, null))
             }
         else -> { }
     }

@@ -18,6 +18,7 @@ import auth.AuthViewModel
 import auth.GoogleIdTokenSignIn
 import auth.GoogleSignInApiErrorAction
 import auth.GoogleSignInFailedAction
+import auth.handleGoogleSignInResult
 import backhandling.BackCallbackHolder
 import callbacks.FailureCallback
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -159,59 +160,7 @@ class SwitchLambda(
                 return StateHolder(entry, registry, p2, 0)
             }
             1 -> {
-                val activityResult = p as ActivityOutcome
-                val messageHost = p3 as MessageHostState
-                // -1 is Activity.RESULT_OK; any other result code is ignored.
-                if (activityResult.resultCode == -1) {
-                    val signInSupport = SignInSupport.instance
-                    val internalError = Status.r
-                    val data = activityResult.data
-                    val signInResult: SignInOutcome
-                    // Missing intent data is treated as an internal error status, and a missing
-                    // account uses the status extra if present.
-                    if (data == null) {
-                        signInResult = SignInOutcome(null, internalError)
-                    } else {
-                        val statusExtra = data.getParcelableExtra<Status>("googleSignInStatus")
-                        val accountExtra = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                        if (accountExtra == null) {
-                            val status = statusExtra ?: internalError
-                            signInResult = SignInOutcome(null, status)
-                        } else {
-                            signInResult = SignInOutcome(accountExtra, Status.p)
-                        }
-                    }
-                    val resultStatus = signInResult.status
-                    val signedInAccount = signInResult.account
-                    // A task holding the account is built only when the status check passes and an
-                    // account is present; otherwise the task fails with an exception built from
-                    // the status.
-                    val task: Task<GoogleSignInAccount> = if (resultStatus.e() && signedInAccount != null) {
-                        Tasks.forResult(signedInAccount)
-                    } else {
-                        Tasks.forException(J_2.m(resultStatus))
-                    }
-                    try {
-                        // getResult rethrows the task failure as ApiException, which is handled
-                        // below.
-                        val account = task.getResult(ApiException::class.java)
-                        if (account != null) {
-                            val idToken = account.c
-                            // Without an ID token no sign-in is started, and the failure action is
-                            // launched on the p1 scope instead.
-                            if (idToken != null) {
-                                val viewModel = p2 as AuthViewModel
-                                c0_2.i(viewModel).launch(viewModel.dispatcher, block = GoogleIdTokenSignIn(viewModel, idToken, null))
-                                return unitTrampolineSentinel
-                            }
-                        }
-                        (p1 as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
-                    } catch (google: ApiException) {
-                        Log.e("AuthScreen", "Google sign in failed: " + google.statusCode, google)
-                        (p1 as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
-                    }
-                }
-                return unitTrampolineSentinel
+                return handleGoogleSignInResult(p, p1, p2, p3)
             }
             2 -> {
                 val node = p as DropTargetNode

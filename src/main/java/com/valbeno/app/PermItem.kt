@@ -15,7 +15,7 @@ data class PermItem(
     val isCritical        : Boolean,
     /** Returns true when the permission is granted. */
     val isGranted         : (Context) -> Boolean,
-    val launch            : (Context, ActivityResultLauncher<String>, ActivityResultLauncher<Intent>) -> Unit,
+    val launch            : (Context, ActivityResultLauncher<Intent>, ActivityResultLauncher<String>) -> Unit,
     /** Optional help guide text for this permission. */
     val helpGuide         : String? = null,
     /**
@@ -23,5 +23,8 @@ data class PermItem(
      * primary `buttonLabel`; null where not used.
      */
     val secondaryButtonLabel : String? = null,
-    val secondaryLaunch   : ((Context, ActivityResultLauncher<Intent>) -> Unit)? = null
+    val secondaryLaunch   : ((Context) -> Unit)? = null
 )
+
+/** The permissions screen's name for this item. */
+typealias PermissionItem = PermItem

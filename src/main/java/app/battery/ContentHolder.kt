@@ -1,0 +1,15 @@
+package app.battery
+
+/** The battery-optimisation guide for one device maker family, as BatteryTipsFactory builds it. */
+data class ContentHolder(
+    val brand: SessionMode,
+    val title: String,
+    val description: String,
+    val steps: List<String>,
+    val buttonLabel: String,
+    val guideUrl: String,
+) {
+    companion object {
+        fun detect(): ContentHolder = BatteryTipsFactory.getTipsForDevice()
+    }
+}
