@@ -18,7 +18,7 @@ import app.profile.PurchaseOption
 import app.profile.PurchaseTickPassCoroutine
 import app.profile.PurchaseViewModel
 import com.valbeno.app.DashboardViewModel
-import com.valbeno.app.DeleteAlarmCoroutine
+import com.valbeno.app.deleteAlarm
 import com.valbeno.domain.model.Alarm
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
@@ -132,7 +132,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                 pendingAlarm.value = null
                 if (value3 != null) {
                     val viewModel = receiver as DashboardViewModel
-                    viewModel.viewModelScope.launch(block = DeleteAlarmCoroutine(viewModel, value3, null))
+                    viewModel.viewModelScope.launch { deleteAlarm(viewModel, value3) }
                 }
                 return Unit
             }

@@ -10,8 +10,8 @@ data class AddAlarmUiState(
     val label: String,
     val isVoiceAlarm: Boolean,
     val ttsMessage: String,
-    val isSaved: Boolean,
+    val isAlarmSaved: Boolean,
     val isLoading: Boolean,
-    val error: String?,
-    val collisionError: String?,
+    val errorMessage: String?,
+    val alarmConflictMessage: String?,
 )

@@ -1,6 +1,7 @@
 package app.alarm.ui
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.alarm.repository.AlarmRepository
 import app.alarm.scheduler.AlarmScheduler
 import app.storage.SecureStorage
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class AlarmViewModel(
     val alarmRepository: AlarmRepository,
@@ -47,6 +49,28 @@ class AlarmViewModel(
                 alarmConflictMessage = null
             )
         }
+    }
+
+    fun updateLabel(label: String) {
+        _uiState.update { it.copy(label = label) }
+    }
+
+    fun updateVoiceAlarm(enabled: Boolean) {
+        _uiState.update { it.copy(isVoiceAlarm = enabled) }
+    }
+
+    fun updateTtsMessage(message: String) {
+        _uiState.update { it.copy(ttsMessage = message) }
+    }
+
+    /** Saves the form through SaveAlarmCoroutine; isLoading shows until it ends. */
+    fun saveAlarm() {
+        _uiState.update { it.copy(isLoading = true, errorMessage = null, alarmConflictMessage = null) }
+        viewModelScope.launch { SaveAlarmCoroutine(this@AlarmViewModel).invoke() }
+    }
+
+    fun clearError() {
+        _uiState.update { it.copy(errorMessage = null) }
     }
 
 }

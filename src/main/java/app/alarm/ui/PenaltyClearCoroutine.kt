@@ -1,13 +1,15 @@
 package app.alarm.ui
 
 import android.content.Context
+import android.content.Intent
 import com.valbeno.alarm.PenaltySummaryActivity
+import com.valbeno.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PenaltyClearCoroutine(val activity: PenaltySummaryActivity) {
     suspend fun invoke() {
-        val value = activity.eventId
+        val value = activity.eventId.value
 
         val editor = activity.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
 
@@ -21,6 +23,11 @@ class PenaltyClearCoroutine(val activity: PenaltySummaryActivity) {
         editor.apply()
 
         // Navigation runs on the main thread.
-        withContext(Dispatchers.Main) { PenaltySummaryNavigationCoroutine(activity).invoke() }
+        withContext(Dispatchers.Main) {
+            // NEW_TASK with CLEAR_TASK: MainActivity starts as the only activity of a fresh task.
+            activity.startActivity(Intent(activity, MainActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            activity.finish()
+        }
     }
 }

@@ -53,7 +53,7 @@ class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
                 minute = state.minute,
                 isAm = state.isAm,
                 label = state.label,
-                voiceEnabled = state.voiceEnabled,
+                isVoiceAlarm = state.isVoiceAlarm,
                 ttsMessage = sanitizedTtsMessage,
                 isActive = true
             )

@@ -12,6 +12,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import app.alarm.ui.ActivityWindowUtil
+import app.alarm.ui.PenaltySummaryContent
+import app.alarm.ui.PenaltySummaryLoader
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,12 +25,12 @@ import kotlinx.coroutines.withContext
  */
 class PenaltySummaryActivity : ComponentActivity() {
 
-    private val eventId = mutableStateOf("")
-    private val escapeCount = mutableIntStateOf(0)
+    val eventId = mutableStateOf("")
+    val escapeCount = mutableIntStateOf(0)
     /**
      * Starts true, so the penalty is shown until the backend or local state says otherwise.
      */
-    private val showPenalty = mutableStateOf(true)
+    val showPenalty = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,35 +52,12 @@ class PenaltySummaryActivity : ComponentActivity() {
         km?.requestDismissKeyguard(this, null)
 
         setContent {
-            PenaltySummaryScreen(
-                showPenalty = showPenalty.value,
-                onAcknowledge = { finish() }
-            )
+            PenaltySummaryContent(this, 2).invoke()
         }
 
+        // The extras (the pending penalty the launcher read from prefs) fill the summary.
         lifecycleScope.launch(Dispatchers.IO) {
-            try {
-                // With no signed-in user nothing is refreshed and showPenalty keeps its true
-                // default.
-                val userId = SupabaseProvider.client.auth.currentUserOrNull()?.id ?: return@launch
-
-                // Refresh penalty state from the backend, then read the result.
-                PenaltyStateValidator.forceRefreshFromBackend(applicationContext, userId)
-                
-                // Always read from PenaltyStateManager after forced refresh
-                withContext(Dispatchers.Main) {
-                    // Compose state is written on the main thread.
-                    showPenalty.value = PenaltyStateManager.isPenaltyActive.value
-                    Log.d("PenaltySummary", "✅ Penalty display loaded from PenaltyStateManager: ${PenaltyStateManager.isPenaltyActive.value}")
-                }
-            } catch (e: Exception) {
-                Log.e("PenaltySummary", "Failed to fetch refresh: ${e.message}", e)
-                // On failure, use the state that is already loaded
-                withContext(Dispatchers.Main) {
-                    // If the refresh throws, the locally held penalty flag decides what is shown.
-                    showPenalty.value = PenaltyStateManager.isPenaltyActive.value
-                }
-            }
+            PenaltySummaryLoader(this@PenaltySummaryActivity).invoke()
         }
     }
 

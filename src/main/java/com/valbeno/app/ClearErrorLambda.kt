@@ -7,8 +7,8 @@ class ClearErrorLambda(
     override fun invoke() {
         // Both branches clear the error, so arity has no effect.
         when (arity) {
-            0 -> vm.errorMessage.value = null
-            else -> vm.errorMessage.value = null
+            0 -> vm._errorMessage.value = null
+            else -> vm._errorMessage.value = null
         }
     }
 }

@@ -11,7 +11,7 @@ class ResetStateEffect(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // HomeRoute is set before the sync, which runs in viewModelScope, not scope.
-        vm.uiState.value = HomeRoute
-        vm.viewModelScope.launch(block = PendingSyncCoroutine(vm, null))
+        vm._uiState.value = HomeRoute
+        vm.viewModelScope.launch { pendingSync(vm) }
     }
 }

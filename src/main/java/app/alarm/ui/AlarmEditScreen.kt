@@ -1,0 +1,215 @@
+package app.alarm.ui
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Build
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.alarm.events.DispatchLambda2
+import kotlin.math.abs
+
+/** The add-alarm screen (route add_alarm_screen), under the name its route table calls. */
+object AlarmEditScreenKt {
+
+    private val titleColor = Color(0xFF0F2552)
+    private val cancelColor = Color(0xFF6B7280)
+
+    /**
+     * Hour and minute wheels, AM/PM, label, voice alarm with its text, and Save Alarm; a saved
+     * alarm goes back. Without the exact-alarm permission a dialog points to its settings page.
+     */
+    @Composable
+    fun AlarmEditScreen(onBack: () -> Unit, viewModel: AlarmViewModel? = null) {
+        val vm = viewModel ?: hiltViewModel<AlarmViewModel>()
+        val uiState = vm.uiState.collectAsState()
+        val state = uiState.value
+        val context = LocalContext.current
+        val showPermission = remember {
+            mutableStateOf(
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                    !(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
+            )
+        }
+        LaunchedEffect(state.isAlarmSaved) { if (state.isAlarmSaved) onBack() }
+
+        Column(
+            modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)).verticalScroll(rememberScrollState()).padding(20.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = onBack) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = titleColor)
+                }
+                Text("Add Alarm", color = titleColor, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+            }
+            Spacer(Modifier.height(16.dp))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Wheel(values = (1..12).map { it.toString() }, selected = state.hour - 1, onSelected = StepChangeLambda(vm, uiState, 0))
+                Text(":", color = titleColor, fontSize = 36.sp, fontWeight = FontWeight.Bold)
+                Wheel(values = (0..59).map { it.toString().padStart(2, '0') }, selected = state.minute, onSelected = StepChangeLambda(vm, uiState, 1))
+                Spacer(Modifier.width(12.dp))
+                Column {
+                    AmPmButton("AM", state.isAm, ToggleLambda(vm, uiState, 0))
+                    Spacer(Modifier.height(8.dp))
+                    AmPmButton("PM", !state.isAm, ToggleLambda(vm, uiState, 1))
+                }
+            }
+            Spacer(Modifier.height(16.dp))
+            OutlinedTextField(
+                value = state.label,
+                onValueChange = vm::updateLabel,
+                label = { Text("Alarm Label") },
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Spacer(Modifier.height(16.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Voice Alarm", color = titleColor, fontSize = 16.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
+                Switch(checked = state.isVoiceAlarm, onCheckedChange = vm::updateVoiceAlarm)
+            }
+            if (state.isVoiceAlarm) {
+                OutlinedTextField(
+                    value = state.ttsMessage,
+                    onValueChange = vm::updateTtsMessage,
+                    label = { Text("Voice Message") },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            Spacer(Modifier.height(24.dp))
+            Button(
+                onClick = { if (!state.isLoading) vm.saveAlarm() },
+                modifier = Modifier.fillMaxWidth().height(56.dp),
+                shape = RoundedCornerShape(28.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = titleColor)
+            ) {
+                if (state.isLoading) {
+                    CircularProgressIndicator(modifier = Modifier.size(24.dp), color = Color.White, strokeWidth = 2.dp)
+                } else {
+                    Text("Save Alarm", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                }
+            }
+        }
+
+        val message = state.alarmConflictMessage ?: state.errorMessage
+        if (message != null) {
+            val dismiss = if (state.alarmConflictMessage != null) ActionInvokerLambda(vm, 0) else ({ vm.clearError() })
+            AlertDialog(
+                onDismissRequest = dismiss,
+                confirmButton = {
+                    TextButton(onClick = dismiss) { Text("OK", color = titleColor, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                },
+                text = { Text(message, color = titleColor) },
+                containerColor = Color.White
+            )
+        }
+
+        if (showPermission.value) {
+            val goToSettings = remember { DispatchLambda2(4, context, showPermission) }
+            AlertDialog(
+                onDismissRequest = { showPermission.value = false },
+                title = { Text("Permission Required", color = titleColor, fontWeight = FontWeight.Bold) },
+                text = { Text("WakeArena needs permission to schedule exact alarms so you wake up right on time.", color = titleColor) },
+                confirmButton = {
+                    TextButton(onClick = { goToSettings.invoke() }) { Text("Go to Settings", color = titleColor, fontWeight = FontWeight.Bold) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showPermission.value = false }) { Text("Cancel", color = cancelColor) }
+                },
+                containerColor = Color.White
+            )
+        }
+    }
+
+    /** A scrolling wheel: the centred entry is picked, entries shrink and fade with distance. */
+    @Composable
+    private fun Wheel(values: List<String>, selected: Int, onSelected: (Int) -> Unit) {
+        val itemHeight = 56
+        val listState = rememberLazyListState(initialFirstVisibleItemIndex = selected.coerceIn(0, values.lastIndex))
+        LaunchedEffect(listState) {
+            snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
+                if (!scrolling) {
+                    val centre = listState.firstVisibleItemIndex +
+                        if (listState.firstVisibleItemScrollOffset > itemHeight / 2) 1 else 0
+                    listState.animateScrollToItem(centre)
+                    if (centre != selected) onSelected(centre)
+                }
+            }
+        }
+        LazyColumn(state = listState, modifier = Modifier.height((itemHeight * 3).dp).width(80.dp)) {
+            item { Spacer(Modifier.height(itemHeight.dp)) }
+            items(values.size) { index ->
+                // 0 at the centre and 1 at 2.5 entries away: 36 sp bold at the centre, 20 sp light at the edge.
+                val distance = (abs(index - listState.firstVisibleItemIndex) / 2.5f).coerceIn(0f, 1f)
+                Box(modifier = Modifier.height(itemHeight.dp).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Text(
+                        values[index],
+                        color = titleColor.copy(alpha = 1f - distance * 0.7f),
+                        fontSize = (36f - 16f * distance).sp,
+                        fontWeight = if (distance < 0.2f) FontWeight.Bold else FontWeight.W300,
+                        textAlign = TextAlign.Center,
+                        modifier = Modifier.scale(1f - 0.35f * distance)
+                    )
+                }
+            }
+            item { Spacer(Modifier.height(itemHeight.dp)) }
+        }
+    }
+
+    @Composable
+    private fun AmPmButton(text: String, selected: Boolean, onClick: () -> Unit) {
+        Button(
+            onClick = onClick,
+            shape = RoundedCornerShape(12.dp),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = if (selected) titleColor else Color.White,
+                contentColor = if (selected) Color.White else titleColor
+            )
+        ) { Text(text, fontWeight = FontWeight.Bold) }
+    }
+}
