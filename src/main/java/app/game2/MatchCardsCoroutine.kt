@@ -24,7 +24,7 @@ suspend fun matchCardsCoroutine(
         } else {
             // Leave the mismatched pair visible for a second before turning cards face down.
             delay(1000)
-            cardsState.value = cardsState.value.map { it.copy(isFaceUp = false, isMatched = false) }
+            cardsState.value = cardsState.value.map { if (it.isMatched) it else it.copy(isFaceUp = false) }
         }
     } finally {
         // Runs even if the delay is cancelled, so the processing lock is always released.

@@ -1,0 +1,3 @@
+package app.runner
+
+typealias FinishRequested = app.game.FinishRequested
