@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.ComponentActivity;
 
-import app.util.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.valbeno.alarm.AlarmOverlayActivity;
 import com.valbeno.alarm.GameRunnerActivity;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects the host activity once a context is available. Kind 0 selects the alarm overlay; any
  * other kind selects the game runner.
  */
-public final class ActivityInjector implements ContextAvailableListener {
+public final class ActivityInjector implements OnContextAvailableListener {
 
     public final int kind;
     public final ComponentActivity host;

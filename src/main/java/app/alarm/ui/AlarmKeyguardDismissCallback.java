@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.valbeno.alarm.AlarmOverlayActivity;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.util.DismissResultRunnable;
 
 /**
@@ -15,10 +15,10 @@ import app.util.DismissResultRunnable;
 public final class AlarmKeyguardDismissCallback extends KeyguardManager.KeyguardDismissCallback {
 
     public final AlarmOverlayActivity activity;
-    public final NoArgFunction onSucceeded;
-    public final NoArgFunction onFailed;
+    public final Function0 onSucceeded;
+    public final Function0 onFailed;
 
-    public AlarmKeyguardDismissCallback(AlarmOverlayActivity activity, NoArgFunction onSucceeded, NoArgFunction onFailed) {
+    public AlarmKeyguardDismissCallback(AlarmOverlayActivity activity, Function0 onSucceeded, Function0 onFailed) {
         super();
         this.activity = activity;
         this.onSucceeded = onSucceeded;

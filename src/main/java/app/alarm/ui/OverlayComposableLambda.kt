@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +16,7 @@ class OverlayComposableLambda(private val kind: Int, private val activity: Alarm
         when (kind) {
             0 -> activity.RingScreen()
             1 -> Surface(
-                modifier = androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f),
+                modifier = Modifier.fillMaxSize(),
                 color = Color(0xFFE8F1FC)
             ) {
                 OverlayComposableLambda(0, activity).invoke()

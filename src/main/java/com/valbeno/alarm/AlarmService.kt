@@ -68,7 +68,7 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         val overlay = Intent(this, AlarmOverlayActivity::class.java).apply {
             putExtra("ALARM_ID", id)
             putExtra("ALARM_LABEL", label)
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         val notification = buildNotification(label, overlay)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

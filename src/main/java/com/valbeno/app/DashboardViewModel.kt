@@ -32,7 +32,7 @@ class DashboardViewModel(
 ) : ViewModel() {
 
     // Initial state: Home
-    val _uiState = MutableStateFlow<AppRoute>(HomeRoute)
+    val _uiState = MutableStateFlow<AppRoute>(HomeRoute.INSTANCE)
     val uiState: StateFlow<AppRoute> = _uiState.asStateFlow()
 
     /**

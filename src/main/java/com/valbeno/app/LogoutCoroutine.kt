@@ -14,5 +14,5 @@ internal suspend fun logout(viewModel: DashboardViewModel) {
         Log.w("DashboardViewModel", "Sign-out skipped offline: ${e.message}")
     }
     viewModel.secureStorage.clear()
-    viewModel._uiState.value = SettingsRoute
+    viewModel._uiState.value = SettingsRoute.INSTANCE
 }

@@ -8,12 +8,12 @@ internal suspend fun pendingSync(viewModel: DashboardViewModel) {
         // Falls back to the stored id when there is no auth session. With no id at all, the route
         // becomes SettingsRoute.
         if (userId == null) {
-            viewModel._uiState.value = SettingsRoute
+            viewModel._uiState.value = SettingsRoute.INSTANCE
             return
         }
         // The route is set before syncing, so AboutRoute stays shown even if the sync fails
         // offline.
-        viewModel._uiState.value = AboutRoute
+        viewModel._uiState.value = AboutRoute.INSTANCE
         try {
             viewModel.offlineSyncManager.removePendingSync(userId)
         } catch (e: Exception) {

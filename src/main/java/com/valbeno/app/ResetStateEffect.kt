@@ -8,10 +8,10 @@ import kotlin.coroutines.Continuation
 class ResetStateEffect(
     private val vm: DashboardViewModel,
     continuation: Continuation<*>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // HomeRoute is set before the sync, which runs in viewModelScope, not scope.
-        vm._uiState.value = HomeRoute
+        vm._uiState.value = HomeRoute.INSTANCE
         vm.viewModelScope.launch { pendingSync(vm) }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun toggleAlarm(viewModel: DashboardViewModel, alarm: Alarm, is
                 }
             }
             
-            var alarmToUpdate = alarm.copy(isEnabled = isEnabled)
+            var alarmToUpdate = alarm.copy(isActive = isEnabled)
             // Disabling cancels before saving, and enabling saves before scheduling. A save
             // failure therefore never leaves a newly scheduled alarm unsaved.
             if (!isEnabled) {
