@@ -13,6 +13,7 @@ import app.supabase.SupabaseApi
 import app.supabase.SupabaseAuthClient
 import app.repository.AlarmRepository
 import app.repository.UserRepository
+import app.alarm.repository.fetchUserProfileSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -149,10 +150,10 @@ class AlarmOverlayViewModel(
             if (updated) {
                 remoteDataSource.insertEscapeEventRecord(
                     EscapeEventRecord(
-                        user_id = userId,
-                        outcome_id = "tickpass_alarm",
-                        tick_amount = 2,
-                        coin_amount = 0
+                        uid = userId,
+                        escapeType = "tickpass_alarm",
+                        escapedCount = 2,
+                        coinPenalty = 0
                     )
                 )
                 alarmRepository.deleteUserAlarms(alarmId)
@@ -237,13 +238,13 @@ class AlarmOverlayViewModel(
             // value.
             _uiState.value = _uiState.value.copy(tickPass = latest, isLoading = true)
 
-            when (val res = userRepository.fetchProfile(userId)) {
-                is DataSuccess -> {
+            when (val res = userRepository.fetchUserProfileSuspend(userId)) {
+                is DataSuccess<*> -> {
                     latest = res.data?.tickPass ?: latest
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)
                 }
-                is DataError -> {
+                is DataError<*> -> {
                     val msg = res.message.orEmpty()
                     // Missing-profile errors are not shown, so the monitor screen can route to
                     // setup instead.

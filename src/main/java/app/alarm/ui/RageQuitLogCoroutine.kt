@@ -5,7 +5,7 @@ import android.util.Log
 import com.valbeno.alarm.AlarmOverlayActivity
 import com.valbeno.data.remote.models.EscapeEventRecord
 import dagger.hilt.android.EntryPointAccessors
-import di.AppEntryPoint
+import entrypoint.AppEntryPoint
 import kotlin.jvm.internal.Ref
 import storage.SecureStorage
 
@@ -55,11 +55,11 @@ class RageQuitLogCoroutine(
             }
 
             val record = EscapeEventRecord(
-                eventId = eventId,
-                userId = userId,
-                eventType = "rage_quit",
-                stepsReset = 4,
-                coinsPenalty = penaltyApplied
+                id = eventId,
+                uid = userId,
+                escapeType = "rage_quit",
+                escapedCount = 4,
+                coinPenalty = penaltyApplied
             )
             val eventSuccess = api.insertEscapeEventRecord(record)
             api.updateUserEscapeAndCoins(userId, 4, newCoins)

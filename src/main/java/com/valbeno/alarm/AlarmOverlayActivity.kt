@@ -77,7 +77,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.SecureStorage
-import supabase.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 
 /**
  * The ring overlay: shows the alarm over the lock screen with Start Task (the game session) and

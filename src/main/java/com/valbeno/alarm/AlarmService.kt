@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
-import supabase.SupabaseClientManager
+import app.supabase.SupabaseClientManager
 
 /**
  * Rings an alarm that AlarmReceiver started: a foreground service with its notification, the

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import data.AlarmRepository
 import core.AlarmScheduler
+import app.alarm.ui.BootReceiverEntryPoint
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -19,6 +21,8 @@ class BootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != Intent.ACTION_BOOT_COMPLETED) return
+        // Field injection as Hilt's generated receiver base does it.
+        EntryPoints.get(context.applicationContext, BootReceiverEntryPoint::class.java).injectBootReceiver(this)
         // goAsync keeps the broadcast alive past onReceive while alarms are rescheduled off the
         // main thread.
         val pending = goAsync()
@@ -26,11 +30,10 @@ class BootReceiver : BroadcastReceiver() {
             try {
                 val repo = alarmRepository
                 val scheduler = alarmScheduler
-                val alarms = repo.getAlarms()
+                val alarms = repo.getActiveAlarms()
                 for (alarm in alarms) {
-                    // Only alarms whose status is exactly "enabled" are rescheduled after a
-                    // reboot.
-                    if (alarm.status == "enabled") {
+                    // Only active alarms are rescheduled after a reboot.
+                    if (alarm.isActive) {
                         scheduler.schedule(alarm)
                     }
                 }
