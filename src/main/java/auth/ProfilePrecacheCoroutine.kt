@@ -1,6 +1,7 @@
 package auth
 
 import app.util.emitOnMain
+import app.alarm.repository.fetchUserProfileSuspend
 import android.util.Log
 import app.alarm.repository.UserRepository
 import app.data.DataError
@@ -39,7 +40,7 @@ private suspend inline fun AuthViewModel.profilePrecache(email: String) {
         // Marked before caching, so the flag stays set even if caching throws.
         secureStorage.markExistingUser()
         try {
-            (userRepository as UserRepository).executeOnIo(user.uid)
+            (userRepository as UserRepository).fetchUserProfileSuspend(user.uid)
         } catch (e: Exception) {
             Log.w("AuthViewModel", "Profile pre-cache failed: ${e.message}")
         }

@@ -31,10 +31,10 @@ class RemoteDeactivateAlarm(
                 // forced false whatever the stored value is.
                 val dto = AlarmDto(
                     id = alarmToUpsert.id,
-                    userId = alarmToUpsert.userId,
+                    uid = alarmToUpsert.userId,
                     alarmTime = hour24.toString().padStart(2, '0') + ":" + alarmToUpsert.minute.toString().padStart(2, '0'),
                     label = alarmToUpsert.label,
-                    alarmSound = if (alarmToUpsert.isVoiceAlarm) "voice" else "default",
+                    soundType = if (alarmToUpsert.isVoiceAlarm) "voice" else "default",
                     isActive = false
                 )
                 val success = repository.supabaseApi.upsertAlarm(dto)
@@ -47,7 +47,7 @@ class RemoteDeactivateAlarm(
                 // Without a full alarm, only the status is updated by id. If that fails, the id
                 // goes to the same queue that deletes use.
                 val success = repository.supabaseApi.updateAlarmStatus(alarmId)
-                if (!success) withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).run() }
+                if (!success) withContext(Dispatchers.IO) { EnqueueAlarmDeleteSuspend(repository.offlineSyncManager, alarmId).invoke(this) }
             }
         } catch (e: Exception) {
             Log.e("AlarmRepository", "Remote deactivate failed for alarm $alarmId — enqueuing", e)

@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import app.alarm.repository.fetchUserProfileSuspend
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
