@@ -380,34 +380,6 @@ abstract class AppUtils {
         }
 
 
-        @JvmStatic
-        fun AppNavigation(i1: Int, m: Composer) {
-            val r = m as ComposerImpl
-            r.startRestartGroup(2082892397)
-            // Without changed bits and with skipping allowed, the navigation host is not rebuilt.
-            if (i1 == 0 && r.getSkipping()) {
-                r.skipToGroupEnd()
-            } else {
-                val navigators = arrayOfNulls<Navigator>(0)
-                r.startReplaceableGroup(-312215566)
-                val context = r.consume(PlatformLocals.localContext) as Context
-                // An empty inputs array is passed, so no input value forces the saved controller
-                // to be recreated.
-                val os = Arrays.copyOf(navigators, 0)
-                val saver = NavSaver.instance
-                val navigationLambda = NavigationLambda(context, 1)
-                val defaultSaver = SaverDefaults.autoSaver
-                val controller = MiscHelpers.rememberSaveable(os, SaverLambda(10, saver, navigationLambda),
-                    StartDestinationLambda(context, 2), r, 4) as RememberedList
-                r.end(false)
-                NavHosts.navHost(controller, null, null, null, null, null, null, null, HostBuilderLambda(controller, 19), r, 8)
-            }
-            val c0 = r.endRestartGroup()
-            if (c0 != null) {
-                c0.block = PreviewLambda(i1, 0)
-            }
-        }
-
 
         @JvmStatic
         fun findAlarmConflict(

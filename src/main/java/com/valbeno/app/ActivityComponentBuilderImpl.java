@@ -28,7 +28,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
 
     @Override
     public final ActivityComponent build() {
-        K4.B_2.o(this.activity, Activity.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.activity, Activity.class);
         // Each build creates a new activity component that shares the given singleton and retained
         // components.
         return new DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl(singletonImpl, retainedImpl, activity, 0);

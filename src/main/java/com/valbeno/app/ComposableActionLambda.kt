@@ -14,9 +14,6 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
     companion object {
         @JvmField val deleteAlarmTitle = ComposableActionLambda(2, 0)
         @JvmField val deleteAlarmMessage = ComposableActionLambda(2, 1)
-        @JvmField val screenContent = ComposableActionLambda(2, 2)
-        @JvmField val fullWidthSurface = ComposableActionLambda(2, 3)
-        @JvmField val themedScreen = ComposableActionLambda(2, 4)
         @JvmField val appDetailsAction = ComposableActionLambda(2, 5)
     }
 
@@ -53,47 +50,6 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390,
                             0, 131066
                         )
-                    }
-                }
-                result = Unit
-            }
-            2 -> {
-                val composer = p1 as H.m_2
-                when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
-                    }
-                    else -> {
-                        F4.a_2.c(0, composer)
-                    }
-                }
-                result = Unit
-            }
-            3 -> {
-                val composer = p1 as H.m_2
-                when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
-                    }
-                    else -> {
-                        val modifier = androidx.compose.foundation.layout.c_2.c(T.m_2.Companion, 1.0f)
-                        val local: H.m1_2 = F.M_2.a
-                        F.M1_2.a(
-                            modifier, null, ((composer as H.r_2).m(local) as F.K_2).n, 0L, 0.0f, 0.0f, null,
-                            ComposableLambdas.surfaceBody, composer, 12582918, 122
-                        )
-                    }
-                }
-                result = Unit
-            }
-            4 -> {
-                val composer = p1 as H.m_2
-                when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
-                    }
-                    else -> {
-                        X3.d_2.a(false, ComposableLambdas.themeBody, composer, 48)
                     }
                 }
                 result = Unit

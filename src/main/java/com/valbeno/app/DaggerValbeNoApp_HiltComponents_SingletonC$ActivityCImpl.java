@@ -2,16 +2,14 @@ package com.valbeno.app;
 
 import android.app.Activity;
 
-import com.valbeno.alarm.AlarmOverlayActivity;
-import com.valbeno.alarm.GameRunnerActivity;
+//HOLD import com.valbeno.alarm.AlarmOverlayActivity;
+//HOLD import com.valbeno.alarm.GameRunnerActivity;
 
 import ads.RewardedAdManager;
-import di.ProviderMap;
-import app.immutable.ImmutableMap;
-import maps.MapBuilder;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 import app.supabase.SupabaseApi;
 import app.supabase.SupabaseClientManager;
-import util.Checks;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
@@ -57,18 +55,18 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
      injectMainActivity2(mainActivity);
    }
 
-   @Override
-   public void injectAlarmOverlayActivity(AlarmOverlayActivity alarmOverlayActivity) {
-     injectAlarmOverlayActivity2(alarmOverlayActivity);
-   }
+//HOLD    @Override
+//HOLD    public void injectAlarmOverlayActivity(AlarmOverlayActivity alarmOverlayActivity) {
+//HOLD      injectAlarmOverlayActivity2(alarmOverlayActivity);
+//HOLD    }
 
-   /**
-    * GameRunnerActivity gets no fields set here; the override exists because the parent type
-    * declares it.
-    */
-   @Override
-   public void injectGameRunnerActivity(GameRunnerActivity gameRunnerActivity) {
-   }
+//HOLD    /**
+//HOLD     * GameRunnerActivity gets no fields set here; the override exists because the parent type
+//HOLD     * declares it.
+//HOLD     */
+//HOLD    @Override
+//HOLD    public void injectGameRunnerActivity(GameRunnerActivity gameRunnerActivity) {
+//HOLD    }
 
    @Override
    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -81,23 +79,22 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
    public Map<Class<?>, Boolean> getViewModelKeys() {
      // The expected size 11 equals the number of put calls below. Adding or removing a key means
      // changing both.
-     Checks.checkNonNegative(11, "expectedSize");
-     MapBuilder builder = new MapBuilder(11);
+     MapBuilder<String, Boolean> builder = MapBuilder.newMapBuilder(11);
      // These eleven keys must stay identical to those in ViewModelCImpl.getHiltViewModelMap, which
      // registers one provider under each key.
-     builder.put("S3.m", Boolean.TRUE);
-     builder.put("R3.n", Boolean.TRUE);
-     builder.put("S3.V", Boolean.TRUE);
-     builder.put("T3.D", Boolean.TRUE);
-     builder.put("com.valbeno.app.I", Boolean.TRUE);
-     builder.put("e4.D", Boolean.TRUE);
-     builder.put("e4.J", Boolean.TRUE);
-     builder.put("g4.k", Boolean.TRUE);
-     builder.put("h4.r", Boolean.TRUE);
-     builder.put("i4.O", Boolean.TRUE);
-     builder.put("com.valbeno.app.o0", Boolean.TRUE);
-     ImmutableMap map = builder.build();
-     return new ProviderMap(map);
+     builder.put("app.alarm.ui.AlarmViewModel", Boolean.TRUE);
+     builder.put("ads.AdsViewModel", Boolean.TRUE);
+     builder.put("app.alarm.ui.AlarmOverlayViewModel", Boolean.TRUE);
+     builder.put("auth.AuthViewModel", Boolean.TRUE);
+     builder.put("com.valbeno.app.DashboardViewModel", Boolean.TRUE);
+     builder.put("app.game.GameRunnerViewModel", Boolean.TRUE);
+     builder.put("app.game.SupabaseViewModel", Boolean.TRUE);
+     builder.put("app.leaderboard.LeaderboardViewModel", Boolean.TRUE);
+     builder.put("app.onboarding.OnboardingViewModel", Boolean.TRUE);
+     builder.put("app.profile.PurchaseViewModel", Boolean.TRUE);
+     builder.put("com.valbeno.app.SplashViewModel", Boolean.TRUE);
+     Map<String, Boolean> map = builder.build();
+     return LazyClassKeyMap.of(map);
    }
 
    @Override
@@ -109,12 +106,12 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
    public FragmentComponentBuilder fragmentComponentBuilder() {
      // One builder type serves both fragments and views. In both cases this component is the
      // parent.
-     return new ActivityChildCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+     return new FragmentAndViewBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
    }
 
    @Override
    public ViewComponentBuilder viewComponentBuilder() {
-     return new ActivityChildCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+     return new ViewComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
    }
 
    private MainActivity injectMainActivity2(MainActivity instance) {
@@ -126,12 +123,12 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
      return instance;
    }
 
-   private AlarmOverlayActivity injectAlarmOverlayActivity2(AlarmOverlayActivity instance) {
-     instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
-     instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
-     // Unlike the other two fields, the repository is built anew for each injection rather than
-     // read from a stored provider.
-     instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
-     return instance;
-   }
+//HOLD    private AlarmOverlayActivity injectAlarmOverlayActivity2(AlarmOverlayActivity instance) {
+//HOLD      instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
+//HOLD      instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
+//HOLD      // Unlike the other two fields, the repository is built anew for each injection rather than
+//HOLD      // read from a stored provider.
+//HOLD      instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
+//HOLD      return instance;
+//HOLD    }
  }

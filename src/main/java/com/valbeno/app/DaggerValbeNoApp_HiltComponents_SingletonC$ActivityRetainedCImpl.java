@@ -4,8 +4,8 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import di.ProviderFactory;
-import di.SingletonProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Activity-retained component. It sits between the singleton component and each activity component
@@ -16,7 +16,7 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl ext
 
    private final DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl = this;
 
-   private SingletonProvider provideActivityRetainedLifecycleProvider;
+   private Provider provideActivityRetainedLifecycleProvider;
 
    /**
     * The trailing int is never read. It only separates this public constructor from the private
@@ -41,13 +41,13 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl ext
    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
      // The lifecycle provider is created once per component, so every getActivityRetainedLifecycle
      // call reads through this same provider object.
-     this.provideActivityRetainedLifecycleProvider = ProviderFactory.wrap(new ActivityRetainedLifecycleProvider());
+     this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
    }
 
    @Override
    public ActivityComponentBuilder activityComponentBuilder() {
      // Each call returns a new builder, always bound to this same retained component.
-     return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+     return new ActivityComponentBuilderImpl(singletonCImpl, activityRetainedCImpl);
    }
 
    @Override

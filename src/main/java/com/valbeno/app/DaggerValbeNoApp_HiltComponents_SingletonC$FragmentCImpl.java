@@ -53,6 +53,6 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$FragmentCImpl extends Val
    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
      // This fragment component is passed along so that views built under it can reach the whole
      // parent chain.
-     return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+     return new ViewWithFragmentComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
    }
  }

@@ -1,17 +1,15 @@
 package com.valbeno.app;
 
 import com.google.firebase.functions.FirebaseFunctions;
-import com.valbeno.alarm.BootReceiver;
+//HOLD import com.valbeno.alarm.BootReceiver;
 import com.valbeno.data.local.AlarmDao;
 
 import app.alarm.ui.AlarmScheduler;
-import di.ProviderFactory;
-import di.SingletonProvider;
-import app.immutable.ImmutableCollection;
-import app.immutable.ImmutableSet;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import app.alarm.repository.AlarmRepositoryImpl;
 import app.alarm.repository.AuthRepositoryImpl;
-import repository.UserRepository;
+import app.alarm.repository.UserRepository;
 import storage.SecureStorage;
 import app.supabase.SupabaseApi;
 import app.supabase.SupabaseClientManager;
@@ -21,6 +19,7 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -32,25 +31,25 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
 
    private final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
 
-   private SingletonProvider provideValbeNoDatabaseProvider;
+   private Provider provideValbeNoDatabaseProvider;
 
-   private SingletonProvider provideAlarmDaoProvider;
+   private Provider provideAlarmDaoProvider;
 
-   private SingletonProvider secureStorageProvider;
+   private Provider secureStorageProvider;
 
-   private SingletonProvider provideSupabaseClientManagerProvider;
+   private Provider provideSupabaseClientManagerProvider;
 
-   private SingletonProvider provideSupabaseApiProvider;
+   private Provider provideSupabaseApiProvider;
 
-   private SingletonProvider provideFirebaseFunctionsProvider;
+   private Provider provideFirebaseFunctionsProvider;
 
-   private SingletonProvider provideOfflineSyncManagerProvider;
+   private Provider provideOfflineSyncManagerProvider;
 
-   private SingletonProvider providePendingSyncDaoProvider;
+   private Provider providePendingSyncDaoProvider;
 
-   private SingletonProvider provideAlarmSchedulerProvider;
+   private Provider provideAlarmSchedulerProvider;
 
-   private SingletonProvider rewardedAdManagerProvider;
+   private Provider rewardedAdManagerProvider;
 
    public DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl(
        ApplicationContextModule applicationContextModuleParam, int ignored) {
@@ -73,35 +72,35 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
      return component.applicationContextModule;
    }
 
-   public static SingletonProvider getAlarmSchedulerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getAlarmSchedulerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.provideAlarmSchedulerProvider;
    }
 
-   public static SingletonProvider getOfflineSyncManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getOfflineSyncManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.provideOfflineSyncManagerProvider;
    }
 
-   public static SingletonProvider getPendingSyncDaoProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getPendingSyncDaoProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.providePendingSyncDaoProvider;
    }
 
-   public static SingletonProvider getSupabaseApiProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getSupabaseApiProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.provideSupabaseApiProvider;
    }
 
-   public static SingletonProvider getSupabaseClientManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getSupabaseClientManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.provideSupabaseClientManagerProvider;
    }
 
-   public static SingletonProvider getValbeNoDatabaseProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getValbeNoDatabaseProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.provideValbeNoDatabaseProvider;
    }
 
-   public static SingletonProvider getRewardedAdManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getRewardedAdManagerProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.rewardedAdManagerProvider;
    }
 
-   public static SingletonProvider getSecureStorageProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
+   public static Provider getSecureStorageProvider(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl component) {
      return component.secureStorageProvider;
    }
 
@@ -141,22 +140,22 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
      // follow the field order: 1 is assigned before 0, and 7 before 6. When reordering these
      // lines, keep each number with its field. No get is called here, so the order of assignment
      // carries no dependency.
-     this.provideValbeNoDatabaseProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 1));
-     this.provideAlarmDaoProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 0));
-     this.secureStorageProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 4));
-     this.provideSupabaseClientManagerProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 3));
-     this.provideSupabaseApiProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 2));
-     this.provideFirebaseFunctionsProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 5));
-     this.providePendingSyncDaoProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 7));
-     this.provideOfflineSyncManagerProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 6));
-     this.provideAlarmSchedulerProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 8));
-     this.rewardedAdManagerProvider = ProviderFactory.wrap(new SingletonFactory(singletonCImpl, 9));
+     this.provideValbeNoDatabaseProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 1));
+     this.provideAlarmDaoProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 0));
+     this.secureStorageProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 4));
+     this.provideSupabaseClientManagerProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 3));
+     this.provideSupabaseApiProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 2));
+     this.provideFirebaseFunctionsProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 5));
+     this.providePendingSyncDaoProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 7));
+     this.provideOfflineSyncManagerProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 6));
+     this.provideAlarmSchedulerProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 8));
+     this.rewardedAdManagerProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 9));
    }
 
-   @Override
-   public void injectBootReceiver(BootReceiver bootReceiver) {
-     injectBootReceiver2(bootReceiver);
-   }
+//HOLD    @Override
+//HOLD    public void injectBootReceiver(BootReceiver bootReceiver) {
+//HOLD      injectBootReceiver2(bootReceiver);
+//HOLD    }
 
    /**
     * The application object receives no fields here; the override exists because the parent type
@@ -169,21 +168,20 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
    @Override
    public Set<Boolean> getDisableFragmentGetContextFix() {
      // The value is not used.
-     int flags = ImmutableCollection.FLAGS;
      // No entries are supplied for this flag set.
-     return ImmutableSet.EMPTY;
+     return Collections.emptySet();
    }
 
    @Override
    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
      // One builder type serves both retained and service components, and in each case this
      // component is the parent.
-     return new SingletonChildCBuilder(singletonCImpl);
+     return new ActivityRetainedAndServiceBuilder(singletonCImpl);
    }
 
    @Override
    public ServiceComponentBuilder serviceComponentBuilder() {
-     return new SingletonChildCBuilder(singletonCImpl);
+     return new ServiceComponentBuilderImpl(singletonCImpl);
    }
 
    @Override
@@ -201,11 +199,11 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
      return (OfflineSyncManager) provideOfflineSyncManagerProvider.get();
    }
 
-   private BootReceiver injectBootReceiver2(BootReceiver instance) {
-     // A new repository is built per injected receiver, while the scheduler comes from the stored
-     // provider.
-     instance.alarmRepository = alarmRepositoryImpl();
-     instance.alarmScheduler = (AlarmScheduler) provideAlarmSchedulerProvider.get();
-     return instance;
-   }
+//HOLD    private BootReceiver injectBootReceiver2(BootReceiver instance) {
+//HOLD      // A new repository is built per injected receiver, while the scheduler comes from the stored
+//HOLD      // provider.
+//HOLD      instance.alarmRepository = alarmRepositoryImpl();
+//HOLD      instance.alarmScheduler = (AlarmScheduler) provideAlarmSchedulerProvider.get();
+//HOLD      return instance;
+//HOLD    }
  }

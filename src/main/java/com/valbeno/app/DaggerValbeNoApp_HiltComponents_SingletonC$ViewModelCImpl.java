@@ -1,18 +1,17 @@
 package com.valbeno.app;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.ViewModelLifecycle;
 
+import java.util.Collections;
 import java.util.Map;
 
-import di.ProviderMap;
-import di.SingletonProvider;
-import app.immutable.ImmutableMap;
-import maps.MapBuilder;
-import provision.InstanceProvider;
-import usecase.SignInWithGoogleUseCase;
-import util.Checks;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+//HOLD import usecase.SignInWithGoogleUseCase;
 
 /**
  * View-model component. It builds one provider per view-model key, and it builds a sign-in use
@@ -25,27 +24,27 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
 
    private final DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl viewModelCImpl = this;
 
-   private SingletonProvider addAlarmViewModelProvider;
+   private Provider addAlarmViewModelProvider;
 
-   private SingletonProvider adsViewModelProvider;
+   private Provider adsViewModelProvider;
 
-   private SingletonProvider alarmOverlayViewModelProvider;
+   private Provider alarmOverlayViewModelProvider;
 
-   private SingletonProvider authViewModelProvider;
+   private Provider authViewModelProvider;
 
-   private SingletonProvider dashboardViewModelProvider;
+   private Provider dashboardViewModelProvider;
 
-   private SingletonProvider gameRunnerViewModelProvider;
+   private Provider gameRunnerViewModelProvider;
 
-   private SingletonProvider gameSessionViewModelProvider;
+   private Provider gameSessionViewModelProvider;
 
-   private SingletonProvider leaderboardViewModelProvider;
+   private Provider leaderboardViewModelProvider;
 
-   private SingletonProvider onboardingViewModelProvider;
+   private Provider onboardingViewModelProvider;
 
-   private SingletonProvider profileViewModelProvider;
+   private Provider profileViewModelProvider;
 
-   private SingletonProvider splashViewModelProvider;
+   private Provider splashViewModelProvider;
 
    /**
     * The trailing int is never read. It only separates this public constructor from the private
@@ -71,12 +70,12 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
 
    }
 
-   /**
-    * Each call builds a new use case around a new auth repository.
-    */
-   public static SignInWithGoogleUseCase createSignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl component) {
-     return component.signInWithGoogleUseCase();
-   }
+//HOLD    /**
+//HOLD     * Each call builds a new use case around a new auth repository.
+//HOLD     */
+//HOLD    public static SignInWithGoogleUseCase createSignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl component) {
+//HOLD      return component.signInWithGoogleUseCase();
+//HOLD    }
 
    @SuppressWarnings("unchecked")
    private void initialize(final SavedStateHandle savedStateHandleParam,
@@ -96,34 +95,33 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
      this.splashViewModelProvider = new SingletonComponentProvider(singletonCImpl, viewModelCImpl, 10);
    }
 
-   private SignInWithGoogleUseCase signInWithGoogleUseCase() {
-     return new SignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(singletonCImpl));
-   }
+//HOLD    private SignInWithGoogleUseCase signInWithGoogleUseCase() {
+//HOLD      return new SignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(singletonCImpl));
+//HOLD    }
 
    @Override
-   public Map<Class<?>, InstanceProvider> getHiltViewModelMap() {
+   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
      // The expected size 11 equals the eleven put calls below; change both together.
-     Checks.checkNonNegative(11, "expectedSize");
-     MapBuilder builder = new MapBuilder(11);
+     MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(11);
      // This key set must match ActivityCImpl.getViewModelKeys exactly.
-     builder.put("S3.m", addAlarmViewModelProvider);
-     builder.put("R3.n", adsViewModelProvider);
-     builder.put("S3.V", alarmOverlayViewModelProvider);
-     builder.put("T3.D", authViewModelProvider);
-     builder.put("com.valbeno.app.I", dashboardViewModelProvider);
-     builder.put("e4.D", gameRunnerViewModelProvider);
-     builder.put("e4.J", gameSessionViewModelProvider);
-     builder.put("g4.k", leaderboardViewModelProvider);
-     builder.put("h4.r", onboardingViewModelProvider);
-     builder.put("i4.O", profileViewModelProvider);
-     builder.put("com.valbeno.app.o0", splashViewModelProvider);
-     ImmutableMap map = builder.build();
-     return new ProviderMap(map);
+     builder.put("app.alarm.ui.AlarmViewModel", addAlarmViewModelProvider);
+     builder.put("ads.AdsViewModel", adsViewModelProvider);
+     builder.put("app.alarm.ui.AlarmOverlayViewModel", alarmOverlayViewModelProvider);
+     builder.put("auth.AuthViewModel", authViewModelProvider);
+     builder.put("com.valbeno.app.DashboardViewModel", dashboardViewModelProvider);
+     builder.put("app.game.GameRunnerViewModel", gameRunnerViewModelProvider);
+     builder.put("app.game.SupabaseViewModel", gameSessionViewModelProvider);
+     builder.put("app.leaderboard.LeaderboardViewModel", leaderboardViewModelProvider);
+     builder.put("app.onboarding.OnboardingViewModel", onboardingViewModelProvider);
+     builder.put("app.profile.PurchaseViewModel", profileViewModelProvider);
+     builder.put("com.valbeno.app.SplashViewModel", splashViewModelProvider);
+     Map<String, Provider<ViewModel>> map = builder.build();
+     return LazyClassKeyMap.of(map);
    }
 
    @Override
    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
      // No assisted view models are registered, so this map is always empty.
-     return ImmutableMap.EMPTY;
+     return Collections.emptyMap();
    }
  }

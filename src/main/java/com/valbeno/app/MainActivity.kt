@@ -7,15 +7,40 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
-import com.valbeno.alarm.AlarmService
-import content.ContentHost
+//HOLD import com.valbeno.alarm.AlarmService
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
+import app.theme.AppTheme
+import app.ui.helpers.AppNavigation
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
+    // Hilt's generated base, written out: MainActivityInjector fills the @Inject fields once a
+    // context is available, before onCreate reads them.
+    @JvmField var injected = false
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(MainActivityInjector(this))
+    }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     @Inject lateinit var supabaseClientManager: SupabaseClientManager
     @Inject lateinit var supabaseApi: SupabaseApi
@@ -63,7 +88,13 @@ class MainActivity : ComponentActivity() {
         android.util.Log.d("SESSION", "Session reset on Dashboard load")
 
         // Show the app UI
-        ContentHost.setContent(this, SettingsKeys.thirdKey)
+        setContent {
+            AppTheme(false) {
+                Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+                    AppNavigation()
+                }
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -75,12 +106,12 @@ class MainActivity : ComponentActivity() {
         if (shouldStopAlarm) {
             android.util.Log.d("ALARM_STOP", "MainActivity destroyed/swiped during emergency silence — stopping AlarmService")
             try {
-                val intent = Intent(this, com.valbeno.alarm.AlarmService::class.java).apply {
-                    action = "ACTION_STOP"
-                }
+//HOLD                 val intent = Intent(this, com.valbeno.alarm.AlarmService::class.java).apply {
+//HOLD                     action = "ACTION_STOP"
+//HOLD                 }
                 // startService can throw, for example under background-start restrictions. The
                 // failure is only logged.
-                startService(intent)
+//HOLD                 startService(intent)
             } catch (e: Exception) {
                 android.util.Log.w("ALARM_STOP", "Failed to send ACTION_STOP on MainActivity destroy: ${e.message}")
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-public final class MainActivityInjector implements d.b_2 {
+public final class MainActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityInjector(MainActivity mainActivity) {
@@ -12,7 +12,7 @@ public final class MainActivityInjector implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         MainActivity mainActivity = this.activity;
         // The injected flag limits injection to one run per activity, even if this is called
         // again.

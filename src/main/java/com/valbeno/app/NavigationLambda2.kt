@@ -16,8 +16,8 @@ class NavigationLambda2(
             3 -> navigator.navigate("dashboard_screen", com.valbeno.app.AppRoute.DASHBOARD)
             4 -> navigator.navigate("auth_screen", com.valbeno.app.AppRoute.AUTH_2)
             5 -> navigator.navigate("add_alarm_screen")
-            6 -> navigator.k()
-            else -> navigator.k()
+            6 -> navigator.popBackStack()
+            else -> navigator.popBackStack()
         }
     }
 }

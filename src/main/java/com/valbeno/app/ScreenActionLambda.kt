@@ -31,7 +31,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
       val drawScope: DrawScope = p1 as DrawScope
       // 3.5dp converted to pixels with this scope's density.
       val strokeWidth: Float = with(drawScope) { 3.5.dp.toPx() }
-      val lineColor = Color(Z.w_2.f.toULong())
+      val lineColor = Color.Red
       // Both lines cross at the canvas centre, spanning its full width and height.
       val horizontalStart = Offset(0.0f, drawScope.size.height / 2.0f)
       val horizontalEnd = Offset(drawScope.size.width, drawScope.size.height / 2.0f)

@@ -3,13 +3,11 @@ package com.valbeno.app;
 public abstract class SettingsKeys {
     public static final P.b_2 firstKey;
     public static final P.b_2 secondKey;
-    public static final P.b_2 thirdKey;
 
     static {
         // Three shared keys built at class load, all using the same false flag.
         boolean differentPackage = false;
         firstKey = new P.b_2(differentPackage, -605660736, ComposableActionLambda.DeleteAlarmBackContent);
         secondKey = new P.b_2(differentPackage, -2069174661, ComposableActionLambda.DividerContent);
-        thirdKey = new P.b_2(differentPackage, -1316335893, ComposableActionLambda.AlarmSettingsButtonContent);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import ads.RewardedAdManager
-import app.alarm.ui.DefaultAlarmScheduler
+//HOLD import app.alarm.ui.DefaultAlarmScheduler
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.ktx.functions
 import com.google.firebase.ktx.Firebase
@@ -13,10 +13,16 @@ import com.valbeno.data.local.PendingSyncDao
 import com.valbeno.data.local.ValbeNoDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import di.SingletonProvider
+import javax.inject.Provider
 import security.SecureStorage
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseAuthClient
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getApplicationContextModule
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getPendingSyncDaoProvider
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getSecureStorageProvider
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getSupabaseApiProvider
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getSupabaseClientManagerProvider
+import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getValbeNoDatabaseProvider
 import app.sync.OfflineSyncManager
 
 /**
@@ -24,14 +30,13 @@ import app.sync.OfflineSyncManager
  * 0..9 throws AssertionError.
  */
 internal class SingletonFactory(
-  val component: DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl,
+  val component: `DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`,
   val id: Int,
-) : SingletonProvider {
+) : Provider<Any> {
   public override fun get(): Any = when (id) {
     0 -> {
       // The DAO comes from the shared database provider, so no second database is opened.
-      val database = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideDatabaseProvider(component).get() as ValbeNoDatabase
+      val database = getValbeNoDatabaseProvider(component).get() as ValbeNoDatabase
       val dao: AlarmDao = database.alarmDao()
       // Fails fast with IllegalStateException if the database hands back a null DAO.
       checkNotNull(dao)
@@ -39,7 +44,7 @@ internal class SingletonFactory(
     }
     1 -> {
       val application: Application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(
-        DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl.applicationContextModule(component)
+        getApplicationContextModule(component)
       )
       // File name "valbeno_db". With destructive fallback, Room drops and recreates the tables
       // when no migration matches, so local data is lost on such an upgrade.
@@ -49,20 +54,18 @@ internal class SingletonFactory(
     }
     2 -> {
       // The API wraps the auth client taken from its own provider rather than building a new one.
-      val manager = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideSupabaseClientManagerProvider(component).get() as SupabaseAuthClient
+      val manager = getSupabaseClientManagerProvider(component).get() as SupabaseAuthClient
       SupabaseApi(manager)
     }
     3 -> {
-      val secureStorage = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideSecureStorageProvider(component).get() as SecureStorage
+      val secureStorage = getSecureStorageProvider(component).get() as SecureStorage
       // The auth client is built on the SecureStorage from the shared provider, so both read the
       // same stored values.
       SupabaseAuthClient(secureStorage)
     }
     4 -> SecureStorage(
       ApplicationContextModule_ProvideContextFactory.provideContext(
-        DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl.applicationContextModule(component)
+        getApplicationContextModule(component)
       )
     )
     5 -> {
@@ -74,30 +77,26 @@ internal class SingletonFactory(
     6 -> {
       // All three dependencies come from their providers, so the sync manager shares the same DAO,
       // API and storage as the rest of the app.
-      val dao = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .providePendingSyncDaoProvider(component).get() as PendingSyncDao
-      val supabaseApi = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideSupabaseApiProvider(component).get() as SupabaseApi
-      val secureStorage = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideSecureStorageProvider(component).get() as SecureStorage
+      val dao = getPendingSyncDaoProvider(component).get() as PendingSyncDao
+      val supabaseApi = getSupabaseApiProvider(component).get() as SupabaseApi
+      val secureStorage = getSecureStorageProvider(component).get() as SecureStorage
       OfflineSyncManager(dao, supabaseApi, secureStorage)
     }
     7 -> {
-      val database = DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl
-        .provideDatabaseProvider(component).get() as ValbeNoDatabase
+      val database = getValbeNoDatabaseProvider(component).get() as ValbeNoDatabase
       val dao: PendingSyncDao = database.pendingSyncDao()
       checkNotNull(dao)
       dao
     }
-    8 -> {
-      val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(
-        DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl.applicationContextModule(component)
-      )
-      DefaultAlarmScheduler(context)
-    }
+//HOLD     8 -> {
+//HOLD       val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(
+//HOLD         getApplicationContextModule(component)
+//HOLD       )
+//HOLD       DefaultAlarmScheduler(context)
+//HOLD     }
     9 -> RewardedAdManager(
       ApplicationContextModule_ProvideContextFactory.provideContext(
-        DaggerValbeNoApp_HiltComponents_SingletonC.SingletonCImpl.applicationContextModule(component)
+        getApplicationContextModule(component)
       )
     )
     else -> throw AssertionError(id)

@@ -6,8 +6,8 @@ import com.valbeno.domain.model.UserProfile
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.DataError
-import result.DataSuccess
+import app.data.DataError
+import app.data.DataSuccess
 
 /**
  * Picks the splash destination. Session restore and pending-sync failures are only logged, so an
@@ -36,7 +36,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
     Log.w("SplashViewModel", "Pending sync failed offline: ${e.message}")
   }
   val profileResult = userRepository.fetchUserProfileSuspend(storedId)
-  if (profileResult is DataSuccess) {
+  if (profileResult is DataSuccess<*>) {
     secureStorage.clear()
     val realUser = profileResult.data as UserProfile?
     if (realUser != null) {
@@ -47,7 +47,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
     withContext(Dispatchers.Main) {
       mutableUiState.value = ProfileLoadedState
     }
-  } else if (profileResult is DataError) {
+  } else if (profileResult is DataError<*>) {
     // On a fetch error, the local onboarding flag or a non-blank cached nickname sends the user to
     // the offline dashboard; otherwise to offline onboarding.
     val completed = secureStorage.prefs.getBoolean("custom_onboarding_completed", false)

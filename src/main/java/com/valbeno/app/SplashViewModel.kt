@@ -1,7 +1,7 @@
 package com.valbeno.app
 
 import androidx.lifecycle.ViewModel
-import domain.UserRepository
+import app.alarm.repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
 import app.util.CommonUtils
+import app.util.needsBatteryPermissionPrompt
 
 class StartDestinationLambda(
     private val context: Context,

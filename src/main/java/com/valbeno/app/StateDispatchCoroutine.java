@@ -1,23 +1,24 @@
 package com.valbeno.app;
 
-import H.l1_2;
+import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the current [UiState] and invokes the callback that matches it.
  */
-public final class StateDispatchCoroutine extends v4.i_2 implements D4.e_2 {
-    public final D4.a_2 errorAction;
-    public final D4.a_2 idleAction;
-    public final D4.a_2 loadingAction;
-    public final l1_2 stateFlow;
+public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final Function0 errorAction;
+    public final Function0 idleAction;
+    public final Function0 loadingAction;
+    public final State stateFlow;
 
     public StateDispatchCoroutine(
-            UiStateAction idleAction,
-            UiStateAction loadingAction,
-            UiStateCallback errorAction,
-            H.g0_2 stateFlow,
-            t4.e_2 continuation
+            Function0 idleAction,
+            Function0 loadingAction,
+            Function0 errorAction,
+            State stateFlow,
+            kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
         this.idleAction = idleAction;
@@ -27,26 +28,26 @@ public final class StateDispatchCoroutine extends v4.i_2 implements D4.e_2 {
     }
 
     @Override
-    public final t4.e_2 create(Object value, t4.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Casts the fields back to the constructor's parameter types; a field holding any other
         // type throws ClassCastException here.
-        return new StateDispatchCoroutine((UiStateAction) idleAction, (UiStateAction) loadingAction, (UiStateCallback) errorAction, (H.g0_2) stateFlow, continuation);
+        return new StateDispatchCoroutine(idleAction, loadingAction, errorAction, stateFlow, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a new copy and runs its body at once. The body never suspends and
         // always returns Unit.
-        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create((CoroutineScope) p1, (t4.e_2) p2);
-        p4.D unit = p4.D.a;
+        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         stateDispatchCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        u4.a_2 suspended = u4.a_2.COROUTINE_SUSPENDED;
-        a.a_2.U(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The state is read only once, so a change after this point does not trigger a second
         // callback in the same pass.
         UiState value = (UiState) stateFlow.getValue();
@@ -60,6 +61,6 @@ public final class StateDispatchCoroutine extends v4.i_2 implements D4.e_2 {
         } else {
             boolean isEmpty = value instanceof EmptyState;
         }
-        return p4.D.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

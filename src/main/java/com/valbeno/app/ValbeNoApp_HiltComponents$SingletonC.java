@@ -1,6 +1,6 @@
 package com.valbeno.app;
 
-import com.valbeno.alarm.BootReceiver;
+//HOLD import com.valbeno.alarm.BootReceiver;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * retained-activity and service components.
  */
 public abstract class ValbeNoApp_HiltComponents$SingletonC implements 
-        alarm.BootReceiverInjector, 
+//HOLD         app.alarm.ui.BootReceiverEntryPoint, 
         ValbeNoAppInjector, 
         entrypoint.AppEntryPoint, 
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, 
@@ -21,8 +21,8 @@ public abstract class ValbeNoApp_HiltComponents$SingletonC implements
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, 
         SingletonComponent, 
         GeneratedComponent {
-    @Override
-    public abstract void injectBootReceiver(BootReceiver receiver);
+//HOLD     @Override
+//HOLD     public abstract void injectBootReceiver(BootReceiver receiver);
     @Override
     public abstract void injectValbeNoApp(ValbeNoApp app);
     /**
@@ -30,7 +30,7 @@ public abstract class ValbeNoApp_HiltComponents$SingletonC implements
      * constructor injection.
      */
     @Override
-    public abstract sync.OfflineSyncManagerType offlineSyncManager();
+    public abstract app.sync.OfflineSyncManager offlineSyncManager();
     @Override
     public abstract app.supabase.SupabaseApi supabaseApi();
     @Override

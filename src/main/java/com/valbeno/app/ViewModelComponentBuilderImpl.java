@@ -24,8 +24,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both required inputs go through this check, one per type, before the component is
         // created.
-        K4.B_2.o(this.savedStateHandle, SavedStateHandle.class);
-        K4.B_2.o(this.viewModelLifecycle, ViewModelLifecycle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         return new DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl(this.singletonComponent, this.activityRetainedComponent, this.savedStateHandle, this.viewModelLifecycle, 0);
     }
 

@@ -25,7 +25,7 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     @Override
     public final ViewWithFragmentComponent build() {
         // The view must be set before build(), because the component is created from it.
-        K4.B_2.o(this.view, View.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.view, View.class);
         return new DaggerValbeNoApp_HiltComponents_SingletonC$ViewWithFragmentCImpl(this.singletonComponent, this.activityRetainedComponent, this.activityComponent, this.fragmentComponent, this.view, 0);
     }
 
