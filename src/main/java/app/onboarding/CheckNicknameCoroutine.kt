@@ -1,5 +1,6 @@
 package app.onboarding
 
+import app.alarm.repository.checkNicknameSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -31,7 +31,7 @@ class OnboardingViewModel(
     internal val _name = MutableStateFlow("")
     val name: StateFlow<String> = _name.asStateFlow()
     internal val _nickname = MutableStateFlow("")
-    val nickname: StateFlow<String> = _nickname.asStateFlow()
+    @JvmField val nickname: StateFlow<String> = _nickname.asStateFlow()
     internal val _nameError = MutableStateFlow<String?>(null)
     val nameError: StateFlow<String?> = _nameError.asStateFlow()
     internal val _nicknameError = MutableStateFlow<String?>(null)
@@ -76,5 +76,27 @@ class OnboardingViewModel(
             handle.isBlank() -> {}
             else -> checkJob = viewModelScope.launch { CheckNicknameCoroutine(this@OnboardingViewModel, handle) }
         }
+    }
+
+    /** The Java coroutines' names for the state and the two error messages. */
+    @JvmField internal val _nicknameState = _uiState
+    @JvmField internal val _nicknameErrorMessage = _nameError
+    @JvmField internal val _statusErrorMessage = _nicknameError
+
+    fun updateName(value: String) {
+        _name.value = value
+        validateNickname()
+    }
+
+    fun updateNickname(value: String) {
+        _nickname.value = value
+        validateNickname()
+    }
+
+    /** Creates the user row and nickname (Unchecked while it runs); Available lets the screen go on. */
+    fun createProfile() {
+        _uiState.value = Unchecked.instance
+        val userId = supabaseClientManager.getCurrentUser()?.id.orEmpty()
+        viewModelScope.launch { SaveProfileCoroutine(userId, this@OnboardingViewModel) }
     }
 }
