@@ -12,7 +12,7 @@ class CheckoutBarrierTimeout(
   suspend fun run() {
     kotlinx.coroutines.delay(30000L)
     // After 30 seconds, confirms the rage quit unless checkout claimed it or the session ended.
-    if (!owner.rageQuitClaimed && !AlarmSession.isEnded) {
+    if (!owner.rageQuitClaimed && !AlarmSession.isEnded()) {
       Log.d("GameRunner", "30 seconds elapsed on Checkout Barrier — confirming rage quit")
       owner.onRageQuit(context)
     }

@@ -3,7 +3,6 @@ package app.game
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.alarm.repository.AlarmRepositoryImpl
 import app.alarm.ui.AlarmSession
 import app.compose.theme.CheckoutCallback
 import com.valbeno.data.remote.models.EscapeEventRecord
@@ -71,14 +70,13 @@ class CheckoutFlow(
       AlarmSession.endSession()
 
       // 2. Clear the user's alarms in the repository
-      (owner.alarmRepository as AlarmRepositoryImpl).deleteUserAlarms(userId)
+      owner.alarmRepository.deleteUserAlarms(userId)
 
       // 3. Log the event
       val eventRecord = EscapeEventRecord(
-        sessionId            = sessionId,
-        eventType            = "tickpass_checkout",
-        exitDelta            = 1,
-        tickPassDelta        = 0
+        uid                  = sessionId,
+        escapeType           = "tickpass_checkout",
+        escapedCount         = 1
       )
       owner.supabaseApi.insertEscapeEventRecord(eventRecord)
 

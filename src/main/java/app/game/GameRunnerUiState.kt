@@ -9,7 +9,7 @@ data class GameRunnerUiState(
     val alarmId: String,
     val sessionId: String,
     val uid: String,
-    val gamesOrder: List<String>,
+    val gamesOrder: List<GameType>,
     val currentGameIndex: Int,
     val results: List<GameResult?>,
     val status: String,

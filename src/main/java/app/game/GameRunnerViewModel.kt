@@ -25,15 +25,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 class GameRunnerViewModel(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext val context: Context,
     val supabaseApi: SupabaseApi,
     private val supabaseClientManager: SupabaseAuthClient,
-    private val alarmRepository: AlarmRepository,
-    private val offlineSyncManager: OfflineSyncManager,
-    private val secureStorage: SecureStorage,
+    val alarmRepository: AlarmRepository,
+    val offlineSyncManager: OfflineSyncManager,
+    val secureStorage: SecureStorage,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
@@ -66,16 +67,16 @@ class GameRunnerViewModel(
     private val _events = MutableSharedFlow<GameRunnerEvent>()
     val events: SharedFlow<GameRunnerEvent> = _events.asSharedFlow()
 
-    private var graceJob: Job? = null
-    private var penaltyJob: Job? = null
+    var graceJob: Job? = null
+    var penaltyJob: Job? = null
 
-    private var sessionStartMillis: Long = 0
-    private var rageQuitHandled = false
+    var sessionStartMillis: Long = 0
+    var rageQuitHandled = false
 
     /**
      * Never reset here, so one instance handles a rage quit at most once.
      */
-    private var rageQuitClaimed = false
+    var rageQuitClaimed = false
 
     fun stopAlarmService(context: Context) {
         try {
@@ -139,7 +140,7 @@ class GameRunnerViewModel(
         // This uses its own non-cancellable scope rather than viewModelScope, so the sync finishes
         // even if this ViewModel is cleared as the screen closes.
         CoroutineScope(Dispatchers.IO + NonCancellable).launch {
-            RageQuitSyncJob(context, this@GameRunnerViewModel, alarmId, uid)
+            RageQuitSyncJob(context, this@GameRunnerViewModel, alarmId, uid).run()
         }
     }
 
@@ -194,16 +195,104 @@ class GameRunnerViewModel(
         // update made in between is overwritten.
         _uiState.update { it.copy(state = GameState.LOADING) }
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.update { s ->
-                s.copy(
-                    state = newState,
-                    results = updated,
-                    totalPassed = passedCount,
-                    overallResult = overall,
-                    status = newStatus,
-                    currentGameIndex = if (isLastGame) currentIndex else currentIndex + 1,
-                )
+            SessionResultUpdater(state, currentIndex, result, this@GameRunnerViewModel, updated, isLastGame, newStatus, passedCount, completedAt, overall, newState).updateResult()
+        }
+    }
+
+    // ── Members the screen, the activity and the session jobs use ──
+
+    val supabaseProvider: SupabaseAuthClient get() = supabaseClientManager
+    val stateFlow: MutableStateFlow<GameRunnerUiState> get() = _uiState
+    val state: MutableStateFlow<GameRunnerUiState> get() = _uiState
+    val mutableEvents: MutableSharedFlow<GameRunnerEvent> get() = _events
+
+    /** Set once Start Task has created the session, so a second start does nothing. */
+    var sessionStarted = false
+
+    fun isGameActive(): Boolean = isSessionActive()
+
+    fun onRageQuitDetected(context: Context) = onRageQuit(context)
+
+    fun cancelRageQuitJob() = cancelPenaltyJob()
+
+    /** The user left the game: the rage quit is confirmed unless they are back within 5 seconds. */
+    fun triggerRageQuitCooldownPenalty(context: Context) {
+        if (graceJob?.isActive == true) return
+        sessionStartMillis = System.currentTimeMillis()
+        graceJob = viewModelScope.launch { DelayedGameReset(this@GameRunnerViewModel, context).run() }
+    }
+
+    suspend fun insertGameSessionRecord(type: GameType, sessionId: String, uid: String) =
+        SessionRecordInserter(type, this, sessionId, uid).run()
+
+    /** Checkout barrier: spend one TickPass to end the alarm. */
+    fun useTickPass(listener: app.compose.theme.CheckoutCallback) {
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) { CheckoutFlow(this@GameRunnerViewModel, s.uid, s.alarmId, listener).run() }
+    }
+
+    /** Checkout barrier: play Colour Tap to recover instead. */
+    fun startColorTapRecovery() {
+        cancelPenaltyJob()
+        _uiState.update { it.copy(state = GameState.COLOR_TAP_RECOVERY) }
+    }
+
+    /** Colour Tap finished: the alarm is dismissed, the streak kept and 10 coins earned. */
+    fun completeColorTapRecoveryGame(sequence: List<String>) {
+        if (AlarmSession.isEnded()) return
+        AlarmSession.endSession()
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) { RecoverGameSessionJob(this@GameRunnerViewModel, s.alarmId, s.uid, s.sessionId, sequence, s).run() }
+    }
+
+    /** Colour Paint streak after each answer; [onStreak] gets the server's streak (or the local one). */
+    fun updateStroopStreak(streak: Int, passed: Boolean, failed: Boolean, onStreak: (Int) -> Unit) {
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) { app.game.updateStroopStreak(supabaseApi, s.uid, s.sessionId, streak, passed, failed, onStreak) }
+    }
+
+    fun updateTowerBuilderStreak(streak: Int, passed: Boolean, failed: Boolean, onStreak: (Int) -> Unit) {
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) { towerStreakUpdate(passed, failed, this@GameRunnerViewModel, s.uid, s.sessionId, streak, onStreak) }
+    }
+
+    fun updateCopycatCorrectCount(correctCount: Int, passed: Boolean, onCount: (Int) -> Unit) {
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) { app.game.updateCopycatCorrectCount(supabaseApi, s.uid, s.sessionId, correctCount, passed, onCount) }
+    }
+
+    /** Ascending Order: a wrong tap (wrong taps in a row, wrong taps in all). */
+    fun updateAscendingOrderWrongTap(wrongTapCount: Int, totalWrongTaps: Int) {
+        val s = _uiState.value
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                syncAscendingOrderWrongTap(supabaseApi, s.sessionId, s.uid, wrongTapCount, totalWrongTaps)
+            } catch (e: Exception) {
+                Log.w("GameRunner", "Error syncing ascending order wrong tap: ${e.message}")
             }
         }
+    }
+
+    /** Ascending Order: two wrong taps in a row added a bubble; the bubbles on screen and their order. */
+    fun updateAscendingOrderPenaltyBubble(wrongTapCount: Int, totalWrongTaps: Int, bubbleNumbers: List<Int>, correctOrder: List<Int>) {
+        val s = _uiState.updateAndGet { it.copy(totalBubbles = it.totalBubbles + 1) }
+        viewModelScope.launch(Dispatchers.IO) {
+            syncAscendingOrderPenalty(supabaseApi, s.sessionId, s.uid, wrongTapCount, totalWrongTaps, bubbleNumbers, correctOrder, s.totalBubbles)
+        }
+    }
+
+    /** Colour Tap ran out of time: the recovery failed, the failure penalty applies once. */
+    fun failColorTapRecovery(context: Context) {
+        val s = _uiState.value
+        if (s.uid.isBlank() || rageQuitHandled) return
+        if (!AlarmSession.claimPenalty("")) {
+            Log.d("SESSION", "Recovery game failure already claimed by another handler \u2014 skipping duplicate")
+            return
+        }
+        rageQuitHandled = true
+        cancelPenaltyJob()
+        cancelGracePeriodJob()
+        AlarmSession.endSession()
+        CoroutineScope(Dispatchers.IO + NonCancellable).launch { RecoveryPenaltyRunner(context, this@GameRunnerViewModel, s.alarmId, s.uid).run() }
     }
 }

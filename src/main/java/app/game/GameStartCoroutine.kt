@@ -42,8 +42,8 @@ suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, clie
             currentGameIndex = 0,
             results          = MutableList(5) { null },
             startedAtIso     = startedAt,
-            timeTakenFormatted = "in_progress",
-            maxAttempts         = 6,
+            status           = "in_progress",
+            totalBubbles        = 6,
             tickPassCount       = tickPasses,
             totalPassed         = 0,
             coinsEarned         = 0,
@@ -55,7 +55,7 @@ suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, clie
     // without being awaited.
     gamesOrder.getOrNull(0)?.let { first ->
         runner.viewModelScope.launch(Dispatchers.IO) {
-            insertSessionRecord(first, runner, sid, uid)
+            runner.insertGameSessionRecord(first, sid, uid)
         }
     }
 }

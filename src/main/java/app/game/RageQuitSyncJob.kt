@@ -1,7 +1,6 @@
 package app.game
 
 import android.util.Log
-import app.util.StringUtils
 import com.valbeno.data.remote.models.EscapeEventRecord
 import com.valbeno.data.remote.models.UserDto
 
@@ -39,7 +38,7 @@ internal class RageQuitSyncJob(
         // Try fetching fresh escape count if online
         var user: UserDto? = null
 
-        if (!StringUtils.isNullOrBlank(sessionId)) {
+        if (!sessionId.isNullOrBlank()) {
             user = try { viewModel.supabaseApi.getUser(sessionId) } catch (e: Exception) { null }
         }
         if (user != null) {
@@ -57,12 +56,12 @@ internal class RageQuitSyncJob(
             
         // A blank sessionId skips every remote call and queueing, so the penalty then exists only
         // in local storage and the pending-penalty prefs.
-        if (!StringUtils.isNullOrBlank(sessionId)) {
+        if (!sessionId.isNullOrBlank()) {
             val escapeRecord = EscapeEventRecord(
                 id = eventId,
-                userId = sessionId,
-                alarmId = "rage_quit",
-                escapeIncrement = 4,
+                uid = sessionId,
+                escapeType = "rage_quit",
+                escapedCount = 4,
                 coinPenalty = deductionAmount
             )
             // Only a false event insert or a thrown exception queues the penalty; the results of
@@ -98,8 +97,8 @@ internal class RageQuitSyncJob(
         
         // The alarm service stops only after local and remote penalty handling has finished, just
         // before navigating.
-        GameRunnerViewModel.stopAlarmService(viewModel, context)
+        viewModel.stopAlarmService(context)
         
-        viewModel.mutableEvents.emit(GameRunnerNavigationEvent.NavigateToPenaltySummary(eventId, finalEscapeCount))
+        viewModel.mutableEvents.emit(NavigateToPenaltySummary(eventId, finalEscapeCount))
     }
 }

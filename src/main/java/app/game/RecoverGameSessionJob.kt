@@ -1,7 +1,6 @@
 package app.game
 
 import android.util.Log
-import app.util.StringUtils
 import com.valbeno.data.remote.models.RecoveryGameSessionPayload
 import kotlinx.coroutines.flow.update
 
@@ -15,7 +14,7 @@ internal class RecoverGameSessionJob(
     private val userId: String,
     private val sessionId: String,
     private val mode: String,
-    private val events: List<Map<String, Any>>,
+    private val events: List<String>,
     private val sessionState: GameRunnerUiState
 ) {
     suspend fun run() {
@@ -41,7 +40,7 @@ internal class RecoverGameSessionJob(
 
         // Record the session; a failure is only logged
         try {
-            val payload = RecoveryGameSessionPayload(mode = mode, sessionId = sessionId, sceneBreakdown = events, status = "PASSED", coinsEarned = 10)
+            val payload = RecoveryGameSessionPayload(sessionId = mode, uid = sessionId, colorSequence = events, coinsEarned = 10)
             viewModel.supabaseApi.recordRecoveryGameSession(payload)
         } catch (e: Exception) {
             Log.w("GameDebug", "Recovery session record failed offline: ${e.message}")
@@ -66,7 +65,7 @@ internal class RecoverGameSessionJob(
             viewModel.offlineSyncManager.enqueueSessionResult(10, mode, sessionId)
         }
 
-        val startedAtIso = sessionState.startedAtIso.takeUnless { StringUtils.isNullOrBlank(it) } ?: java.time.Instant.now().toString()
+        val startedAtIso = sessionState.startedAtIso.takeUnless { it.isNullOrBlank() } ?: java.time.Instant.now().toString()
         val startedAt = try { java.time.Instant.parse(startedAtIso) } catch (e: Exception) { java.time.Instant.now() }
         // A start time in the future is clamped to zero, and a blank or unparsable start falls
         // back to now, giving "00:00".
@@ -76,12 +75,12 @@ internal class RecoverGameSessionJob(
 
         viewModel.stateFlow.update { current ->
             current.copy(
-                status = SessionMode.SESSION_COMPLETE,
+                state = SessionMode.SESSION_COMPLETE,
                 coinsEarned = 10,
                 totalCoinBalance = currentBalance,
                 timeTakenFormatted = timeTakenStr
             )
         }
-        viewModel.mutableEvents.emit(GameRunnerNavigationEvent.SessionTick)
+        viewModel.mutableEvents.emit(SessionTick)
     }
 }

@@ -43,10 +43,10 @@ internal class RecoveryPenaltyRunner(
         }
 
         val penaltyEvent = EscapeEventRecord(
-            userId = playerId,
-            eventType = "failed",
-            escapeCountAdded = 4,
-            coinsLost = penaltyCoins,
+            uid = playerId,
+            escapeType = "failed",
+            escapedCount = 4,
+            coinPenalty = penaltyCoins,
         )
         // The event id and count are stored before any network call, so they exist even if sync
         // fails.

@@ -36,7 +36,7 @@ class SessionRecordInserter(
         }
 
         // Both Stroop difficulties go through the same createStroopSession call.
-        GameType.STROOP_EASY, GameType.STROOP_HARD -> {
+        GameType.STROOP_MEDIUM, GameType.STROOP_HARD -> {
           Log.d("GameDebug", "Inserting into stroop_sessions...")
           val result = owner.supabaseApi.createStroopSession(
             id = sessionId,

@@ -1,5 +1,6 @@
 package app.game
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import java.time.Duration
@@ -29,10 +30,10 @@ class SessionResultUpdater(
     private val dependencies: GameRunnerViewModel,
     private val results: List<GameResult?>,
     private val sessionFinished: Boolean,
-    private val label: String?,
+    private val label: String,
     private val score: Int,
     private val sessionId: String?,
-    private val overallResult: OverallResult,
+    private val overallResult: OverallResult?,
     private val sessionMode: GameState
 ) {
     suspend fun updateResult() {
@@ -238,11 +239,11 @@ class SessionResultUpdater(
     private suspend fun finishFinal(coinsEarned: Int, totalCoinBalance: Int = session.totalCoinBalance, timeTakenFormatted: String = session.timeTakenFormatted) {
         dependencies.stateFlow.update { currentState ->
             currentState.copy(
-                gameState = sessionMode,
+                state = sessionMode,
                 currentGameIndex = if (sessionFinished) gameIndex else gameIndex + 1,
                 results = results,
-                label = label,
-                score = score,
+                status = label,
+                totalPassed = score,
                 overallResult = overallResult,
                 coinsEarned = if (sessionFinished && overallResult == OverallResult.OVERALL_PASS) coinsEarned else currentState.coinsEarned,
                 totalCoinBalance = totalCoinBalance,

@@ -78,7 +78,8 @@ val bubbleSpacing = 90.dp
 
 @Composable
 fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, goBack:()->Unit,
-         onFinished:()->Unit) {
+         onFinished:()->Unit, onWrongTap: (Int, Int) -> Unit = { _, _ -> },
+         onPenaltyBubble: (Int, Int, List<Int>, List<Int>) -> Unit = { _, _, _, _ -> }) {
 
     var seconds by remember { mutableStateOf(60) }
     val tickPasses = remember { mutableStateOf(0) }
@@ -91,6 +92,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
     val bubblesSpawned = remember { mutableStateOf(false) }
     val tappedCount = remember { mutableStateOf(0) }
     val consecutiveWrong = remember { mutableStateOf(0) }
+    val totalWrongTaps = remember { mutableStateOf(0) }
     val lastTapped = remember { mutableStateOf(0) }
     val isPassed = remember { mutableStateOf(false) }
     val isFailed = remember { mutableStateOf(false) }
@@ -319,6 +321,8 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                                     }
                                 } else {
                                     consecutiveWrong.value++
+                                    totalWrongTaps.value++
+                                    onWrongTap(consecutiveWrong.value, totalWrongTaps.value)
                                     coroutineScope.launch {
                                         // Each wrong tap runs a 1 → 1.2 → 1 scale on that bubble's
                                         // shadow animatable. It runs in the screen scope, outside
@@ -334,6 +338,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                                             bubblePadding, bubbleMinDistance, drawScaleAnims, shadowScaleAnims,
                                             textScaleAnims, 1
                                         )
+                                        onPenaltyBubble(2, totalWrongTaps.value, occupiedNumbers.toList(), occupiedNumbers.sorted())
                                     }
                                 }
                             },

@@ -14,6 +14,6 @@ internal class CollectFlowContinuation(
      * EventCollector.
      */
     suspend fun run() {
-        viewModel.events.collect(EventCollector(context, onResult))
+        viewModel.events.collect(EventCollector(2, context, onResult))
     }
 }

@@ -16,9 +16,9 @@ internal class InactivityTimerCoroutine(
     private val context: Context,
 ) : Function2<CoroutineScope, Continuation<Unit>?, Unit> {
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?) {
-        // This proceeds only when M4.l_2.y2 is false for the current sessionId and the rage quit
+        // This proceeds only when the current sessionId is not blank and the rage quit
         // has not been handled yet.
-        if (!M4.l_2.y2(((runner.stateFlow as MutableStateFlow<GameRunnerUiState>).value).sessionId)) {
+        if (!((runner.stateFlow as MutableStateFlow<GameRunnerUiState>).value).sessionId.isBlank()) {
             if (!runner.rageQuitHandled) {
                 var shouldLog = false
                 // No timer is started once the alarm session has ended.
@@ -32,7 +32,7 @@ internal class InactivityTimerCoroutine(
                     var oldJob = runner.penaltyJob
                     oldJob?.cancel()
                     runner.penaltyJob = runner.viewModelScope.launch(
-                        block = app.game.CheckoutBarrierTimeout(runner, context, null)
+                        block = { app.game.CheckoutBarrierTimeout(runner, context).run() }
                     )
                 }
             }

@@ -3,7 +3,7 @@ package app.game2
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.game.GameRunnerViewModel
-import app.game.GameStartCoroutine
+import app.game.startGameSession
 import app.game.GameState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -19,15 +19,15 @@ internal class StartSessionContinuation(
      */
     operator fun invoke(scope: CoroutineScope) {
         val viewModel = this@StartSessionContinuation.gameRunnerViewModel
-        if (viewModel.rageQuitHandled) return
-        viewModel.rageQuitHandled = true
+        if (viewModel.sessionStarted) return
+        viewModel.sessionStarted = true
         Log.d("GameRunner", "Start Task tapped - creating session in GameRunnerViewModel for alarm: $alarmId")
         // LOADING and the alarm id are published before the start work begins.
         viewModel.state.update { it.copy(state = GameState.LOADING, alarmId = alarmId) }
         // Runs in viewModelScope, so the work is tied to the view model's lifetime, not the
         // caller's scope.
         viewModel.viewModelScope.launch {
-            GameStartCoroutine.invoke(viewModel, alarmId)
+            startGameSession(viewModel, viewModel.supabaseApi, viewModel.supabaseProvider.supabaseClient, alarmId)
         }
     }
 }

@@ -123,4 +123,8 @@ class LeaderboardViewModel(
         _uiState.update { it.copy(selectedTab = tab) }
         fetchLeaderboardData()
     }
+
+    val events: SharedFlow<AuthRedirectEvent> get() = eventFlow
+
+    fun loadLeaderboard() = fetchLeaderboardData()
 }

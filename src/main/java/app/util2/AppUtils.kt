@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.Manifest
+import androidx.compose.foundation.Image
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
@@ -51,7 +54,6 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.ClickCounter
 import androidx.compose.foundation.text.selection.MouseSelectionObserver
 import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.TextDragObserver
@@ -141,7 +143,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.work.BackoffPolicy
-import androidx.work.ContentUriTriggers
 import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
@@ -149,14 +150,11 @@ import com.valbeno.app.PermissionItem
 import com.valbeno.data.remote.models.LeaderboardEntryDto
 import device.DeviceBrand
 import device.OemProfile
-import emoji.SigningInfoReader
-import futures.AbstractFuture
-import futures.Listener
-import futures.Waiter
 import game.ColorStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.serialization.UnknownFieldException
 import app.leaderboard.LeaderboardViewModel
 import prefs.AppPreferences
@@ -181,7 +179,7 @@ import kotlin.time.toTimeUnit
 fun ColourTapGame(
     title: String,
     colorSequence: List<String>,
-    resultChannel: U4.i_2,
+    resultChannel: SendChannel<List<String>>,
     onTimeUp: () -> Unit,
     onClose: () -> Unit,
 ) {
@@ -367,6 +365,18 @@ fun LeaderboardScreen(viewModel: LeaderboardViewModel = hiltViewModel(), onBack:
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = 8.dp)
+                .clip(RoundedCornerShape(20.dp))
+                .background(Color.White)
+                .padding(4.dp),
+        ) {
+            listOf("Coins", "Streaks", "Escapes").forEachIndexed { tab, label ->
+                LeaderboardTab(label, uiState.value.selectedTab == tab, { viewModel.setTab(tab) }, Modifier.weight(1f))
+            }
+        }
         Card(
             modifier = Modifier.fillMaxWidth().weight(1f),
             shape = RoundedCornerShape(28.dp),
@@ -379,6 +389,23 @@ fun LeaderboardScreen(viewModel: LeaderboardViewModel = hiltViewModel(), onBack:
                     LeaderboardRow(rank = index + 1, entry = entry, category = state.category)
                 }
             }
+            if (state.entries.isEmpty() && state.isLoading) {
+                Column(modifier = Modifier.padding(16.dp)) {
+                    (1..5).forEach { LeaderboardPlaceholderRow(it) }
+                }
+            }
+        }
+        // The user's own rank under the list, for the selected tab.
+        val state = uiState.value
+        val me = state.currentUserDto
+        if (me != null) {
+            Spacer(modifier = Modifier.height(8.dp))
+            LeaderboardRow(
+                rank = state.currentUserRank ?: 0,
+                entry = LeaderboardEntryDto(me.uid, me.nickname, me.coins, me.streakCount, me.bestStreak, me.escapeCount),
+                category = state.category,
+                isCurrentUser = true,
+            )
         }
     }
 }
@@ -413,7 +440,7 @@ fun handleColorTap(
     finished: MutableState<Boolean>,
     currentIndex: MutableState<Int>,
     tapCount: MutableState<Int>,
-    resultChannel: U4.i_2,
+    resultChannel: SendChannel<List<String>>,
     sequence: List<String>,
     wrongTap: MutableState<Boolean>,
     colorName: String,

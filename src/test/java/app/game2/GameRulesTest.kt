@@ -77,4 +77,33 @@ class GameRulesTest {
         assertEquals(true, towerRoundResult(sequence, sequence))
         assertFalse(towerRoundResult(sequence, listOf(3)) ?: true)
     }
+
+    @Test
+    fun copycatPassesWithThreeExactCopiesOfSixAndFailsWithFewer() {
+        assertEquals(1 to null, copycatGuess(0, 1, " Ab3xZ ", "Ab3xZ"))
+        assertEquals(0 to null, copycatGuess(0, 1, "ab3xz", "Ab3xZ"))
+        assertEquals(3 to GameResult.PASSED, copycatGuess(2, 6, "Ab3xZ", "Ab3xZ"))
+        assertEquals(2 to GameResult.FAILED, copycatGuess(2, 6, "nope", "Ab3xZ"))
+    }
+
+    @Test
+    fun colourTapCountsEachStepsTapsAndSendsTheSequenceOnceAtTheEnd() = runTest {
+        val sequence = listOf("GREEN:2", "BLUE:1")
+        val steps = sequence.map { val p = it.split(":"); game.ColorStep(p[0], p[1].toInt()) }
+        val finished = mutableStateOf(false)
+        val index = mutableStateOf(0)
+        val taps = mutableStateOf(0)
+        val wrong = mutableStateOf(false)
+        val channel = kotlinx.coroutines.channels.Channel<List<String>>(1)
+        fun tap(colour: String) = app.util2.handleColorTap(steps, this, finished, index, taps, channel, sequence, wrong, colour)
+        tap("green"); tap("BLUE")
+        assertEquals(0, index.value)
+        assertEquals(1, taps.value)
+        tap("GREEN"); tap("BLUE")
+        assertTrue(finished.value)
+        tap("BLUE")
+        testScheduler.advanceUntilIdle()
+        assertEquals(sequence, channel.tryReceive().getOrNull())
+        assertNull(channel.tryReceive().getOrNull())
+    }
 }

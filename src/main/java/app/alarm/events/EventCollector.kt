@@ -9,6 +9,7 @@ import app.runner.FinishRequested
 import app.game.GameRunnerEvent
 import app.game.NavigateToPenaltySummary
 import app.game.SessionTick
+import app.game.SessionEnded
 import app.game.ShowToast
 import com.valbeno.alarm.AlarmService
 import com.valbeno.alarm.GameRunnerActivity
@@ -44,6 +45,7 @@ class EventCollector(
                     is ShowToast -> {
                         Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
                     }
+                    is SessionEnded -> {}
                     is FinishRequested -> {
                         (scope as () -> Any?).invoke()
                     }

@@ -1,11 +1,8 @@
 package app.ui.helpers
 
-import app.alarm.events.ContextActionLambda
-import app.alarm.events.DispatchLambda2
-import app.alarm.events.ScreenRestartLambda
 
 import app.compose.theme.ProgressIndicator
-import app.compose.theme.Text
+import androidx.compose.material3.Text
 
 
 import app.actions.Applier
@@ -17,7 +14,6 @@ import app.actions.RuntimeHelpers
 
 import common.NullChecks
 
-import format.ReferenceDispatcher
 
 
 
@@ -39,16 +35,10 @@ import com.valbeno.domain.model.Alarm
 
 
 import app.game.GameRunnerViewModel
-import app.game.GamePhase
-import app.game.GameUiState
 
-import app.game2.AscendingOrderGames
-import app.game2.FourArgReference
-import app.game2.GameRefAdapter
 import app.game2.InactivityTimerCoroutine
 import app.game2.StartSessionContinuation
 import app.game2.CollectFlowContinuation
-import app.game2.NoOpLambda
 
 import java.util.Arrays
 
@@ -75,11 +65,11 @@ import navigation.RememberedList
 
 
 import app.ui.util.Alignments
-import app.ui.util.Modifier
+import androidx.compose.ui.Modifier
 
 import callbacks.ActionLambda
 import extras.Helpers
-import fonts.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import fonts.HostBuilderLambda
 import graphics.Colors
 import misc.MiscHelpers
@@ -93,6 +83,37 @@ import state.SaverDefaults
 import tools.ToolHelpers
 import ui.NavHosts
 import widgets.Widgets
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.game.GameResult
+import app.game.GameState
+import app.game.GameType
+import app.game2.CopycatGame
+import app.game2.MemoryMatchGame
+import app.game2.StroopGame
+import app.game2.TowerBuilderGame
+import app.game2.nav2
+import app.util2.ColourTapGame
+import com.valbeno.alarm.CheckoutBarrier
+import com.valbeno.alarm.SessionSummary
+import kotlinx.coroutines.channels.Channel
 
 abstract class AppUtils {
 
@@ -159,223 +180,72 @@ abstract class AppUtils {
             return 1
         }
 
-        @JvmStatic
-        fun GameScreen(s1: String, d1: GameRunnerViewModel?, j: ActionLambda, m: Composer, i1: Int) {
-            val r = m as ComposerImpl
-            r.startRestartGroup(1929234448)
-            // Bits of i2 record which arguments changed since the last composition.
-            var i2 = (if ((i1 and 0xe) == 0) (if (r.changed(s1)) 4 else 2) or i1 else i1) or 0x10
-            if ((i1 and 0x380) == 0) {
-                i2 = i2 or (if (r.changedInstance(j)) 256 else 128)
-            }
-            var d2: GameRunnerViewModel?
-            if ((i2 and 0x2db) == 146 && r.getSkipping()) {
-                r.skipToGroupEnd()
-                d2 = d1
-            } else {
-                r.startDefaults()
-                val i3: Int
-                if ((i1 and 1) != 0 && !r.getDefaultsInvalid()) {
-                    r.skipToGroupEnd()
-                    i3 = i2 and 0x70.inv()
-                    d2 = d1
-                } else {
-                    r.startReplaceableGroup(1890788296)
-                    // The view model comes from the nearest ViewModelStoreOwner, and composition
-                    // throws when there is none.
-                    val t0 = ViewModelStoreOwnerLocal.current(r)
-                        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val n0 = SharedHelpers.createViewModelFactory(t0, r)
-                    r.startReplaceableGroup(1729797275)
-                    val c = if (t0 is HasDefaultViewModelProviderFactory) t0.defaultViewModelCreationExtras else CreationExtras.Empty
-                    val i0 = viewModelOf(GameRunnerViewModel::class.java, t0, n0, c, r)
-                    r.end(false)
-                    r.end(false)
-                    d2 = i0 as GameRunnerViewModel
-                    i3 = i2 and 0x70.inv()
-                }
-                r.endDefaults()
-                ScreenFunctions.backHandler(true, NoOpLambda.instance, r, 54)
-                val uiState = RuntimeHelpers.collectAsState(d2!!.uiState, r)
-                val b1 = PlatformLocals.localContext
-                val context = r.consume(b1) as Context
-                var l: GamePhase? = null
-                // s1 is passed as the effect key, so the session start is tied to the value of s1.
-                RuntimeHelpers.launchedEffect(StartSessionContinuation(d2, s1, null), r, s1)
-                val b2 = true
-                RuntimeHelpers.launchedEffect(CollectFlowContinuation(d2, context, j, null), r, b2)
-                when ((uiState.value as GameUiState).phase.ordinal) {
-                    0 -> {
-                        // Loading indicator with a status text.
-                        r.startReplaceableGroup(980014561)
-                        val j1 = Modifier.Companion
-                        val m1 = Background.background(Sizes.fillMaxSize(j1, 1.0f),
-                            Colors.color(4293456380L), Colors.rectangleShape)
-                        val f = Alignments.center
-                        r.startReplaceableGroup(733328855)
-                        val boxPolicy = BoxLayouts.rememberBoxMeasurePolicy(f, false, r)
-                        r.startReplaceableGroup(-1323940314)
-                        val i4 = r.compoundKeyHash
-                        val w0 = r.currentCompositionLocalMap()
-                        val b3 = UiNodeSetters.nodeConstructor
-                        val b = LayoutCoordinatesUtil.materializerOf(m1)
-                        val z1 = r.applier is Applier
-                        if (!z1) {
-                            RuntimeHelpers.invalidApplier()
-                        }
-                        r.startReusableNode()
-                        if (r.inserting) {
-                            r.createNode(b3)
-                        } else {
-                            r.useNode()
-                        }
-                        val f1 = UiNodeSetters.setMeasurePolicy
-                        RuntimeHelpers.updaterSet(f1, r, boxPolicy)
-                        val e1 = UiNodeSetters.setResolvedCompositionLocals
-                        RuntimeHelpers.updaterSet(e1, r, w0)
-                        val g1 = UiNodeSetters.setCompositeKeyHash
-                        if (r.inserting || r.rememberedValue() != i4) {
-                            ComposeOutlines.applyKeyHash(i4, r, i4, g1)
-                        }
-                        ComposeOutlines.materialize(0, b, ComposeChildrenBlock(r), r, 2058660585)
-                        val n2 = Alignments.centerHorizontally
-                        r.startReplaceableGroup(-483455358)
-                        val columnPolicy = ColumnLayouts.columnMeasurePolicy(Arrangements.top, n2, r)
-                        r.startReplaceableGroup(-1323940314)
-                        val i5 = r.compoundKeyHash
-                        val w01 = r.currentCompositionLocalMap()
-                        val b4 = LayoutCoordinatesUtil.materializerOf(j1)
-                        if (!z1) {
-                            RuntimeHelpers.invalidApplier()
-                        }
-                        r.startReusableNode()
-                        if (r.inserting) {
-                            r.createNode(b3)
-                        } else {
-                            r.useNode()
-                        }
-                        RuntimeHelpers.updaterSet(f1, r, columnPolicy)
-                        RuntimeHelpers.updaterSet(e1, r, w01)
-                        if (r.inserting || r.rememberedValue() != i5) {
-                            ComposeOutlines.applyKeyHash(i5, r, i5, g1)
-                        }
-                        ComposeOutlines.materialize(0, b4, ComposeChildrenBlock(r), r, 2058660585)
-                        ProgressIndicator.circular(null, Colors.color(4279916251L), 0.0f, 0L, 0, r, 48, 29)
-                        Widgets.spacer(r, Sizes.height(j1, 16f))
+        /**
+         * The game session screen (GameRunnerScreen): loading, the current game by index, the
+         * summary, the checkout barrier and the Colour Tap recovery game. [onWin] closes it from
+         * the summary, [onFail] when the view model asks the screen to finish.
+         */
+        @Composable
+        fun GameScreen(
+            onWin: () -> Unit,
+            onFail: () -> Unit,
+            alarmId: String,
+            viewModel: GameRunnerViewModel,
+            onRageQuitDetected: () -> Unit,
+        ) {
+            BackHandler(enabled = true) {}
+            val uiState by viewModel.uiState.collectAsState()
+            val context = LocalContext.current
+            // The alarm id is the effect key, so the session start is tied to it.
+            LaunchedEffect(alarmId) { StartSessionContinuation(viewModel, alarmId).invoke(this) }
+            LaunchedEffect(true) { CollectFlowContinuation(viewModel, context, onFail).run() }
+            when (uiState.state) {
+                GameState.LOADING -> Box(
+                    modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        CircularProgressIndicator(color = Color(0xFF1A56DB))
+                        Spacer(modifier = Modifier.height(16.dp))
                         // The status text depends only on whether the game list is still empty.
-                        val s2 = if ((uiState.value as GameUiState).games.isEmpty()) "Creating Game Session..." else "Saving progress..."
-                        val c3 = Colors.color(4279903102L)
-                        val fontSize = Helpers.sp(16)
-                        Text.text(s2, null, c3, fontSize, null, FontWeight.semiBold, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, null, r, 200064, 0, 131026)
-                        GroupEnds.endGroups(r, false, true, false, false)
-                        GroupEnds.endGroups(r, false, true, false, false)
-                        r.end(false)
-                    }
-                    1 -> {
-                        r.startReplaceableGroup(980015379)
-                        val value = uiState.value as GameUiState
-                        val e1 = value.games
-                        val size = e1.size
-                        val f = value.currentGameIndex
-                        // An index outside the games list leaves l null, so nothing is shown for
-                        // this phase.
-                        if (f >= 0 && f < size) {
-                            l = e1[f] as GamePhase
-                        }
-                        if (l != null) {
-                            when (l.ordinal) {
-                                0 -> {
-                                    r.startReplaceableGroup(980015531)
-                                    SharedHelpers.reactionGame(ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java,
-                                        "reportGameResult", "reportGameResult(Lcom/valbeno/games/GameResult;)V", 0, 11), r, 0)
-                                    r.end(false)
-                                }
-                                1, 2 -> {
-                                    r.startReplaceableGroup(980015651)
-                                    MiscHelpers.stroopGame((uiState.value as GameUiState).config,
-                                        FourArgReference(4, d2, GameRunnerViewModel::class.java, "updateStroopStreak",
-                                            "updateStroopStreak(IZZLkotlin/jvm/functions/Function1;)V", 0, 1),
-                                        ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java, "reportGameResult",
-                                            "reportGameResult(Lcom/valbeno/games/GameResult;)V", 0, 12), r, 0)
-                                    r.end(false)
-                                }
-                                3 -> {
-                                    r.startReplaceableGroup(980015928)
-                                    ToolHelpers.towerBuilderGame((uiState.value as GameUiState).config,
-                                        FourArgReference(4, d2, GameRunnerViewModel::class.java, "updateTowerBuilderStreak",
-                                            "updateTowerBuilderStreak(IZZLkotlin/jvm/functions/Function1;)V", 0, 2),
-                                        ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java, "reportGameResult",
-                                            "reportGameResult(Lcom/valbeno/games/GameResult;)V", 0, 13), r, 0)
-                                    r.end(false)
-                                }
-                                4 -> {
-                                    r.startReplaceableGroup(980016214)
-                                    AscendingOrderGames.ascendingOrderGame((uiState.value as GameUiState).config,
-                                        (uiState.value as GameUiState).ascendingOrderState,
-                                        AlarmReferenceLambda(2, d2, GameRunnerViewModel::class.java, "updateAscendingOrderWrongTap",
-                                            "updateAscendingOrderWrongTap(II)V", 0, 2),
-                                        FourArgReference(4, d2, GameRunnerViewModel::class.java, "updateAscendingOrderPenaltyBubble",
-                                            "updateAscendingOrderPenaltyBubble(IILjava/util/List;Ljava/util/List;)V", 0, 0),
-                                        ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java, "reportGameResult",
-                                            "reportGameResult(Lcom/valbeno/games/GameResult;)V", 0, 8), r, 0)
-                                    r.end(false)
-                                }
-                                5 -> {
-                                    r.startReplaceableGroup(980016643)
-                                    ScreenFunctions.copycatGame((uiState.value as GameUiState).config,
-                                        GameRefAdapter(3, 0, GameRunnerViewModel::class.java, d2, "updateCopycatCorrectCount",
-                                            "updateCopycatCorrectCount(IZLkotlin/jvm/functions/Function1;)V"),
-                                        ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java, "reportGameResult",
-                                            "reportGameResult(Lcom/valbeno/games/GameResult;)V", 0, 9), r, 0)
-                                    r.end(false)
-                                }
-                                else -> {
-                                    // Unknown ordinals still open and close a group, which keeps
-                                    // the group structure the same across recompositions.
-                                    r.startReplaceableGroup(980016900)
-                                    r.end(false)
-                                }
-                            }
-                        }
-                        r.end(false)
-                    }
-                    2 -> {
-                        r.startReplaceableGroup(980016969)
-                        NullChecks.summaryScreen((uiState.value as GameUiState).score, (uiState.value as GameUiState).maxScore,
-                            (uiState.value as GameUiState).resultEntries, j, r, (i3 shl 3) and 0x1c00)
-                        r.end(false)
-                    }
-                    3 -> {
-                        r.startReplaceableGroup(980017304)
-                        val context1 = r.consume(b1) as Context
-                        val a1 = Unit
-                        // Unit is passed as the key, so the inactivity timer is tied to this phase
-                        // being in composition.
-                        RuntimeHelpers.launchedEffect(InactivityTimerCoroutine(d2, context1, null), r, a1)
-                        Widgets.recoveryScreen((uiState.value as GameUiState).recoveryState,
-                            ContextActionLambda(16, context1, d2), ActionLambda(d2, 29), r, 0)
-                        r.end(false)
-                    }
-                    4 -> {
-                        r.startReplaceableGroup(980018370)
-                        Helpers.colorTapGame((uiState.value as GameUiState).config, (uiState.value as GameUiState).colorTapState,
-                            ReferenceDispatcher(1, d2, GameRunnerViewModel::class.java, "completeColorTapRecoveryGame",
-                                "completeColorTapRecoveryGame(Ljava/util/List;)V", 0, 10),
-                            DispatchLambda2(17, d2, context), null, r, 64)
-                        r.end(false)
-                    }
-                    else -> {
-                        r.startReplaceableGroup(980018680)
-                        r.end(false)
+                        Text(
+                            if (uiState.gamesOrder.isEmpty()) "Creating Game Session..." else "Saving progress...",
+                            color = Color(0xFF1A237E),
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.SemiBold
+                        )
                     }
                 }
-            }
-            val c0 = r.endRestartGroup()
-            if (c0 != null) {
-                // On recomposition the screen is called again with the same arguments it received
-                // here.
-                c0.block = ScreenRestartLambda(i1, 8, s1, d2, j)
+                // An index outside the games list shows nothing.
+                GameState.GAME_ACTIVE -> when (uiState.gamesOrder.getOrNull(uiState.currentGameIndex)) {
+                    GameType.MEMORY_MATCH -> MemoryMatchGame(viewModel::onGameResult)
+                    GameType.STROOP_MEDIUM, GameType.STROOP_HARD -> StroopGame(viewModel::updateStroopStreak, viewModel::onGameResult)
+                    GameType.TOWER_BUILDER -> TowerBuilderGame(viewModel::updateTowerBuilderStreak, viewModel::onGameResult)
+                    GameType.ASCENDING_ORDER -> nav2(
+                        "Ascending Order", uiState.totalBubbles, {},
+                        goBack = { viewModel.onGameResult(GameResult.PASSED) },
+                        onFinished = { viewModel.onGameResult(GameResult.FAILED) },
+                        onWrongTap = viewModel::updateAscendingOrderWrongTap,
+                        onPenaltyBubble = viewModel::updateAscendingOrderPenaltyBubble,
+                    )
+                    GameType.COPYCAT -> CopycatGame(viewModel::updateCopycatCorrectCount, viewModel::onGameResult)
+                    null -> {}
+                }
+                GameState.SESSION_COMPLETE -> SessionSummary(uiState, onWin)
+                GameState.CHECKOUT_BARRIER -> {
+                    // Unit as the key: the inactivity timer is tied to the barrier being shown.
+                    LaunchedEffect(Unit) { InactivityTimerCoroutine(viewModel, context).invoke(this, null) }
+                    CheckoutBarrier(uiState, viewModel, onWin)
+                }
+                GameState.COLOR_TAP_RECOVERY -> {
+                    val results = remember { Channel<List<String>>() }
+                    LaunchedEffect(results) { for (sequence in results) viewModel.completeColorTapRecoveryGame(sequence) }
+                    ColourTapGame(
+                        "Colour Tap", emptyList(), results,
+                        onTimeUp = { viewModel.failColorTapRecovery(context) },
+                        onClose = {},
+                    )
+                }
             }
         }
 

@@ -10,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.alarm.ui.AlarmSession
 import app.game.GameRunnerViewModel
+import app.ui.helpers.AppUtils.Companion.GameScreen as GameRunnerScreen
 import com.valbeno.app.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.jan.supabase.gotrue.auth
@@ -28,7 +29,7 @@ class GameRunnerActivity : ComponentActivity() {
      */
     private var backgroundHandled = false
     private var rageQuitConfirmed  = false
-    private var exitRequested      = false
+    var exitRequested      = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,16 +41,19 @@ class GameRunnerActivity : ComponentActivity() {
                 onWin = {
                     exitRequested = true
                     AlarmSession.finish(stopAlarmService = false)
+                    finish()
                 },
                 onFail = {
                     exitRequested = true
                     AlarmSession.finish(stopAlarmService = false)
+                    finish()
                 },
                 alarmId = alarmId,
                 viewModel = viewModel,
                 onRageQuitDetected = {
                     exitRequested = true
                     AlarmSession.finish(stopAlarmService = false)
+                    finish()
                 }
             )
         }

@@ -1,0 +1,7 @@
+package app.compose.theme
+
+/** What the checkout barrier hears back from a TickPass checkout. */
+interface CheckoutCallback {
+    fun onCheckoutError(message: String)
+    fun onEscapeComplete()
+}
