@@ -1,6 +1,8 @@
 package app.game
 
 import android.util.Log
+import app.sync.enqueueGameSessionResult
+import app.sync.enqueueIndividualGameResult
 import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import java.time.Duration
