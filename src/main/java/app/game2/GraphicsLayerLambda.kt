@@ -1,7 +1,6 @@
 package app.game2
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 
 internal class GraphicsLayerLambda(
@@ -18,17 +17,7 @@ internal class GraphicsLayerLambda(
                 scope.cameraDistance = 12f * scope.density
                 Unit
             }
-            1 -> {
-                // Returns the stored function's result for this float.
-                val floatValue = p1 as Float
-                (valueState.value as (Float) -> Float)(floatValue)
-            }
-            else -> {
-                // Rebuilds the Offset from its packed bits before passing it on.
-                val packed = (p1 as Offset).packedValue
-                (valueState.value as (Offset) -> Unit)(Offset(packed))
-                Unit
-            }
+            else -> Unit
         }
     }
 }
