@@ -280,19 +280,4 @@ class GameRunnerViewModel(
             syncAscendingOrderPenalty(supabaseApi, s.sessionId, s.uid, wrongTapCount, totalWrongTaps, bubbleNumbers, correctOrder, s.totalBubbles)
         }
     }
-
-    /** Colour Tap ran out of time: the recovery failed, the failure penalty applies once. */
-    fun failColorTapRecovery(context: Context) {
-        val s = _uiState.value
-        if (s.uid.isBlank() || rageQuitHandled) return
-        if (!AlarmSession.claimPenalty("")) {
-            Log.d("SESSION", "Recovery game failure already claimed by another handler \u2014 skipping duplicate")
-            return
-        }
-        rageQuitHandled = true
-        cancelPenaltyJob()
-        cancelGracePeriodJob()
-        AlarmSession.endSession()
-        CoroutineScope(Dispatchers.IO + NonCancellable).launch { RecoveryPenaltyRunner(context, this@GameRunnerViewModel, s.alarmId, s.uid).run() }
-    }
 }

@@ -160,7 +160,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                         Log.d("SESSION", "Recovery game failed due to timer timeout \u2014 uid: $uid2")
                         viewModel.viewModelScope.launch(
                             Dispatchers.IO + NonCancellable,
-                            block = RecoveryPenaltyRunner(context, viewModel, state.sessionId, uid2, null)
+                            block = { RecoveryPenaltyRunner(context, viewModel, state.alarmId, uid2).run() }
                         )
                     }
                 }

@@ -102,6 +102,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.alarm.events.DispatchLambda2
 import app.game.GameResult
 import app.game.GameState
 import app.game.GameType
@@ -242,7 +243,7 @@ abstract class AppUtils {
                     LaunchedEffect(results) { for (sequence in results) viewModel.completeColorTapRecoveryGame(sequence) }
                     ColourTapGame(
                         "Colour Tap", emptyList(), results,
-                        onTimeUp = { viewModel.failColorTapRecovery(context) },
+                        onTimeUp = { DispatchLambda2(17, viewModel, context).invoke() },
                         onClose = {},
                     )
                 }
