@@ -1,6 +1,8 @@
 package app.alarm.ui
 
 import android.content.Context
+import android.content.Intent
+import com.valbeno.alarm.GameRunnerActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
@@ -62,6 +64,11 @@ class AlarmOverlayViewModel(
         if (isStarted) return
         isStarted = true
         Log.d("GameRunner", "Start Task tapped - navigating directly to GameRunner")
+        context.startActivity(
+            Intent(context, GameRunnerActivity::class.java)
+                .putExtra("ALARM_ID", alarmId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
 
         viewModelScope.launch {
             startGameTask(this@AlarmOverlayViewModel)
