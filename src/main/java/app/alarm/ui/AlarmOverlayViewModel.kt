@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import app.alarm.repository.fetchUserProfileSuspend
 import android.content.Context
 import android.content.Intent
 import com.valbeno.alarm.GameRunnerActivity
@@ -15,7 +16,6 @@ import app.supabase.SupabaseApi
 import app.supabase.SupabaseAuthClient
 import app.repository.AlarmRepository
 import app.repository.UserRepository
-import app.alarm.repository.fetchUserProfileSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -246,7 +246,7 @@ class AlarmOverlayViewModel(
             _uiState.value = _uiState.value.copy(tickPass = latest, isLoading = true)
 
             when (val res = userRepository.fetchUserProfileSuspend(userId)) {
-                is DataSuccess<*> -> {
+                is DataSuccess -> {
                     latest = res.data?.tickPass ?: latest
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)
