@@ -29,6 +29,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +53,7 @@ import com.valbeno.R
  * model's state: submitAuthCoroutine routes a sign-in, shows the confirm-your-email message or an
  * error; the valbeno://email-confirmed link turns the screen to sign-in with a message.
  */
+@Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onNavigateToDashboardOrPermissions: () -> Unit) {
@@ -83,7 +85,7 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
             Spacer(Modifier.height(16.dp))
             OutlinedTextField(
                 value = email.value,
-                onValueChange = { email.value = it },
+                onValueChange = remember { FieldUpdateAction(email as MutableState<Any?>, 0) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { AuthButtonLabel(seg = 2) },
                 singleLine = true,
@@ -92,7 +94,7 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
             Spacer(Modifier.height(12.dp))
             OutlinedTextField(
                 value = password.value,
-                onValueChange = { password.value = it },
+                onValueChange = remember { FieldUpdateAction(password as MutableState<Any?>, 1) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { AuthButtonLabel(seg = 3) },
                 singleLine = true,

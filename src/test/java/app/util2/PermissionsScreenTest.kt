@@ -1,8 +1,6 @@
 package app.util2
 
-import android.content.pm.ActivityInfo
 import android.provider.Settings
-import androidx.test.core.app.ApplicationProvider
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,9 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,22 +20,15 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
 import permissions.PermissionScreens
+import testing.hostedIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PermissionsScreenTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
-    /** The bare ComponentActivity that hosts the screen is registered before the rule starts it. */
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : TestWatcher() {
-        override fun starting(description: Description) {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(app.packageManager).addOrUpdateActivity(
-                ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName },
-            )
-        }
-    }).around(compose)
+    val rules = hostedIn(compose)
 
     private var continued = 0
 
