@@ -20,7 +20,7 @@ class AdsViewModel @Inject constructor(
     val rewardedAdManager: RewardedAdManager,
     val secureStorage: SecureStorage,
 ) : ViewModel() {
-    val mutableState = MutableStateFlow(
+    @JvmField val mutableState = MutableStateFlow(
         AdsUiState(
             coinBalance = secureStorage.getCoins(),
             isLoadingBalance = false,

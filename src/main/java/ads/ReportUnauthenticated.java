@@ -1,10 +1,10 @@
 package ads;
 
-import app.callback.ContextCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
@@ -12,29 +12,28 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 /**
  * Puts a fixed not-authenticated message into the ads UI state and resets the counts. Repeated
  * calls write the same text, so the state holds one message, not a list.
  */
-public final class ReportUnauthenticated extends SuspendLambda implements ContextCallback {
+public final class ReportUnauthenticated extends SuspendLambda implements Function2 {
     public final AdsViewModel owner;
 
-    public ReportUnauthenticated(AdsViewModel owner, Continuation2 completion) {
+    public ReportUnauthenticated(AdsViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ReportUnauthenticated self = new ReportUnauthenticated(this.owner, completion);
         return self;
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        ReportUnauthenticated self = (ReportUnauthenticated) create((CoroutineScope) value, (Continuation2) value2);
+        ReportUnauthenticated self = (ReportUnauthenticated) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
 
         return self.invokeSuspend(unit);
@@ -45,13 +44,13 @@ public final class ReportUnauthenticated extends SuspendLambda implements Contex
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
-        StateFlowImpl stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         // Retried until compareAndSet succeeds. The message is applied to whatever state is
         // current at that moment.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = (StateFlowImpl) mutableState;
+            stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
 

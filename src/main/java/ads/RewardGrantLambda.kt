@@ -11,6 +11,8 @@ internal class RewardGrantLambda(
     private val kind: Int,
     private val viewModel: AdsViewModel,
 ) : () -> Unit {
+    constructor(viewModel: AdsViewModel, kind: Int) : this(kind, viewModel)
+
     override fun invoke() {
         when (kind) {
             0 -> {

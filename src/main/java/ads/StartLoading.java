@@ -1,10 +1,10 @@
 package ads;
 
-import app.callback.ContextCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
@@ -12,22 +12,21 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 /**
  * Sets the first flag of the ads UI state to true and resets the counts. StopLoading passes false
  * there. Nothing here suspends, so invokeSuspend always returns Unit.
  */
-public final class StartLoading extends SuspendLambda implements ContextCallback {
+public final class StartLoading extends SuspendLambda implements Function2 {
     public final AdsViewModel owner;
 
-    public StartLoading(AdsViewModel owner, Continuation2 completion) {
+    public StartLoading(AdsViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         StartLoading self = new StartLoading(this.owner, completion);
         return self;
     }
@@ -35,7 +34,7 @@ public final class StartLoading extends SuspendLambda implements ContextCallback
     @Override
     public final Object invoke(Object value, Object value2) {
         // Each invoke runs a fresh instance, so nothing carries over between calls.
-        StartLoading self = (StartLoading) create((CoroutineScope) value, (Continuation2) value2);
+        StartLoading self = (StartLoading) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
 
         return self.invokeSuspend(unit);
@@ -46,13 +45,13 @@ public final class StartLoading extends SuspendLambda implements ContextCallback
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
-        StateFlowImpl stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         // Compare-and-set loop. If another writer changes the state after getValue, the copy is
         // rebuilt from the newer value and retried, so that writer's update is kept.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = (StateFlowImpl) mutableState;
+            stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
 

@@ -1,10 +1,10 @@
 package ads;
 
-import app.callback.ContextCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
@@ -12,29 +12,28 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 /**
  * Sets the first flag of the ads UI state to false and resets the counts, the same as StartLoading
  * apart from that flag. Nothing here suspends.
  */
-public final class StopLoading extends SuspendLambda implements ContextCallback {
+public final class StopLoading extends SuspendLambda implements Function2 {
     public final AdsViewModel owner;
 
-    public StopLoading(AdsViewModel owner, Continuation2 completion) {
+    public StopLoading(AdsViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         StopLoading self = new StopLoading(this.owner, completion);
         return self;
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        StopLoading self = (StopLoading) create((CoroutineScope) value, (Continuation2) value2);
+        StopLoading self = (StopLoading) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
 
         return self.invokeSuspend(unit);
@@ -45,13 +44,13 @@ public final class StopLoading extends SuspendLambda implements ContextCallback 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
-        StateFlowImpl stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         // Compare-and-set loop. It rebuilds the copy from the latest value whenever another writer
         // got in first, so concurrent changes are not overwritten.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = (StateFlowImpl) mutableState;
+            stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
 

@@ -1,10 +1,10 @@
 package ads;
 
-import app.callback.ContextCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
@@ -14,17 +14,16 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 /**
  * Writes the coin balance and the watch count into the ads UI state.
  */
-public final class UpdateCoins extends SuspendLambda implements ContextCallback {
+public final class UpdateCoins extends SuspendLambda implements Function2 {
     public final AdsViewModel owner;
     public final UserDto user;
     public final int amount;
 
-    public UpdateCoins(AdsViewModel owner, UserDto user, int amount, Continuation2 completion) {
+    public UpdateCoins(AdsViewModel owner, UserDto user, int amount, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.user = user;
@@ -32,14 +31,14 @@ public final class UpdateCoins extends SuspendLambda implements ContextCallback 
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         UpdateCoins self = new UpdateCoins(this.owner, this.user, this.amount, completion);
         return self;
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        UpdateCoins self = (UpdateCoins) create((CoroutineScope) value, (Continuation2) value2);
+        UpdateCoins self = (UpdateCoins) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
 
         return self.invokeSuspend(unit);
@@ -50,13 +49,13 @@ public final class UpdateCoins extends SuspendLambda implements ContextCallback 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
-        StateFlowImpl stateFlow;
+        MutableStateFlow stateFlow;
         Object currentValue;
         // Retried until the swap succeeds. Each pass rereads the state, so the fallback balance
         // below is always the latest one.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = (StateFlowImpl) mutableState;
+            stateFlow = mutableState;
             currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
             // With no user, the balance already in the state is kept, not reset. Example: the

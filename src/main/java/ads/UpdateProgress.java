@@ -1,10 +1,10 @@
 package ads;
 
-import app.callback.ContextCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
@@ -12,18 +12,17 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
 
 /**
  * Copies progress and total into the ads UI state. Neither is checked: progress may exceed total,
  * and total may be zero or negative.
  */
-public final class UpdateProgress extends SuspendLambda implements ContextCallback {
+public final class UpdateProgress extends SuspendLambda implements Function2 {
     public final AdsViewModel owner;
     public final int progress;
     public final int total;
 
-    public UpdateProgress(AdsViewModel owner, int progress, int total, Continuation2 completion) {
+    public UpdateProgress(AdsViewModel owner, int progress, int total, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.progress = progress;
@@ -31,14 +30,14 @@ public final class UpdateProgress extends SuspendLambda implements ContextCallba
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         UpdateProgress self = new UpdateProgress(this.owner, this.progress, this.total, completion);
         return self;
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        UpdateProgress self = (UpdateProgress) create((CoroutineScope) value, (Continuation2) value2);
+        UpdateProgress self = (UpdateProgress) create((CoroutineScope) value, (Continuation) value2);
         Unit unit = Unit.INSTANCE;
 
         return self.invokeSuspend(unit);
@@ -49,13 +48,13 @@ public final class UpdateProgress extends SuspendLambda implements ContextCallba
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
-        StateFlowImpl stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         // Compare-and-set loop. A concurrent update between getValue and compareAndSet makes this
         // pass fail, and the copy is rebuilt from the newer state.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = (StateFlowImpl) mutableState;
+            stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
 

@@ -2,31 +2,30 @@ package app.profile;
 
 import com.valbeno.data.remote.models.UserDto;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Writes a fetched user to secure storage and into the UI state; a null user only resets the
  * state.
  */
-public final class ApplyUserDto extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final UserDto dto;
     public final PurchaseViewModel viewModel;
 
-    public ApplyUserDto(UserDto userDto, PurchaseViewModel purchaseViewModel, Continuation2 continuation) {
+    public ApplyUserDto(UserDto userDto, PurchaseViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.dto = userDto;
         this.viewModel = purchaseViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApplyUserDto(this.dto, this.viewModel, continuation);
     }
 
@@ -35,7 +34,7 @@ public final class ApplyUserDto extends coroutinebase.SuspendBlock implements Co
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) obj, (Continuation2) obj2);
+        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -63,11 +62,11 @@ public final class ApplyUserDto extends coroutinebase.SuspendBlock implements Co
             if (nickname != null) {
                 this.viewModel.secureStorage.saveNickname(nickname);
             }
-            E3_2 stateFlow = this.viewModel.mutableUiState;
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             // Names are read again on each try, and the loop repeats until compareAndSet wins, so
             // concurrent writes are not lost.
             do {
-                d4_2 atomicRef = (d4_2) stateFlow;
+                MutableStateFlow atomicRef = stateFlow;
                 ProgressState progressState = (ProgressState) atomicRef.getValue();
                 String displayName2 = dto.getDisplayName();
                 String nickname2 = dto.getNickname();
@@ -78,9 +77,9 @@ public final class ApplyUserDto extends coroutinebase.SuspendBlock implements Co
 
         } else {
             // With no user, the same reset as ClearUserState is applied and storage is left alone.
-            E3_2 stateFlow2 = this.viewModel.mutableUiState;
+            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
             do {
-                d4_2 atomicRef = (d4_2) stateFlow2;
+                MutableStateFlow atomicRef = stateFlow2;
                 ProgressState progressState2 = (ProgressState) atomicRef.getValue();
                 if (atomicRef.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                     break;

@@ -18,7 +18,7 @@ suspend fun ProfileViewModel.loadProfileCoroutine() {
         // Cached values reach the UI before any network call, so the screen fills even offline.
         withContext(Dispatchers.Main) {
 
-        AlarmColors(name, nick, coins, streak, esc, pass)
+        MergeProfile(name, nick, coins, streak, esc, pass)
     }
 
         try {

@@ -1,27 +1,26 @@
 package app.profile;
 
-import functions.ContextCallback;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import io.github.jan.supabase.gotrue.user.UserInfo;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Finishes a logout: on failure shows a message, on success replaces the state and calls
  * onComplete.
  */
-public final class LogoutCoroutine extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final UserInfo info;
     public final PurchaseViewModel viewModel;
-    public final NoArgFunction onComplete;
+    public final Function0 onComplete;
 
-    public LogoutCoroutine(UserInfo userInfo, PurchaseViewModel purchaseViewModel, NoArgFunction function0, Continuation2 continuation) {
+    public LogoutCoroutine(UserInfo userInfo, PurchaseViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.info = userInfo;
         this.viewModel = purchaseViewModel;
@@ -29,7 +28,7 @@ public final class LogoutCoroutine extends coroutinebase.SuspendBlock implements
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LogoutCoroutine(this.info, this.viewModel, this.onComplete, continuation);
     }
 
@@ -38,7 +37,7 @@ public final class LogoutCoroutine extends coroutinebase.SuspendBlock implements
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -50,11 +49,11 @@ public final class LogoutCoroutine extends coroutinebase.SuspendBlock implements
         CommonUtils.unwrapResultOrThrow(obj);
         // A user that is still present means the logout did not go through
         if (this.info != null) {
-            E3_2 stateFlow = this.viewModel.mutableUiState;
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             // Retries until compareAndSet wins; only the message changes and the rest of the state
             // is kept.
             do {
-                d4_2 atomicRef = (d4_2) stateFlow;
+                MutableStateFlow atomicRef = stateFlow;
                 ProgressState progressState = (ProgressState) atomicRef.getValue();
                 String message = "Logout failed, please try again";
                 if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
@@ -65,8 +64,8 @@ public final class LogoutCoroutine extends coroutinebase.SuspendBlock implements
         } else {
             // On success the whole state is replaced with setValue rather than merged, so any
             // value written concurrently is dropped.
-            d4_2 stateFlow2 = (d4_2) this.viewModel.mutableUiState;
-            ProgressState progressState2 = new ProgressState(null, null, 0, 0, 0, 0, 16383);
+            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
+            ProgressState progressState2 = new ProgressState();
 
             stateFlow2.setValue(progressState2);
 

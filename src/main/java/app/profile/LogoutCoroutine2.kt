@@ -25,11 +25,7 @@ fun ProfileViewModel.logoutCoroutine2(onComplete: () -> Any?) {
 
             // Always update UI state on main thread
             withContext(Dispatchers.Main) {
-                if (verifyUser == null) {
-                    onComplete()
-                } else {
-                    NetworkErrorState("Failed to logout completely")
-                }
+                LogoutCoroutine(verifyUser, onComplete)
             }
         }
     }

@@ -1,27 +1,26 @@
 package app.profile;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Sets the profile error text to "User not authenticated" in the view model's UI state.
  */
-public final class MarkUnauthenticated extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final PurchaseViewModel viewModel;
 
-    public MarkUnauthenticated(PurchaseViewModel purchaseViewModel, Continuation2 continuation) {
+    public MarkUnauthenticated(PurchaseViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MarkUnauthenticated(this.viewModel, continuation);
     }
 
@@ -30,7 +29,7 @@ public final class MarkUnauthenticated extends coroutinebase.SuspendBlock implem
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MarkUnauthenticated instance = (MarkUnauthenticated) create((CoroutineScope) obj, (Continuation2) obj2);
+        MarkUnauthenticated instance = (MarkUnauthenticated) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -41,11 +40,11 @@ public final class MarkUnauthenticated extends coroutinebase.SuspendBlock implem
         // Runs first, before any state is touched.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
-        E3_2 stateFlow = this.viewModel.mutableUiState;
+        MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so an update made by another writer between the read
         // and the write is not lost.
         do {
-            d4_2 atomicRef = (d4_2) stateFlow;
+            MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, "User not authenticated", 8127))) {
                 break;

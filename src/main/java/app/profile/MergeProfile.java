@@ -1,19 +1,18 @@
 package app.profile;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import text.StringUtils;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Merges a profile update into the UI state without overwriting values that are already set.
  */
-public final class MergeProfile extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final PurchaseViewModel viewModel;
     public final String name;
     public final String nickname;
@@ -22,7 +21,7 @@ public final class MergeProfile extends coroutinebase.SuspendBlock implements Co
     public final int escapes;
     public final int tickPasses;
 
-    public MergeProfile(PurchaseViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation2 continuation) {
+    public MergeProfile(PurchaseViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.name = str;
@@ -34,7 +33,7 @@ public final class MergeProfile extends coroutinebase.SuspendBlock implements Co
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MergeProfile mergeProfile = new MergeProfile(this.viewModel, this.name, this.nickname, this.coins, this.streak, this.escapes, this.tickPasses, continuation);
         return mergeProfile;
     }
@@ -44,7 +43,7 @@ public final class MergeProfile extends coroutinebase.SuspendBlock implements Co
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MergeProfile instance = (MergeProfile) create((CoroutineScope) obj, (Continuation2) obj2);
+        MergeProfile instance = (MergeProfile) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -54,17 +53,17 @@ public final class MergeProfile extends coroutinebase.SuspendBlock implements Co
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
-        E3_2 stateFlow = this.viewModel.mutableUiState;
+        MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The merge is redone against a fresh read on each try, so a retry after a lost
         // compareAndSet never uses stale values.
         do {
-            d4_2 atomicRef = (d4_2) stateFlow;
+            MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             // Values already in the state win; empty ones are filled from this update
             String name = this.name;
-            String str = !StringUtils.isBlank(progressState.displayName) ? progressState.displayName : name;
+            String str = !StringsKt.isBlank(progressState.displayName) ? progressState.displayName : name;
             String nickname = this.nickname;
-            String str2 = !StringUtils.isBlank(progressState.nickname) ? progressState.nickname : nickname;
+            String str2 = !StringsKt.isBlank(progressState.nickname) ? progressState.nickname : nickname;
             // A count of 0 counts as unset. For example, stored coins 0 and update 12 gives 12,
             // but stored 5 and update 12 keeps 5. A real 0 is therefore always replaced.
             int i4 = progressState.coins;

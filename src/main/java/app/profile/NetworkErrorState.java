@@ -1,27 +1,26 @@
 package app.profile;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Puts the network-failure message for a transaction into the profile UI state.
  */
-public final class NetworkErrorState extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final PurchaseViewModel viewModel;
 
-    public NetworkErrorState(PurchaseViewModel purchaseViewModel, Continuation2 continuation) {
+    public NetworkErrorState(PurchaseViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NetworkErrorState(this.viewModel, continuation);
     }
 
@@ -30,7 +29,7 @@ public final class NetworkErrorState extends coroutinebase.SuspendBlock implemen
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NetworkErrorState instance = (NetworkErrorState) create((CoroutineScope) obj, (Continuation2) obj2);
+        NetworkErrorState instance = (NetworkErrorState) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -41,11 +40,11 @@ public final class NetworkErrorState extends coroutinebase.SuspendBlock implemen
         // Runs first, before any state is touched.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
-        E3_2 stateFlow = this.viewModel.mutableUiState;
+        MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so a concurrent update made between the read and the
         // write is not lost.
         do {
-            d4_2 atomicRef = (d4_2) stateFlow;
+            MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             String message = "Transaction failed due to network error. Please check your connection and try again.";
             if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, message, null, 11775))) {

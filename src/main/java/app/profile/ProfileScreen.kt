@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ads.AdsToEarnScreen
+import com.valbeno.R
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -289,7 +290,7 @@ fun ProfileScreen(
         return
     }
     if (selectedScreen == "How to Play") {
-        HowToPlayScreen(onBack = { selectedScreen = null })
+        HowToPlayScreen(onBackClick = { selectedScreen = null })
         return
     }
     if (selectedScreen == "Help & Support") {

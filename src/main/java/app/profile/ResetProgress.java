@@ -1,24 +1,23 @@
 package app.profile;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Sets coins, tick passes and level in the UI state, then refreshes the view model.
  */
-public final class ResetProgress extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int coins;
     public final int tickPasses;
     public final int level;
     public final PurchaseViewModel viewModel;
 
-    public ResetProgress(PurchaseViewModel purchaseViewModel, int i4, int i5, int i6, Continuation2 continuation) {
+    public ResetProgress(PurchaseViewModel purchaseViewModel, int i4, int i5, int i6, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coins = i4;
@@ -27,7 +26,7 @@ public final class ResetProgress extends coroutinebase.SuspendBlock implements C
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetProgress(this.viewModel, this.coins, this.tickPasses, this.level, continuation);
     }
 
@@ -36,7 +35,7 @@ public final class ResetProgress extends coroutinebase.SuspendBlock implements C
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetProgress instance = (ResetProgress) create((CoroutineScope) obj, (Continuation2) obj2);
+        ResetProgress instance = (ResetProgress) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -46,11 +45,11 @@ public final class ResetProgress extends coroutinebase.SuspendBlock implements C
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
-        E3_2 stateFlow = this.viewModel.mutableUiState;
+        MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins; the streak and escape slots are passed as 0 here while
         // coins and tick passes take the new values.
         do {
-            d4_2 atomicRef = (d4_2) stateFlow;
+            MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             int i4 = this.coins;
             int i5 = this.tickPasses;

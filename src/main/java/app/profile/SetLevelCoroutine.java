@@ -1,29 +1,28 @@
 package app.profile;
 
-import functions.ContextCallback;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.E3_2;
-import kotlinx.coroutines.flow.d4_2;
-import core.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Stores a level number in the profile UI state.
  */
-public final class SetLevelCoroutine extends coroutinebase.SuspendBlock implements ContextCallback {
+public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int level;
     public final PurchaseViewModel viewModel;
 
-    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int i4, Continuation2 continuation) {
+    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int i4, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.level = i4;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetLevelCoroutine(this.viewModel, this.level, continuation);
     }
 
@@ -32,7 +31,7 @@ public final class SetLevelCoroutine extends coroutinebase.SuspendBlock implemen
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) obj, (Continuation2) obj2);
+        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -43,11 +42,11 @@ public final class SetLevelCoroutine extends coroutinebase.SuspendBlock implemen
         // Runs first, before any state is touched.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
-        E3_2 stateFlow = this.viewModel.mutableUiState;
+        MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The level is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.
         do {
-            d4_2 atomicRef = (d4_2) stateFlow;
+            MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             Integer level = new Integer(this.level);
             if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, level, null, null, null, 14847))) {

@@ -33,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import com.valbeno.R
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -67,7 +68,7 @@ object TickPassUi {
                 .fillMaxSize()
                 .background(accentColor, shape = RectangleShape)
         ) {
-            TopBar(state.coins, state.bonusCoins, callback)
+            TopBar(state.tickPasses, state.coins, callback)
             // weight(1f) gives this list the height left under the top bar, so only the options
             // scroll while the bar stays fixed.
             Column(

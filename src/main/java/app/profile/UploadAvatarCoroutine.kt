@@ -1,7 +1,6 @@
 package app.profile
 
 import androidx.lifecycle.viewModelScope
-import app.alarm.ui.ScreenContentLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -9,7 +8,7 @@ import kotlinx.coroutines.withContext
 fun ProfileViewModel.uploadAvatarCoroutine(
         uid: String,
         username: String,
-        onResult: ScreenContentLambda
+        onResult: (Boolean, String?) -> Unit
     ) {
         viewModelScope.launch {
             // The use case runs on IO, and only the result callback runs on the main thread.

@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import app.game.GameRunnerViewModel
 import app.game.RecoveryPenaltyRunner
-import app.profile.LogoutCoroutine2
+import app.profile.logoutCoroutine2
 import app.profile.PurchaseOption
-import app.profile.PurchaseTickPassCoroutine
+import app.profile.purchaseTickPassCoroutine
 import app.profile.PurchaseViewModel
 import com.valbeno.app.DashboardViewModel
 import com.valbeno.app.DeleteAlarmCoroutine
@@ -75,12 +75,12 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                         } else {
                             // Earlier status and error text is cleared before a new attempt.
                             mutableStateFlow.update {
-                                it.copy(statusMessage = null, errorMessage = null)
+                                it.copy(successMessage = null, errorMessage = null)
                             }
                             val adManager = viewModel.rewardedAdManager
                             if (adManager.rewardedAd != null) {
                                 mutableStateFlow.update {
-                                    it.copy(isLoading = true)
+                                    it.copy(isAdLoading = true)
                                 }
                                 val onRewardEarned = RewardGrantLambda(viewModel, 0)
                                 val onAdUnavailable = RewardGrantLambda(viewModel, 1)
@@ -182,8 +182,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                         }
                         viewModel.viewModelScope.launch(
                             Dispatchers.IO + NonCancellable,
-                            block = PurchaseTickPassCoroutine(viewModel, option.amount, id, option.cost, null)
-                        )
+                        ) { viewModel.purchaseTickPassCoroutine(option.cost, id, option.amount) }
                     }
                 }
                 return Unit
@@ -200,8 +199,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                 val onLoggedOut = payload as () -> Unit
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = LogoutCoroutine2(viewModel, onLoggedOut, null)
-                )
+                ) { viewModel.logoutCoroutine2(onLoggedOut) }
                 return Unit
             }
 
