@@ -24,12 +24,12 @@ internal suspend fun claimReward(
     if (!result.first) return
 
     val actualEarned = result.second
-    viewModel.secureStorage.addRewardedCoins(actualEarned)
+    viewModel.secureStorage.setCoins(actualEarned)
 
     val zoneId = ZoneId.systemDefault().id
     val actualRewards = viewModel.api.getTodayAdRewardCount(userId, zoneId)
     val realBalance = maxOf(currentCoins, actualRewards)
-    viewModel.secureStorage.setCoins(realBalance)
+    viewModel.secureStorage.saveDailyAdsCount(realBalance, userId)
 
     withContext(Dispatchers.Main) {
         applyClaimedReward(viewModel, actualEarned, realBalance)

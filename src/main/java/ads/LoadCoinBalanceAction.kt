@@ -19,12 +19,12 @@ internal suspend fun loadCoinBalance(
             refreshCurrentUser(viewModel)
         }
 
-        val user: UserDto = viewModel.api.getUser(userId)
+        val user: UserDto? = viewModel.api.getUser(userId)
         val zoneId = ZoneId.systemDefault().id
         val actualRewards = viewModel.api.getTodayAdRewardCount(userId, zoneId)
         val realBalance = maxOf(currentCoins, actualRewards)
 
-        viewModel.secureStorage.setCoins(realBalance)
+        viewModel.secureStorage.saveDailyAdsCount(realBalance, userId)
 
         withContext(Dispatchers.Main) {
             showBalance(viewModel, user, realBalance)

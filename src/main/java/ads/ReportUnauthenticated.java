@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Puts a fixed not-authenticated message into the ads UI state and resets the counts. Repeated
  * calls write the same text, so the state holds one message, not a list.
  */
-public final class ReportUnauthenticated extends SuspendLambda implements Function2 {
+public final class ReportUnauthenticated extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
 
     public ReportUnauthenticated(AdsViewModel owner, Continuation completion) {
@@ -46,13 +46,14 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
 
         MutableStateFlow stateFlow;
         Object value;
+        AdsUiState currentState;
         // Retried until compareAndSet succeeds. The message is applied to whatever state is
         // current at that moment.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
             stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
-            AdsUiState currentState = (AdsUiState) currentValue;
+            currentState = (AdsUiState) currentValue;
 
             currentState = AdsUiState.copy(
                     currentState,

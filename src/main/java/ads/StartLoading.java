@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Sets the first flag of the ads UI state to true and resets the counts. StopLoading passes false
  * there. Nothing here suspends, so invokeSuspend always returns Unit.
  */
-public final class StartLoading extends SuspendLambda implements Function2 {
+public final class StartLoading extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
 
     public StartLoading(AdsViewModel owner, Continuation completion) {
@@ -47,13 +47,14 @@ public final class StartLoading extends SuspendLambda implements Function2 {
 
         MutableStateFlow stateFlow;
         Object value;
+        AdsUiState currentState;
         // Compare-and-set loop. If another writer changes the state after getValue, the copy is
         // rebuilt from the newer value and retried, so that writer's update is kept.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
             stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
-            AdsUiState currentState = (AdsUiState) currentValue;
+            currentState = (AdsUiState) currentValue;
 
             currentState = AdsUiState.copy(
                     currentState,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Sets the first flag of the ads UI state to false and resets the counts, the same as StartLoading
  * apart from that flag. Nothing here suspends.
  */
-public final class StopLoading extends SuspendLambda implements Function2 {
+public final class StopLoading extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
 
     public StopLoading(AdsViewModel owner, Continuation completion) {
@@ -46,13 +46,14 @@ public final class StopLoading extends SuspendLambda implements Function2 {
 
         MutableStateFlow stateFlow;
         Object value;
+        AdsUiState currentState;
         // Compare-and-set loop. It rebuilds the copy from the latest value whenever another writer
         // got in first, so concurrent changes are not overwritten.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
             stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
-            AdsUiState currentState = (AdsUiState) currentValue;
+            currentState = (AdsUiState) currentValue;
 
             currentState = AdsUiState.copy(
                     currentState,

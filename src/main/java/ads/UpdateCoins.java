@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Writes the coin balance and the watch count into the ads UI state.
  */
-public final class UpdateCoins extends SuspendLambda implements Function2 {
+public final class UpdateCoins extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
     public final UserDto user;
     public final int amount;
@@ -60,7 +60,7 @@ public final class UpdateCoins extends SuspendLambda implements Function2 {
             AdsUiState currentState = (AdsUiState) currentValue;
             // With no user, the balance already in the state is kept, not reset. Example: the
             // state holds 50 and user is null, so it stays 50; a user with 80 coins gives 80.
-            int coinBalance = this.user != null ? this.user.getCoins() : currentState.coinBalance;
+            int coinBalance = this.user != null ? this.user.getCoins() : currentState.getCoinBalance();
             // amount is stored as given; no range check is applied.
             int watchesCount = this.amount;
 

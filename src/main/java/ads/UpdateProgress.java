@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Copies progress and total into the ads UI state. Neither is checked: progress may exceed total,
  * and total may be zero or negative.
  */
-public final class UpdateProgress extends SuspendLambda implements Function2 {
+public final class UpdateProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
     public final int progress;
     public final int total;
@@ -50,13 +50,14 @@ public final class UpdateProgress extends SuspendLambda implements Function2 {
 
         MutableStateFlow stateFlow;
         Object value;
+        AdsUiState currentState;
         // Compare-and-set loop. A concurrent update between getValue and compareAndSet makes this
         // pass fail, and the copy is rebuilt from the newer state.
         do {
             MutableStateFlow mutableState = this.owner.mutableState;
             stateFlow = mutableState;
             Object currentValue = stateFlow.getValue();
-            AdsUiState currentState = (AdsUiState) currentValue;
+            currentState = (AdsUiState) currentValue;
 
             currentState = AdsUiState.copy(
                     currentState,

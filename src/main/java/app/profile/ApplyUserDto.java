@@ -14,7 +14,7 @@ import app.util.CommonUtils;
  * Writes a fetched user to secure storage and into the UI state; a null user only resets the
  * state.
  */
-public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserDto dto;
     public final PurchaseViewModel viewModel;
 

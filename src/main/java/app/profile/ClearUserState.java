@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Resets the profile UI state and leaves storage untouched.
  */
-public final class ClearUserState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ClearUserState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseViewModel viewModel;
 
     public ClearUserState(PurchaseViewModel purchaseViewModel, Continuation continuation) {

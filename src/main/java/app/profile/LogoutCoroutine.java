@@ -15,7 +15,7 @@ import app.util.CommonUtils;
  * Finishes a logout: on failure shows a message, on success replaces the state and calls
  * onComplete.
  */
-public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo info;
     public final PurchaseViewModel viewModel;
     public final Function0 onComplete;

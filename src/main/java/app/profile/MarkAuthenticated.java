@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Marks the profile UI state as authenticated.
  */
-public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseViewModel viewModel;
 
     public MarkAuthenticated(PurchaseViewModel purchaseViewModel, Continuation continuation) {

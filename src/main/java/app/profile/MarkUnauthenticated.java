@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Sets the profile error text to "User not authenticated" in the view model's UI state.
  */
-public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseViewModel viewModel;
 
     public MarkUnauthenticated(PurchaseViewModel purchaseViewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import app.util.CommonUtils;
 /**
  * Merges a profile update into the UI state without overwriting values that are already set.
  */
-public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseViewModel viewModel;
     public final String name;
     public final String nickname;

@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Puts the network-failure message for a transaction into the profile UI state.
  */
-public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PurchaseViewModel viewModel;
 
     public NetworkErrorState(PurchaseViewModel purchaseViewModel, Continuation continuation) {

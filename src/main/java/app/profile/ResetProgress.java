@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Sets coins, tick passes and level in the UI state, then refreshes the view model.
  */
-public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int coins;
     public final int tickPasses;
     public final int level;

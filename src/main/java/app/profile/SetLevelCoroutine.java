@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Stores a level number in the profile UI state.
  */
-public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int level;
     public final PurchaseViewModel viewModel;
 

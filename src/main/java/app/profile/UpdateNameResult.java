@@ -14,7 +14,7 @@ import app.util.CommonUtils;
 /**
  * Applies the outcome of a name update to the UI state and reports it back through callback.
  */
-public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 callback;
     public final DataResult result;
     public final PurchaseViewModel viewModel;
