@@ -3,6 +3,7 @@ package auth
 import app.util.emitOnMain
 import android.util.Log
 import app.alarm.repository.UserRepository
+import app.alarm.repository.fetchUserProfileSuspend
 import app.data.DataError
 import app.data.DataSuccess
 
@@ -23,7 +24,7 @@ suspend fun signInWithEmailCoroutine(vm: AuthViewModel, email: String, password:
     if (exists) {
         vm.secureStorage.markExistingUser()
         try {
-            (vm.userRepository as UserRepository).executeOnIo(user.uid)
+            (vm.userRepository as UserRepository).fetchUserProfileSuspend(user.uid)
         } catch (e: Exception) {
             Log.w("AuthViewModel", "Profile pre-cache failed: ${e.message}")
         }

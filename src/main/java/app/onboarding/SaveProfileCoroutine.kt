@@ -42,12 +42,12 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
     // the name when no nickname was given.
     val displayName = viewModel._name.value.trim()
 
-    // New profiles start with a tapSpeedRating of 5. createdAt is in epoch milliseconds.
+    // New profiles start with 5 TickPasses. createdAt is in epoch milliseconds.
     val profile = UserProfile(
-        userId = userId,
+        uid = userId,
         name = displayName,
         nickname = handle,
-        tapSpeedRating = 5,
+        tickPass = 5,
         createdAt = System.currentTimeMillis(),
     )
 
