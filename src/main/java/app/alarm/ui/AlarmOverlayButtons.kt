@@ -22,6 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.singleton.AlarmMapper
+import app.singleton.isCreateAccount
 
 /**
  * Draws button content chosen by initialKindMarker. expandedState serves as a busy flag for kind 0
