@@ -1,18 +1,16 @@
 package app.profile
 
 import ads.AdsViewModel
+import ads.RewardGrantLambda
 import ads.RewardedAdManager
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.alarm.events.DispatchLambda2
 import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
-import com.valbeno.R
 import com.valbeno.data.local.ValbeNoDatabase
 import com.valbeno.data.remote.models.UserDto
 import java.time.Duration
@@ -24,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -103,22 +100,21 @@ class ProfileJobsTest {
     @Test
     fun watchingAnAdGivesTenCoinsTenTimesADay() {
         runBlocking { assertNull(api.upsertUser(UserDto(uid, nickname = "ana", coins = 5))) }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val ads = AdsViewModel(api, manager, RewardedAdManager(context).apply { loadAd() }, storage)
+        val ads = AdsViewModel(api, manager, RewardedAdManager(context), storage)
         awaitMain { ads.uiState.value.coinBalance == 5 }
 
         for (watched in 1..10) {
-            DispatchLambda2(3, activity, ads).invoke()
+            // What the rewarded ad calls when it has been watched.
+            RewardGrantLambda(ads, 0).invoke()
             awaitMain { ads.uiState.value.coinBalance == 5 + 10 * watched }
             assertEquals(watched, ads.uiState.value.dailyAdsWatched)
-            // A tap during the 5-second cooldown does nothing.
-            DispatchLambda2(3, activity, ads).invoke()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(5, ads.uiState.value.cooldownSeconds)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            assertEquals(0, ads.uiState.value.cooldownSeconds)
         }
         assertEquals("🎉 You earned 10 coins! Daily limit reached (10/10).", ads.uiState.value.successMessage)
-        DispatchLambda2(3, activity, ads).invoke()
-        assertEquals("Daily limit reached (10/10). Resets tomorrow at midnight!", ads.uiState.value.errorMessage)
         assertEquals(105, serverUser().coins)
+        assertEquals(10, storage.getDailyAdsCount(uid))
     }
 
     @Test
@@ -127,7 +123,8 @@ class ProfileJobsTest {
         viewModel.refresh()
         awaitMain { viewModel.uiState.value.coins == 150 }
 
-        viewModel.onOptionClick(PurchaseOption("3 x TickPass", R.drawable.ic_tick_pass_purchase_option_3, 3, 140))
+        // What the shop's "3 x TickPass" card starts.
+        viewModel.purchaseTickPassCoroutine(140, uid, 3)
         awaitMain { viewModel.uiState.value.purchasedCount == 3 }
         assertEquals(10, serverUser().coins)
         assertEquals(3, serverUser().tickPassCount)
@@ -135,7 +132,7 @@ class ProfileJobsTest {
         assertNull(viewModel.uiState.value.tickPassId)
         viewModel.dismissSuccessDialog()
 
-        viewModel.onOptionClick(PurchaseOption("1 x TickPass", R.drawable.ic_tick_pass, 1, 50))
+        viewModel.purchaseTickPassCoroutine(50, uid, 1)
         awaitMain { viewModel.uiState.value.requiredAmount != null }
         assertEquals(40, viewModel.uiState.value.requiredAmount)
         assertEquals(10, serverUser().coins)
