@@ -2,6 +2,8 @@ package app.alarm.ui
 
 import app.alarm.repository.fetchUserProfileSuspend
 import android.content.Context
+import android.content.Intent
+import com.valbeno.alarm.GameRunnerActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
@@ -62,6 +64,11 @@ class AlarmOverlayViewModel(
         if (isStarted) return
         isStarted = true
         Log.d("GameRunner", "Start Task tapped - navigating directly to GameRunner")
+        context.startActivity(
+            Intent(context, GameRunnerActivity::class.java)
+                .putExtra("ALARM_ID", alarmId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
 
         viewModelScope.launch {
             startGameTask(this@AlarmOverlayViewModel)
@@ -150,10 +157,10 @@ class AlarmOverlayViewModel(
             if (updated) {
                 remoteDataSource.insertEscapeEventRecord(
                     EscapeEventRecord(
-                        user_id = userId,
-                        outcome_id = "tickpass_alarm",
-                        tick_amount = 2,
-                        coin_amount = 0
+                        uid = userId,
+                        escapeType = "tickpass_alarm",
+                        escapedCount = 2,
+                        coinPenalty = 0
                     )
                 )
                 alarmRepository.deleteUserAlarms(alarmId)
@@ -244,7 +251,7 @@ class AlarmOverlayViewModel(
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)
                 }
-                is DataError -> {
+                is DataError<*> -> {
                     val msg = res.message.orEmpty()
                     // Missing-profile errors are not shown, so the monitor screen can route to
                     // setup instead.
