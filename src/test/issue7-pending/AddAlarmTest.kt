@@ -1,0 +1,77 @@
+package com.valbeno.app
+
+import android.app.AlarmManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.alarm.ui.AlarmViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowLooper
+import standin.supabase.SupabaseStandIn
+import storage.SecureStorage
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ValbeNoApp::class)
+class AddAlarmTest {
+    private lateinit var server: SupabaseStandIn
+    private val app get() = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+
+    @Before
+    fun start() {
+        server = SupabaseStandIn.start()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        SecureStorage(app).prefs.edit().putString("custom_user_id", "u1").commit()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun newForm(): AlarmViewModel {
+        val component = app.generatedComponent() as `DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`
+        return SingletonComponentProvider(component, null, 0).get() as AlarmViewModel
+    }
+
+    private fun AlarmViewModel.saveAndWait() {
+        saveAlarm()
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (!uiState.value.isLoading) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("save did not finish")
+    }
+
+    @Test
+    fun saveStoresTheSanitisedAlarmAndSchedulesItAndAConflictingTimeIsRefused() = runBlocking {
+        val form = newForm()
+        form.updateTime(6, 45, false)
+        form.updateLabel("Gym")
+        form.updateVoiceAlarm(true)
+        form.updateTtsMessage("Run <now> & \"go\"")
+        form.saveAndWait()
+        assert(form.uiState.value.isAlarmSaved)
+        val saved = form.alarmRepository.getActiveAlarms().single()
+        assertEquals(listOf<Any>(6, 45, false, "Gym", true, "Run now  go", "u1"),
+            listOf(saved.hour, saved.minute, saved.isAm, saved.label, saved.isVoiceAlarm, saved.ttsMessage, saved.userId))
+        assertEquals(1, shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.size)
+
+        val second = newForm()
+        second.updateTime(6, 50, false)
+        second.saveAndWait()
+        assertFalse(second.uiState.value.isAlarmSaved)
+        assertEquals(
+            "You are unable to set this alarm because active alarms must be at least 10 minutes apart. You can set an alarm before 6:35 PM or after 6:55 PM.",
+            second.uiState.value.alarmConflictMessage
+        )
+        assertEquals(1, form.alarmRepository.getActiveAlarms().size)
+    }
+}

@@ -1,0 +1,100 @@
+package com.valbeno.alarm
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import app.alarm.ui.OverlayDismissAction
+import com.valbeno.app.MainActivity
+import com.valbeno.app.ValbeNoApp
+import com.valbeno.data.remote.models.UserDto
+import dagger.hilt.EntryPoints
+import entrypoint.AppEntryPoint
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.supabase.SupabaseStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ValbeNoApp::class)
+class AlarmOverlayTest {
+    private lateinit var server: SupabaseStandIn
+    private val app get() = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+    private val entry get() = EntryPoints.get(app, AppEntryPoint::class.java)
+
+    @Before
+    fun start() {
+        server = SupabaseStandIn.start()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun signedInUser(tickPasses: Int, coins: Int): String = runBlocking {
+        val manager = entry.supabaseClientManager()
+        manager.signUpWithEmail("ria@example.com", "secret-pass")
+        server.confirmEmail("ria@example.com")
+        manager.signInWithEmail("ria@example.com", "secret-pass")
+        val uid = manager.getCurrentUser()!!.id
+        entry.supabaseApi().upsertUser(UserDto(uid, displayName = "Ria", nickname = "ria", tickPassCount = tickPasses, coins = coins))
+        uid
+    }
+
+    private fun ring() = Robolectric.buildActivity(
+        AlarmOverlayActivity::class.java,
+        Intent(app, AlarmOverlayActivity::class.java).putExtra("ALARM_ID", "a1")
+    ).setup().get()
+
+    private fun waitUntil(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && tries++ < 400) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(25)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun dismissWithATickPassSpendsOneRecordsTheEscapeAndGoesHome() {
+        val uid = signedInUser(tickPasses = 2, coins = 0)
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.confirmEnabled, 1).invoke()
+        waitUntil { overlay.isFinishing }
+        val user = runBlocking { entry.supabaseApi().getUser(uid)!! }
+        assertEquals(listOf(1, 2), listOf(user.tickPassCount, user.escapeCount))
+        assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
+        assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun thirtySecondsWithoutATapAndTheGracePeriodAreARageQuitWithItsPenalty() {
+        val uid = signedInUser(tickPasses = 0, coins = 120)
+        app.getSharedPreferences("valbeno_secure_prefs", Context.MODE_PRIVATE).edit().putInt("custom_cached_coins", 120).commit()
+        val overlay = ring()
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        waitUntil { overlay.isFinishing }
+        val summary = shadowOf(overlay).nextStartedActivity
+        assertEquals(PenaltySummaryActivity::class.java.name, summary.component!!.className)
+        assertEquals(overlay.eventId, summary.getStringExtra("EXTRA_EVENT_ID"))
+        val user = runBlocking { entry.supabaseApi().getUser(uid)!! }
+        assertEquals(listOf(4, 70), listOf(user.escapeCount, user.coins))
+    }
+}

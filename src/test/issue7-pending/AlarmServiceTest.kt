@@ -1,0 +1,39 @@
+package com.valbeno.alarm
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.alarm.ui.AlarmSession
+import com.valbeno.app.ValbeNoApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ValbeNoApp::class)
+class AlarmServiceTest {
+    @Test
+    fun firedAlarmStartsTheRingingServiceWhichOpensTheOverlayAndActionStopEndsIt() {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        AlarmReceiver().onReceive(app, Intent().putExtra("ALARM_ID", "a1").putExtra("ALARM_LABEL", "Gym"))
+        val start = shadowOf(app).nextStartedService
+        assertEquals(AlarmService::class.java.name, start.component!!.className)
+        assertEquals("ACTION_START", start.action)
+
+        val controller = Robolectric.buildService(AlarmService::class.java, start).create().startCommand(0, 1)
+        val service = shadowOf(controller.get())
+        assertEquals("Gym", service.lastForegroundNotification.extras.getString("android.title"))
+        assertTrue(AlarmSession.active)
+        val overlay = service.nextStartedActivity
+        assertEquals(AlarmOverlayActivity::class.java.name, overlay.component!!.className)
+        assertEquals("a1", overlay.getStringExtra("ALARM_ID"))
+
+        controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
+        assertTrue(service.isStoppedBySelf)
+        assertTrue(service.isForegroundStopped)
+    }
+}
