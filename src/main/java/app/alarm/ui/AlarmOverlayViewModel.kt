@@ -251,7 +251,7 @@ class AlarmOverlayViewModel(
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)
                 }
-                is DataError<*> -> {
+                is DataError -> {
                     val msg = res.message.orEmpty()
                     // Missing-profile errors are not shown, so the monitor screen can route to
                     // setup instead.
