@@ -1,17 +1,17 @@
 package app.onboarding;
 
-import app.coroutines.Continuation2;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.FourArgFunction;
-import app.lang.Unit;
-import app.text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import app.util.CommonUtils;
 
 /**
  * Reduces the nickname and the two error messages to one boolean flag.
  */
-public final class NicknameValidationCoroutine extends SuspendLambda implements FourArgFunction {
+public final class NicknameValidationCoroutine extends SuspendLambda implements Function4 {
     public String nickname;
     public String nicknameError;
     public String statusError;
@@ -21,7 +21,7 @@ public final class NicknameValidationCoroutine extends SuspendLambda implements 
         String nickname = (String) nicknameArg;
         String nicknameError = (String) nicknameErrorArg;
         String statusError = (String) statusErrorArg;
-        Continuation2 continuation = (Continuation2) completionArg;
+        Continuation continuation = (Continuation) completionArg;
         // Each call builds a new coroutine, so concurrent calls never share the three fields.
         NicknameValidationCoroutine coroutine = new NicknameValidationCoroutine(4, continuation);
         coroutine.nickname = nickname;
@@ -39,10 +39,10 @@ public final class NicknameValidationCoroutine extends SuspendLambda implements 
         String statusError = this.statusError;
         // True only for a non-blank nickname with both errors null. An empty error string still
         // blocks, since only null passes.
-        return !StringUtils.isBlank(nickname) && nicknameError == null && statusError == null;
+        return !StringsKt.isBlank(nickname) && nicknameError == null && statusError == null;
     }
 
-    public NicknameValidationCoroutine(int arity, Continuation2 continuation) {
+    public NicknameValidationCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }
