@@ -246,12 +246,12 @@ class AlarmOverlayViewModel(
             _uiState.value = _uiState.value.copy(tickPass = latest, isLoading = true)
 
             when (val res = userRepository.fetchUserProfileSuspend(userId)) {
-                is DataSuccess -> {
+                is DataSuccess<*> -> {
                     latest = res.data?.tickPass ?: latest
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)
                 }
-                is DataError -> {
+                is DataError<*> -> {
                     val msg = res.message.orEmpty()
                     // Missing-profile errors are not shown, so the monitor screen can route to
                     // setup instead.
