@@ -65,7 +65,7 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         val label = intent?.getStringExtra("EXTRA_ALARM_LABEL") ?: "Alarm"
         alarmId = id
         AlarmSession.startSession(id)
-        val overlay = Intent(this, AlarmOverlayActivity::class.java).apply {
+        val overlay = Intent().setClassName(this, "com.valbeno.alarm.AlarmOverlayActivity").apply {
             putExtra("ALARM_ID", id)
             putExtra("ALARM_LABEL", label)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -2,7 +2,7 @@ package com.valbeno.app;
 
 import android.app.Service;
 
-//HOLD import com.valbeno.alarm.AlarmService;
+import com.valbeno.alarm.AlarmService;
 
 import app.supabase.SupabaseApi;
 import app.supabase.SupabaseClientManager;
@@ -34,17 +34,17 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ServiceCImpl extends Valb
 
    }
 
-//HOLD    @Override
-//HOLD    public void injectAlarmService(AlarmService alarmService) {
-//HOLD      injectAlarmService2(alarmService);
-//HOLD    }
+   @Override
+   public void injectAlarmService(AlarmService alarmService) {
+     injectAlarmService2(alarmService);
+   }
 
-//HOLD    private AlarmService injectAlarmService2(AlarmService instance) {
-//HOLD      // A new repository is built for each injected service, while the client manager and API come
-//HOLD      // from the singleton's stored providers. The three assignments do not depend on each other.
-//HOLD      instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
-//HOLD      instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
-//HOLD      instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
-//HOLD      return instance;
-//HOLD    }
+   private AlarmService injectAlarmService2(AlarmService instance) {
+     // A new repository is built for each injected service, while the client manager and API come
+     // from the singleton's stored providers. The three assignments do not depend on each other.
+     instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
+     instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
+     instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
+     return instance;
+   }
  }

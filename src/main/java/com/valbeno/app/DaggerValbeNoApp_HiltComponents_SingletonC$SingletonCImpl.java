@@ -1,7 +1,7 @@
 package com.valbeno.app;
 
 import com.google.firebase.functions.FirebaseFunctions;
-//HOLD import com.valbeno.alarm.BootReceiver;
+import com.valbeno.alarm.BootReceiver;
 import com.valbeno.data.local.AlarmDao;
 
 import app.alarm.ui.AlarmScheduler;
@@ -152,10 +152,10 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
      this.rewardedAdManagerProvider = DoubleCheck.provider(new SingletonFactory(singletonCImpl, 9));
    }
 
-//HOLD    @Override
-//HOLD    public void injectBootReceiver(BootReceiver bootReceiver) {
-//HOLD      injectBootReceiver2(bootReceiver);
-//HOLD    }
+   @Override
+   public void injectBootReceiver(BootReceiver bootReceiver) {
+     injectBootReceiver2(bootReceiver);
+   }
 
    /**
     * The application object receives no fields here; the override exists because the parent type
@@ -199,11 +199,11 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
      return (OfflineSyncManager) provideOfflineSyncManagerProvider.get();
    }
 
-//HOLD    private BootReceiver injectBootReceiver2(BootReceiver instance) {
-//HOLD      // A new repository is built per injected receiver, while the scheduler comes from the stored
-//HOLD      // provider.
-//HOLD      instance.alarmRepository = alarmRepositoryImpl();
-//HOLD      instance.alarmScheduler = (AlarmScheduler) provideAlarmSchedulerProvider.get();
-//HOLD      return instance;
-//HOLD    }
+   private BootReceiver injectBootReceiver2(BootReceiver instance) {
+     // A new repository is built per injected receiver, while the scheduler comes from the stored
+     // provider.
+     instance.alarmRepository = alarmRepositoryImpl();
+     instance.alarmScheduler = (AlarmScheduler) provideAlarmSchedulerProvider.get();
+     return instance;
+   }
  }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.ComponentActivity
-//HOLD import com.valbeno.alarm.AlarmService
+import com.valbeno.alarm.AlarmService
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -106,12 +106,12 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         if (shouldStopAlarm) {
             android.util.Log.d("ALARM_STOP", "MainActivity destroyed/swiped during emergency silence — stopping AlarmService")
             try {
-//HOLD                 val intent = Intent(this, com.valbeno.alarm.AlarmService::class.java).apply {
-//HOLD                     action = "ACTION_STOP"
-//HOLD                 }
+                val intent = Intent(this, com.valbeno.alarm.AlarmService::class.java).apply {
+                    action = "ACTION_STOP"
+                }
                 // startService can throw, for example under background-start restrictions. The
                 // failure is only logged.
-//HOLD                 startService(intent)
+                startService(intent)
             } catch (e: Exception) {
                 android.util.Log.w("ALARM_STOP", "Failed to send ACTION_STOP on MainActivity destroy: ${e.message}")
             }

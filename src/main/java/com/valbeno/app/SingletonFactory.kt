@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import ads.RewardedAdManager
-//HOLD import app.alarm.ui.DefaultAlarmScheduler
+import app.alarm.ui.DefaultAlarmScheduler
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.ktx.functions
 import com.google.firebase.ktx.Firebase
@@ -88,12 +88,12 @@ internal class SingletonFactory(
       checkNotNull(dao)
       dao
     }
-//HOLD     8 -> {
-//HOLD       val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(
-//HOLD         getApplicationContextModule(component)
-//HOLD       )
-//HOLD       DefaultAlarmScheduler(context)
-//HOLD     }
+    8 -> {
+      val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(
+        getApplicationContextModule(component)
+      )
+      DefaultAlarmScheduler(context)
+    }
     9 -> RewardedAdManager(
       ApplicationContextModule_ProvideContextFactory.provideContext(
         getApplicationContextModule(component)

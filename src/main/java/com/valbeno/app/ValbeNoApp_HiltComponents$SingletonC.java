@@ -1,6 +1,6 @@
 package com.valbeno.app;
 
-//HOLD import com.valbeno.alarm.BootReceiver;
+import com.valbeno.alarm.BootReceiver;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * retained-activity and service components.
  */
 public abstract class ValbeNoApp_HiltComponents$SingletonC implements 
-//HOLD         app.alarm.ui.BootReceiverEntryPoint, 
+        app.alarm.ui.BootReceiverEntryPoint, 
         ValbeNoAppInjector, 
         entrypoint.AppEntryPoint, 
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, 
@@ -21,8 +21,8 @@ public abstract class ValbeNoApp_HiltComponents$SingletonC implements
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, 
         SingletonComponent, 
         GeneratedComponent {
-//HOLD     @Override
-//HOLD     public abstract void injectBootReceiver(BootReceiver receiver);
+    @Override
+    public abstract void injectBootReceiver(BootReceiver receiver);
     @Override
     public abstract void injectValbeNoApp(ValbeNoApp app);
     /**

@@ -29,7 +29,7 @@ class AlarmServiceTest {
         assertEquals("Gym", service.lastForegroundNotification.extras.getString("android.title"))
         assertTrue(AlarmSession.active)
         val overlay = service.nextStartedActivity
-        assertEquals(AlarmOverlayActivity::class.java.name, overlay.component!!.className)
+        assertEquals("com.valbeno.alarm.AlarmOverlayActivity", overlay.component!!.className)
         assertEquals("a1", overlay.getStringExtra("ALARM_ID"))
 
         controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
