@@ -34,7 +34,7 @@ class AuthViewModel(
     /**
      * Writable backing state; uiState below exposes the same flow read-only.
      */
-    val mutableUiState = MutableStateFlow<AuthState>(AuthIdle)
+    @JvmField val mutableUiState = MutableStateFlow<AuthState>(AuthIdle)
     val uiState: StateFlow<AuthState> = mutableUiState.asStateFlow()
 
     // Any lookup failure counts as "not registered".

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that sets the view model's UI state to a new EmailConfirmationRequired, replacing
  * whatever state was shown before.
  */
-public final class EmitEmailConfirmationRequired extends SuspendLambda implements Function2 {
+public final class EmitEmailConfirmationRequired extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel L$0;
 
     public EmitEmailConfirmationRequired(AuthViewModel authViewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that publishes an AuthError with a fixed sign-in failure message. It captures only
  * the view model, so every run reports the same text.
  */
-public final class EmitEmptyUserError extends SuspendLambda implements Function2 {
+public final class EmitEmptyUserError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
 
     public EmitEmptyUserError(AuthViewModel authViewModel, Continuation continuation) {

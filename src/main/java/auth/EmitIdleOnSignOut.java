@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that sets the UI state to the shared Idle instance, replacing any state shown
  * before.
  */
-public final class EmitIdleOnSignOut extends SuspendLambda implements Function2 {
+public final class EmitIdleOnSignOut extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
 
     public EmitIdleOnSignOut(AuthViewModel authViewModel, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Suspend block that turns a DataError into an AuthError shown as the UI state.
  */
-public final class EmitResponseError extends SuspendLambda implements Function2 {
+public final class EmitResponseError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
     public final DataResult $response;
 

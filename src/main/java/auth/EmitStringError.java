@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that publishes an AuthError with the captured exception message. The text is
  * passed through as given, with no fallback when it is null.
  */
-public final class EmitStringError extends SuspendLambda implements Function2 {
+public final class EmitStringError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
     public final String $exceptionMessage;
 

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that publishes SignedIn for the captured user. The user is passed on as is,
  * including null.
  */
-public final class EmitUserStateChange extends SuspendLambda implements Function2 {
+public final class EmitUserStateChange extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
     public final User $user;
     public final boolean $enabled;

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that returns the UI state to the shared Idle instance, discarding any state shown
  * before.
  */
-public final class ResetToIdle extends SuspendLambda implements Function2 {
+public final class ResetToIdle extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel this$0;
 
     public ResetToIdle(AuthViewModel authViewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Marks the nickname as Available. OnReadyCoroutine acts on exactly that state.
  */
-public final class NicknameAvailableCoroutine extends SuspendLambda implements Function2 {
+public final class NicknameAvailableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
 
     public NicknameAvailableCoroutine(OnboardingViewModel onboardingViewModel, Continuation continuation) {

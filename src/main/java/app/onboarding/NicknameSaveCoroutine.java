@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Turns a failed save into either the taken-nickname messages or an ErrorState.
  */
-public final class NicknameSaveCoroutine extends SuspendLambda implements Function2 {
+public final class NicknameSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataResult $saveResult;
     public final OnboardingViewModel viewModel;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a nickname reported as taken by moving the view model back to Checking and posting a
  * message.
  */
-public final class NicknameTakenCoroutine extends SuspendLambda implements Function2 {
+public final class NicknameTakenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
 
     public NicknameTakenCoroutine(OnboardingViewModel onboardingViewModel, Continuation continuation) {

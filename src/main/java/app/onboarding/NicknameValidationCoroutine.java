@@ -11,7 +11,7 @@ import app.util.CommonUtils;
 /**
  * Reduces the nickname and the two error messages to one boolean flag.
  */
-public final class NicknameValidationCoroutine extends SuspendLambda implements Function4 {
+public final class NicknameValidationCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public String nickname;
     public String nicknameError;
     public String statusError;

@@ -12,7 +12,7 @@ import app.util.CommonUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2 {
+public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
     public final DataResult $verifyResult;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Starts the music player through the factory, but only once the nickname state is Available.
  */
-public final class OnReadyCoroutine extends SuspendLambda implements Function2 {
+public final class OnReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 musicPlayerFactory;
     public final State $state$delegate;
 
