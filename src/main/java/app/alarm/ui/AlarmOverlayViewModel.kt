@@ -240,7 +240,7 @@ class AlarmOverlayViewModel(
             _uiState.value = _uiState.value.copy(tickPass = latest, isLoading = true)
 
             when (val res = userRepository.fetchUserProfileSuspend(userId)) {
-                is DataSuccess<*> -> {
+                is DataSuccess -> {
                     latest = res.data?.tickPass ?: latest
                     secureStorage.saveTickPass(latest)
                     _uiState.value = _uiState.value.copy(tickPass = latest)

@@ -1,35 +1,23 @@
 package app.ui.helpers
 
 
-import app.compose.theme.ProgressIndicator
 import androidx.compose.material3.Text
 
 
-import app.actions.Applier
-import app.actions.ComposeChildrenBlock
 import app.actions.Composer
-import app.actions.ComposerImpl
-import app.actions.RuntimeHelpers
 
 
-import common.NullChecks
 
 
 
 
 import android.content.Context
 
-import androidx.compose.foundation.Background
-import androidx.compose.foundation.layout.Sizes
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.google.android.gms.internal.ads.ComposeOutlines
-import com.valbeno.app.NavigationLambda
-import com.valbeno.app.AlarmReferenceLambda
-import com.valbeno.app.PreviewLambda
 import com.valbeno.app.StartDestinationLambda
 import com.valbeno.domain.model.Alarm
 
@@ -46,43 +34,19 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
 
-import motion.GroupEnds
-
-import layout.LayoutCoordinatesUtil
-
-
-import node.UiNodeSetters
 
 
 
-import layouts.Arrangements
-import layouts.BoxLayouts
-import layouts.ColumnLayouts
 
 
-import navigation.Navigator
-import navigation.RememberedList
 
 
-import app.ui.util.Alignments
+
+
+
 import androidx.compose.ui.Modifier
 
-import callbacks.ActionLambda
-import extras.Helpers
 import androidx.compose.ui.text.font.FontWeight
-import fonts.HostBuilderLambda
-import graphics.Colors
-import misc.MiscHelpers
-import owners.ViewModelStoreOwnerLocal
-import platform.PlatformLocals
-import saver.NavSaver
-import savers.SaverLambda
-import screens.ScreenFunctions
-import shared.SharedHelpers
-import state.SaverDefaults
-import tools.ToolHelpers
-import ui.NavHosts
-import widgets.Widgets
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background

@@ -20,7 +20,20 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class GameRunnerActivity : ComponentActivity() {
+class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedComponentManager<Any> {
+
+    /** Hilt's generated base, written out: ActivityInjector (kind 1) injects once a context is available. */
+    @JvmField var injected = false
+    private val componentManager by lazy { dagger.hilt.android.internal.managers.ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(app.alarm.ui.ActivityInjector(this, 1))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private val viewModel: GameRunnerViewModel by viewModels()
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import app.memory.ui.SplashScreen
-//HOLD import app.alarm.ui.AlarmEditScreenKt
-//HOLD import permissions.PermissionScreens
-//HOLD import theme.AlarmColors
-//HOLD import app.util.CommonUtils
-//HOLD import app.util.ActionBar
+import app.alarm.ui.AlarmEditScreenKt
+import permissions.PermissionScreens
+import theme.AlarmColors
+import app.util.CommonUtils
+import app.util.ActionBar
 
 class ComposableRouteLambda(
     private val captured: NavHostController,
@@ -27,24 +27,24 @@ class ComposableRouteLambda(
                     StartDestinationLambda(ctx, captured, 0)
                 )
             }
-//HOLD             1 -> {
-//HOLD                 val ctx = LocalContext.current
-//HOLD                 AlarmColors.HeaderBackgroundScreen(null, NavigationLambda2(captured, 2), StartDestinationLambda(ctx, captured, 1))
-//HOLD             }
-//HOLD             2 -> {
-//HOLD                 val ctx = LocalContext.current
-//HOLD                 CommonUtils.ActionBar(StartDestinationLambda(ctx, captured, 2), null)
-//HOLD             }
-//HOLD             3 -> {
-//HOLD                 PermissionScreens.PermissionsScreen(NavigationLambda2(captured, 3))
-//HOLD             }
-//HOLD             4 -> {
-//HOLD                 // Selector 4 opens auth_screen with AUTH_2, and selector 5 opens add_alarm_screen.
-//HOLD                 ValbeNoUtils.EmptyAlarmsState(null, NavigationLambda2(captured, 4), NavigationLambda2(captured, 5))
-//HOLD             }
-//HOLD             else -> {
-//HOLD                 AlarmEditScreenKt.AlarmEditScreen(NavigationLambda2(captured, 6), null)
-//HOLD             }
+            1 -> {
+                val ctx = LocalContext.current
+                AlarmColors.HeaderBackgroundScreen(null, NavigationLambda2(captured, 2), StartDestinationLambda(ctx, captured, 1))
+            }
+            2 -> {
+                val ctx = LocalContext.current
+                CommonUtils.ActionBar(StartDestinationLambda(ctx, captured, 2), null)
+            }
+            3 -> {
+                PermissionScreens.PermissionsScreen(NavigationLambda2(captured, 3))
+            }
+            4 -> {
+                // Selector 4 opens auth_screen with AUTH_2, and selector 5 opens add_alarm_screen.
+                ValbeNoUtils.EmptyAlarmsState(null, NavigationLambda2(captured, 4), NavigationLambda2(captured, 5))
+            }
+            else -> {
+                AlarmEditScreenKt.AlarmEditScreen(NavigationLambda2(captured, 6), null)
+            }
         }
     }
 }

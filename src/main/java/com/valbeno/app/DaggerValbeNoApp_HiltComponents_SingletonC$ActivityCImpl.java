@@ -2,8 +2,8 @@ package com.valbeno.app;
 
 import android.app.Activity;
 
-//HOLD import com.valbeno.alarm.AlarmOverlayActivity;
-//HOLD import com.valbeno.alarm.GameRunnerActivity;
+import com.valbeno.alarm.AlarmOverlayActivity;
+import com.valbeno.alarm.GameRunnerActivity;
 
 import ads.RewardedAdManager;
 import dagger.internal.LazyClassKeyMap;
@@ -55,18 +55,18 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
      injectMainActivity2(mainActivity);
    }
 
-//HOLD    @Override
-//HOLD    public void injectAlarmOverlayActivity(AlarmOverlayActivity alarmOverlayActivity) {
-//HOLD      injectAlarmOverlayActivity2(alarmOverlayActivity);
-//HOLD    }
+   @Override
+   public void injectAlarmOverlayActivity(AlarmOverlayActivity alarmOverlayActivity) {
+     injectAlarmOverlayActivity2(alarmOverlayActivity);
+   }
 
-//HOLD    /**
-//HOLD     * GameRunnerActivity gets no fields set here; the override exists because the parent type
-//HOLD     * declares it.
-//HOLD     */
-//HOLD    @Override
-//HOLD    public void injectGameRunnerActivity(GameRunnerActivity gameRunnerActivity) {
-//HOLD    }
+   /**
+    * GameRunnerActivity gets no fields set here; the override exists because the parent type
+    * declares it.
+    */
+   @Override
+   public void injectGameRunnerActivity(GameRunnerActivity gameRunnerActivity) {
+   }
 
    @Override
    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -123,12 +123,12 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
      return instance;
    }
 
-//HOLD    private AlarmOverlayActivity injectAlarmOverlayActivity2(AlarmOverlayActivity instance) {
-//HOLD      instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
-//HOLD      instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
-//HOLD      // Unlike the other two fields, the repository is built anew for each injection rather than
-//HOLD      // read from a stored provider.
-//HOLD      instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
-//HOLD      return instance;
-//HOLD    }
+   private AlarmOverlayActivity injectAlarmOverlayActivity2(AlarmOverlayActivity instance) {
+     instance.supabaseClientManager = (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(singletonCImpl).get();
+     instance.supabaseApi = (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(singletonCImpl).get();
+     // Unlike the other two fields, the repository is built anew for each injection rather than
+     // read from a stored provider.
+     instance.alarmRepository = DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(singletonCImpl);
+     return instance;
+   }
  }

@@ -11,7 +11,7 @@ import java.util.Map;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import javax.inject.Provider;
-//HOLD import usecase.SignInWithGoogleUseCase;
+import usecase.SignInWithGoogleUseCase;
 
 /**
  * View-model component. It builds one provider per view-model key, and it builds a sign-in use
@@ -70,12 +70,12 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
 
    }
 
-//HOLD    /**
-//HOLD     * Each call builds a new use case around a new auth repository.
-//HOLD     */
-//HOLD    public static SignInWithGoogleUseCase createSignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl component) {
-//HOLD      return component.signInWithGoogleUseCase();
-//HOLD    }
+   /**
+    * Each call builds a new use case around a new auth repository.
+    */
+   public static SignInWithGoogleUseCase createSignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl component) {
+     return component.signInWithGoogleUseCase();
+   }
 
    @SuppressWarnings("unchecked")
    private void initialize(final SavedStateHandle savedStateHandleParam,
@@ -95,9 +95,9 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
      this.splashViewModelProvider = new SingletonComponentProvider(singletonCImpl, viewModelCImpl, 10);
    }
 
-//HOLD    private SignInWithGoogleUseCase signInWithGoogleUseCase() {
-//HOLD      return new SignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(singletonCImpl));
-//HOLD    }
+   private SignInWithGoogleUseCase signInWithGoogleUseCase() {
+     return new SignInWithGoogleUseCase(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(singletonCImpl));
+   }
 
    @Override
    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {

@@ -1,17 +1,17 @@
 package com.valbeno.app;
 
-//HOLD import ads.AdsViewModel;
+import ads.AdsViewModel;
 import ads.RewardedAdManager;
-//HOLD import app.alarm.ui.AlarmOverlayViewModel;
+import app.alarm.ui.AlarmOverlayViewModel;
 import app.alarm.ui.AlarmScheduler;
-//HOLD import app.alarm.ui.AlarmViewModel;
-//HOLD import auth.AuthViewModel;
+import app.alarm.ui.AlarmViewModel;
+import auth.AuthViewModel;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-//HOLD import app.game.GameRunnerViewModel;
-//HOLD import app.game.SupabaseViewModel;
-//HOLD import app.leaderboard.LeaderboardViewModel;
-//HOLD import app.onboarding.OnboardingViewModel;
-//HOLD import app.profile.PurchaseViewModel;
+import app.game.GameRunnerViewModel;
+import app.game.SupabaseViewModel;
+import app.leaderboard.LeaderboardViewModel;
+import app.onboarding.OnboardingViewModel;
+import app.profile.PurchaseViewModel;
 import storage.SecureStorage;
 import app.supabase.SupabaseApi;
 import app.supabase.SupabaseClientManager;
@@ -42,35 +42,35 @@ public final class SingletonComponentProvider implements javax.inject.Provider {
         // Ids 0 to 10 map one-to-one to the cases below. A bad id is not rejected at construction;
         // it only fails when get() is first called.
         switch (this.switchId) {
-//HOLD             case 0:
-//HOLD                 // Arguments must follow the view model's constructor order. Repository
-//HOLD                 // implementations come from direct calls, while the other dependencies come from
-//HOLD                 // provider get() calls.
-//HOLD                 return new AlarmViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (AlarmScheduler) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getAlarmSchedulerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 1:
-//HOLD                 return new AdsViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (RewardedAdManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getRewardedAdManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 2:
-//HOLD                 // Receives the application context from the application context module, not any
-//HOLD                 // activity context.
-//HOLD                 return new AlarmOverlayViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl)), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 3:
-//HOLD                 // This is the only case that draws a dependency, the Google sign-in use case, from
-//HOLD                 // the view-model component. Every other case uses the singleton component alone.
-//HOLD                 return new AuthViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl.createSignInWithGoogleUseCase(this.viewModelComponent), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 4:
-//HOLD                 return new DashboardViewModel((SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (AlarmScheduler) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getAlarmSchedulerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 5:
-//HOLD                 // Like case 2, this view model receives the application context from the
-//HOLD                 // application context module.
-//HOLD                 return new GameRunnerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl)), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 6:
-//HOLD                 return new SupabaseViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 7:
-//HOLD                 return new LeaderboardViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 8:
-//HOLD                 return new OnboardingViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
-//HOLD             case 9:
-//HOLD                 return new PurchaseViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 0:
+                // Arguments must follow the view model's constructor order. Repository
+                // implementations come from direct calls, while the other dependencies come from
+                // provider get() calls.
+                return new AlarmViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (AlarmScheduler) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getAlarmSchedulerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 1:
+                return new AdsViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (RewardedAdManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getRewardedAdManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 2:
+                // Receives the application context from the application context module, not any
+                // activity context.
+                return new AlarmOverlayViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl)), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 3:
+                // This is the only case that draws a dependency, the Google sign-in use case, from
+                // the view-model component. Every other case uses the singleton component alone.
+                return new AuthViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl.createSignInWithGoogleUseCase(this.viewModelComponent), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAuthRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 4:
+                return new DashboardViewModel((SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (AlarmScheduler) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getAlarmSchedulerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 5:
+                // Like case 2, this view model receives the application context from the
+                // application context module.
+                return new GameRunnerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl)), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createAlarmRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 6:
+                return new SupabaseViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 7:
+                return new LeaderboardViewModel((SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 8:
+                return new OnboardingViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+            case 9:
+                return new PurchaseViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
             case 10:
                 // This is the view model whose mutableUiState the Set...StateCoroutine classes
                 // write to.

@@ -1,7 +1,7 @@
 package com.valbeno.app;
 
-//HOLD import com.valbeno.alarm.AlarmOverlayActivity;
-//HOLD import com.valbeno.alarm.GameRunnerActivity;
+import com.valbeno.alarm.AlarmOverlayActivity;
+import com.valbeno.alarm.GameRunnerActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,8 +17,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 @ActivityScoped
 public abstract class ValbeNoApp_HiltComponents$ActivityC implements 
-//HOLD         app.alarm.ui.AlarmOverlayEntryPoint, 
-//HOLD         app.alarm.ui.GameRunnerEntryPoint, 
+        app.alarm.ui.AlarmOverlayEntryPoint, 
+        app.alarm.ui.GameRunnerEntryPoint, 
         MainActivityComponent, 
         ActivityComponent, 
         DefaultViewModelFactories.ActivityEntryPoint, 
@@ -26,10 +26,10 @@ public abstract class ValbeNoApp_HiltComponents$ActivityC implements
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, 
         ViewComponentManager.ViewComponentBuilderEntryPoint, 
         GeneratedComponent {
-//HOLD     @Override
-//HOLD     public abstract void injectAlarmOverlayActivity(AlarmOverlayActivity activity);
-//HOLD     @Override
-//HOLD     public abstract void injectGameRunnerActivity(GameRunnerActivity activity);
+    @Override
+    public abstract void injectAlarmOverlayActivity(AlarmOverlayActivity activity);
+    @Override
+    public abstract void injectGameRunnerActivity(GameRunnerActivity activity);
     /**
      * Fills the injected fields of one MainActivity from this component.
      */
