@@ -17,6 +17,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -61,6 +62,14 @@ object DashboardScreenKt {
                 }
             }
         }
+    }
+
+    /** The row as AlarmListLambda, the list's compiled item body, calls it: with its composer. */
+    @JvmName("alarmRowWithComposer")
+    fun AlarmRow(alarm: Alarm, onClick: () -> Unit, onToggle: (Boolean) -> Unit, composer: Composer, changed: Int) {
+        val row: @Composable () -> Unit = { AlarmRow(alarm, onClick, onToggle) }
+        @Suppress("UNCHECKED_CAST")
+        (row as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 
     @Composable

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Alarm
 import androidx.compose.material.icons.filled.ExitToApp
@@ -26,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -103,14 +103,11 @@ object ValbeNoUtils {
                                     Text("Tap + to add your first alarm", color = tertiaryTextColor, fontSize = 14.sp)
                                 }
                             } else {
+                                val rows = AlarmListLambda(alarms, { pendingDelete.value = it }) { alarm, enabled ->
+                                    vm.viewModelScope.launch { toggleAlarm(vm, alarm, enabled) }
+                                }
                                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                    items(alarms, key = { it.id }) { alarm ->
-                                        DashboardScreenKt.AlarmRow(
-                                            alarm = alarm,
-                                            onClick = { pendingDelete.value = alarm },
-                                            onToggle = { enabled -> vm.viewModelScope.launch { toggleAlarm(vm, alarm, enabled) } }
-                                        )
-                                    }
+                                    items(alarms.size, key = { alarms[it].id }) { index -> rows.invoke(this, index, currentComposer, 0) }
                                     item { Spacer(Modifier.height(100.dp)) }
                                 }
                             }
