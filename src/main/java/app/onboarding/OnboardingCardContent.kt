@@ -1,6 +1,7 @@
 package app.onboarding
 
 import app.alarm.ui.SaveContinueButtonContent
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -132,7 +133,7 @@ fun OnboardingCardContent(name: State<String>, nameError: State<String?>, nickna
         ) {
             // The button label is chosen from the same uiState that controls whether the button is
             // enabled.
-            SaveContinueButtonContent(uiState)
+            SaveContinueButtonContent(uiState, 1).invoke(this, currentComposer, 0)
         }
     }
 }

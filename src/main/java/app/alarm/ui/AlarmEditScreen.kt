@@ -13,20 +13,15 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
@@ -35,6 +30,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
@@ -49,13 +45,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.alarm.events.DispatchLambda2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
 
 /** The add-alarm screen (route add_alarm_screen), under the name its route table calls. */
 object AlarmEditScreenKt {
 
     private val titleColor = Color(0xFF0F2552)
-    private val cancelColor = Color(0xFF6B7280)
 
     /**
      * Hour and minute wheels, AM/PM, label, voice alarm with its text, and Save Alarm; a saved
@@ -73,15 +69,15 @@ object AlarmEditScreenKt {
                     !(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
             )
         }
-        LaunchedEffect(state.isAlarmSaved) { if (state.isAlarmSaved) onBack() }
+        val backWhenSaved = remember(onBack, uiState) { DismissOnUnlockCoroutine(onBack, uiState, null) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.isAlarmSaved, block = backWhenSaved as suspend CoroutineScope.() -> Unit)
 
         Column(
             modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)).verticalScroll(rememberScrollState()).padding(20.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = titleColor)
-                }
+                IconButton(onClick = onBack) { OverlayLambdaCache.ringLambda6.invoke(currentComposer, 0) }
                 Text("Add Alarm", color = titleColor, fontSize = 24.sp, fontWeight = FontWeight.Bold)
             }
             Spacer(Modifier.height(16.dp))
@@ -104,7 +100,7 @@ object AlarmEditScreenKt {
             OutlinedTextField(
                 value = state.label,
                 onValueChange = vm::updateLabel,
-                label = { Text("Alarm Label") },
+                label = { OverlayLambdaCache.ringLambda7.invoke(currentComposer, 0) },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -127,13 +123,7 @@ object AlarmEditScreenKt {
                 modifier = Modifier.fillMaxWidth().height(56.dp),
                 shape = RoundedCornerShape(28.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = titleColor)
-            ) {
-                if (state.isLoading) {
-                    CircularProgressIndicator(modifier = Modifier.size(24.dp), color = Color.White, strokeWidth = 2.dp)
-                } else {
-                    Text("Save Alarm", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-                }
-            }
+            ) { SaveContinueButtonContent(uiState, 0).invoke(this, currentComposer, 0) }
         }
 
         val message = state.alarmConflictMessage ?: state.errorMessage
@@ -142,7 +132,7 @@ object AlarmEditScreenKt {
             AlertDialog(
                 onDismissRequest = dismiss,
                 confirmButton = {
-                    TextButton(onClick = dismiss) { Text("OK", color = titleColor, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                    TextButton(onClick = dismiss) { OverlayLambdaCache.ringLambda5.invoke(this, currentComposer, 0) }
                 },
                 text = { Text(message, color = titleColor) },
                 containerColor = Color.White
@@ -153,13 +143,13 @@ object AlarmEditScreenKt {
             val goToSettings = remember { DispatchLambda2(4, context, showPermission) }
             AlertDialog(
                 onDismissRequest = { showPermission.value = false },
-                title = { Text("Permission Required", color = titleColor, fontWeight = FontWeight.Bold) },
-                text = { Text("WakeArena needs permission to schedule exact alarms so you wake up right on time.", color = titleColor) },
+                title = { OverlayLambdaCache.ringLambda3.invoke(currentComposer, 0) },
+                text = { OverlayLambdaCache.ringLambda4.invoke(currentComposer, 0) },
                 confirmButton = {
-                    TextButton(onClick = { goToSettings.invoke() }) { Text("Go to Settings", color = titleColor, fontWeight = FontWeight.Bold) }
+                    TextButton(onClick = { goToSettings.invoke() }) { OverlayLambdaCache.ringLambda1.invoke(this, currentComposer, 0) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { showPermission.value = false }) { Text("Cancel", color = cancelColor) }
+                    TextButton(onClick = { showPermission.value = false }) { OverlayLambdaCache.ringLambda2.invoke(this, currentComposer, 0) }
                 },
                 containerColor = Color.White
             )

@@ -80,9 +80,13 @@ class PermissionAndBackContent(
         }
     }
     companion object {
-        val permissionRequired = PermissionAndBackContent(0)
+        @JvmField val permissionRequired = PermissionAndBackContent(0)
         val permissionMessage = PermissionAndBackContent(1)
         val back = PermissionAndBackContent(2)
-        val alarmLabel = PermissionAndBackContent(3)
+        @JvmField val alarmLabel = PermissionAndBackContent(3)
+
+        /** The names OverlayLambdaCache reads them under. */
+        @JvmField val exactAlarmRationale = permissionMessage
+        @JvmField val backArrow = back
     }
 }

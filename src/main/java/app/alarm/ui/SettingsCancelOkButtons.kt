@@ -45,9 +45,9 @@ class SettingsCancelOkButtons(
         }
     }
     companion object {
-        val goToSettings = SettingsCancelOkButtons(0)
-        val cancel = SettingsCancelOkButtons(1)
-        val ok = SettingsCancelOkButtons(2)
+        @JvmField val goToSettings = SettingsCancelOkButtons(0)
+        @JvmField val cancel = SettingsCancelOkButtons(1)
+        @JvmField val ok = SettingsCancelOkButtons(2)
         /**
          * Index 3 relies on the else branch rather than its own case.
          */

@@ -2,13 +2,21 @@ package com.valbeno.app
 
 import android.app.AlarmManager
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import app.alarm.ui.AlarmEditScreenKt
 import app.alarm.ui.AlarmViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +26,23 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import standin.supabase.SupabaseStandIn
 import storage.SecureStorage
+import testing.hostedIn
+import testing.startStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class)
 class AddAlarmTest {
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules = hostedIn(compose)
+
     private lateinit var server: SupabaseStandIn
     private val app get() = ApplicationProvider.getApplicationContext<ValbeNoApp>()
 
     @Before
     fun start() {
-        server = SupabaseStandIn.start()
+        server = startStandIn()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         SecureStorage(app).prefs.edit().putString("custom_user_id", "u1").commit()
     }
@@ -53,12 +68,14 @@ class AddAlarmTest {
     @Test
     fun saveStoresTheSanitisedAlarmAndSchedulesItAndAConflictingTimeIsRefused() = runBlocking {
         val form = newForm()
+        var back = 0
+        compose.setContent { AlarmEditScreenKt.AlarmEditScreen({ back++ }, form) }
         form.updateTime(6, 45, false)
-        form.updateLabel("Gym")
+        compose.onNodeWithText("Alarm Label").performTextReplacement("Gym")
         form.updateVoiceAlarm(true)
         form.updateTtsMessage("Run <now> & \"go\"")
-        form.saveAndWait()
-        assert(form.uiState.value.isAlarmSaved)
+        compose.onNodeWithText("Save Alarm").performScrollTo().performClick()
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); Thread.sleep(25); back == 1 }
         val saved = form.alarmRepository.getActiveAlarms().single()
         assertEquals(listOf<Any>(6, 45, false, "Gym", true, "Run now  go", "u1"),
             listOf(saved.hour, saved.minute, saved.isAm, saved.label, saved.isVoiceAlarm, saved.ttsMessage, saved.userId))

@@ -1,0 +1,42 @@
+package app.compose.theme
+
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+
+/*
+ * Text, Icon and the progress spinner as the app's compiled composable lambdas call them: from an
+ * ordinary invoke, with the composer they were handed. Each runs the material3 composable in a
+ * composable lambda that is invoked with that composer.
+ */
+
+fun Text(
+    text: String,
+    composer: Composer,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = null,
+) = composeWith(composer) {
+    androidx.compose.material3.Text(text, color = color, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign)
+}
+
+fun Icon(imageVector: ImageVector, contentDescription: String?, tint: Color, composer: Composer) = composeWith(composer) {
+    androidx.compose.material3.Icon(imageVector, contentDescription, tint = tint)
+}
+
+fun ProgressIndicator(modifier: Modifier, color: Color, strokeWidth: Dp, composer: Composer) = composeWith(composer) {
+    CircularProgressIndicator(modifier = modifier, color = color, strokeWidth = strokeWidth)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun composeWith(composer: Composer, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+}
