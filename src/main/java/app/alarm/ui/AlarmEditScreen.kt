@@ -30,23 +30,22 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.alarm.events.DispatchLambda2
 import kotlinx.coroutines.CoroutineScope
-import kotlin.math.abs
 
 /** The add-alarm screen (route add_alarm_screen), under the name its route table calls. */
 object AlarmEditScreenKt {
@@ -171,20 +170,17 @@ object AlarmEditScreenKt {
                 }
             }
         }
+        // Each entry shrinks, fades and lightens with its measured distance from the wheel's centre.
+        val itemPx = with(LocalDensity.current) { itemHeight.dp.toPx() }
+        val offsets = remember(listState) {
+            derivedStateOf { listState.layoutInfo.visibleItemsInfo.associate { it.index - 1 to it.offset } }
+        }
+        val entry = remember(values, listState, itemPx) { AlarmLabelListItem(values, listState, itemPx, offsets) }
         LazyColumn(state = listState, modifier = Modifier.height((itemHeight * 3).dp).width(80.dp)) {
             item { Spacer(Modifier.height(itemHeight.dp)) }
             items(values.size) { index ->
-                // 0 at the centre and 1 at 2.5 entries away: 36 sp bold at the centre, 20 sp light at the edge.
-                val distance = (abs(index - listState.firstVisibleItemIndex) / 2.5f).coerceIn(0f, 1f)
                 Box(modifier = Modifier.height(itemHeight.dp).fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    Text(
-                        values[index],
-                        color = titleColor.copy(alpha = 1f - distance * 0.7f),
-                        fontSize = (36f - 16f * distance).sp,
-                        fontWeight = if (distance < 0.2f) FontWeight.Bold else FontWeight.W300,
-                        textAlign = TextAlign.Center,
-                        modifier = Modifier.scale(1f - 0.35f * distance)
-                    )
+                    entry.invoke(this@items, index, currentComposer, 0)
                 }
             }
             item { Spacer(Modifier.height(itemHeight.dp)) }

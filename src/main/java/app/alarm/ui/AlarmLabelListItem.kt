@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.foundation.layout.Box
+import app.compose.theme.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Alignment
@@ -59,7 +59,7 @@ class AlarmLabelListItem(
             scaleY = scale
             this.alpha = alpha
         }
-        Box(
+        Box(composer,
             modifier = graphicsModifier,
             contentAlignment = Alignment.Center,
             content = {

@@ -51,6 +51,6 @@ class SettingsCancelOkButtons(
         /**
          * Index 3 relies on the else branch rather than its own case.
          */
-        val continueToDashboard = SettingsCancelOkButtons(3)
+        @JvmField val continueToDashboard = SettingsCancelOkButtons(3)
     }
 }

@@ -3,6 +3,7 @@ package app.compose.theme
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -34,6 +35,11 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, tint: Color, com
 
 fun ProgressIndicator(modifier: Modifier, color: Color, strokeWidth: Dp, composer: Composer) = composeWith(composer) {
     CircularProgressIndicator(modifier = modifier, color = color, strokeWidth = strokeWidth)
+}
+
+/** A Box whose content, called during its composition, draws with the same composer. */
+fun Box(composer: Composer, modifier: Modifier, contentAlignment: Alignment, content: () -> Unit) = composeWith(composer) {
+    androidx.compose.foundation.layout.Box(modifier, contentAlignment) { content() }
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.alarm.events.AlarmListAction
 import app.alarm.events.DispatchLambda2
 import app.profile.ProfileScreen
 import app.util2.LeaderboardScreen
@@ -106,8 +107,12 @@ object ValbeNoUtils {
                                 val rows = AlarmListLambda(alarms, { pendingDelete.value = it }) { alarm, enabled ->
                                     vm.viewModelScope.launch { toggleAlarm(vm, alarm, enabled) }
                                 }
+                                val keys = AlarmListAction(4, alarms)
+                                val types = AlarmListAction(5, alarms)
                                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                    items(alarms.size, key = { alarms[it].id }) { index -> rows.invoke(this, index, currentComposer, 0) }
+                                    items(alarms.size, key = { keys(it)!! }, contentType = { types(it) }) { index ->
+                                        rows.invoke(this, index, currentComposer, 0)
+                                    }
                                     item { Spacer(Modifier.height(100.dp)) }
                                 }
                             }
