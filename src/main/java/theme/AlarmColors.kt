@@ -1,12 +1,16 @@
 package theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import auth.AuthScreen
 import auth.AuthViewModel
 
 /** The route table's names for the auth screen (auth_screen). */
 object AlarmColors {
+    /** The dashboard's dialog text (ComposableActionLambda). */
+    val secondaryTextColor = Color(0xFF374151)
+
     @Composable
     fun HeaderBackgroundScreen(
         viewModel: AuthViewModel? = null,

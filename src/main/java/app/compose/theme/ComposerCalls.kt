@@ -42,7 +42,8 @@ fun Box(composer: Composer, modifier: Modifier, contentAlignment: Alignment, con
     androidx.compose.foundation.layout.Box(modifier, contentAlignment) { content() }
 }
 
+/** Runs content at the composer's current place, as compiled code that hands on its composer does. */
 @Suppress("UNCHECKED_CAST")
-private fun composeWith(composer: Composer, content: @Composable () -> Unit) {
+fun composeWith(composer: Composer, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }

@@ -3,7 +3,11 @@ package com.valbeno.app
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import app.compose.theme.Text
 import kotlin.jvm.internal.Lambda
+import theme.AlarmColors
 
 /**
  * Argument order differs from ComposableContentLambda: here p1 is the composer and p2 the flags,
@@ -23,33 +27,26 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
         val result: Unit
         when (index) {
             0 -> {
-                val composer = p1 as H.m_2
+                val composer = p1 as Composer
                 when {
                     // Skip the group when nothing changed
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
+                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
-                        F.s2_2.b(
-                            "Delete Alarm", null, AlarmColors.secondaryTextColor, 0L, null, B0.s_2.p, null, 0L,
-                            null, null, 0L, 0, false, 0, 0, null, null, composer, 196998, 0, 131034
-                        )
+                        Text("Delete Alarm", composer, AlarmColors.secondaryTextColor, fontWeight = FontWeight.Bold)
                     }
                 }
                 result = Unit
             }
             1 -> {
-                val composer = p1 as H.m_2
+                val composer = p1 as Composer
                 when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
+                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
-                        F.s2_2.b(
-                            "Are you sure you want to delete this alarm?", null, AlarmColors.secondaryTextColor,
-                            0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390,
-                            0, 131066
-                        )
+                        Text("Are you sure you want to delete this alarm?", composer, AlarmColors.secondaryTextColor)
                     }
                 }
                 result = Unit

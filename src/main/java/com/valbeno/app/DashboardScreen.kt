@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valbeno.domain.model.Alarm
+import app.compose.theme.composeWith
 import app.ui.helpers.AppUtils
 
 /** The dashboard's alarm row and add button (the names its list and screen code call). */
@@ -67,9 +68,7 @@ object DashboardScreenKt {
     /** The row as AlarmListLambda, the list's compiled item body, calls it: with its composer. */
     @JvmName("alarmRowWithComposer")
     fun AlarmRow(alarm: Alarm, onClick: () -> Unit, onToggle: (Boolean) -> Unit, composer: Composer, changed: Int) {
-        val row: @Composable () -> Unit = { AlarmRow(alarm, onClick, onToggle) }
-        @Suppress("UNCHECKED_CAST")
-        (row as (Composer, Int) -> Unit).invoke(composer, changed)
+        composeWith(composer) { AlarmRow(alarm, onClick, onToggle) }
     }
 
     @Composable

@@ -23,6 +23,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -45,6 +46,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.alarm.events.AlarmListAction
 import app.alarm.events.DispatchLambda2
+import app.compose.theme.composeWith
 import app.profile.ProfileScreen
 import app.util2.LeaderboardScreen
 import com.valbeno.app.DashboardScreenKt.NAVY
@@ -143,8 +145,8 @@ object ValbeNoUtils {
             val delete = remember(vm) { DispatchLambda2(13, vm, pendingDelete) }
             AlertDialog(
                 onDismissRequest = { pendingDelete.value = null },
-                title = { Text("Delete Alarm", color = secondaryTextColor, fontWeight = FontWeight.Bold) },
-                text = { Text("Are you sure you want to delete this alarm?", color = secondaryTextColor) },
+                title = { ComposableActionLambda.deleteAlarmTitle.invoke(currentComposer, 0) },
+                text = { ComposableActionLambda.deleteAlarmMessage.invoke(currentComposer, 0) },
                 confirmButton = {
                     TextButton(onClick = { delete.invoke() }) { Text("Delete", color = Color.Red, fontWeight = FontWeight.Bold) }
                 },
@@ -174,6 +176,16 @@ object ValbeNoUtils {
         }
     }
 
+    /** StatusText as ButtonLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("statusTextWithComposer")
+    fun StatusText(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { StatusText(index, selectedAlpha, unselectedAlpha, label, selected, onClick) }
+
+    /** The dashboard as ContentLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("emptyAlarmsStateWithComposer")
+    fun EmptyAlarmsState(viewModel: DashboardViewModel?, onLogout: () -> Unit, onAddAlarm: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { EmptyAlarmsState(viewModel, onLogout, onAddAlarm) }
+
     @Composable
     fun BottomNavBar(selected: Int, onSelect: (Int) -> Unit) {
         Row(
@@ -181,7 +193,7 @@ object ValbeNoUtils {
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             listOf("Alarms", "Leaderboard", "Profile").forEachIndexed { index, label ->
-                StatusText(index, 1f, 0.5f, label, selected == index) { onSelect(index) }
+                ButtonLambda(index, 1f, 0.5f, label, selected == index, { onSelect(index) }, 0).invoke(currentComposer, 0)
             }
         }
     }
