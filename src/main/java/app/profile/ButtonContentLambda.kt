@@ -9,6 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.valbeno.R
 
 /**
  * These are reusable slot lambdas. As object properties each is created once, so every caller gets
@@ -40,7 +41,7 @@ object ButtonContentLambda {
     val editNameTitle: @Composable () -> Unit = {
         Text(
             text = "Edit Name",
-            color = ProfileScreen.colorAccent,
+            color = colorAccent,
             fontSize = 20.sp,
             fontWeight = FontWeight.SemiBold
         )

@@ -3,6 +3,7 @@ package app.profile
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -19,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -27,6 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.valbeno.R
 
 /**
  * Composable content slots for button labels and game rule cards.
@@ -71,7 +74,7 @@ object GameScreenContent {
         // padding comes after the background, so the tint also fills the 14 by 10 dp inset around
         // the hint.
         val hintBoxModifier = Modifier.fillMaxWidth(1f).clip(CircleShape).background(ComposeScreens.mutedColor, RectangleShape).padding(horizontal = 14.dp, vertical = 10.dp)
-        Row(modifier = hintBoxModifier, horizontalArrangement = s.k_2.d, verticalAlignment = T.a_2.k) {
+        Row(modifier = hintBoxModifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             Image(painterResource(R.drawable.ic_hint), "Hint", Modifier.size(20.dp))
             Spacer(Modifier.width(8.dp))
             Text("Remember card positions!", color = ComposeScreens.titleColor, fontSize = 13.sp, fontWeight = FontWeight.Bold)
@@ -85,11 +88,11 @@ object GameScreenContent {
         ComposeScreens.LabeledText(R.drawable.ic_paint_brush, "Colour Paint", "Get 3 correct in a row within 60 seconds")
         Spacer(Modifier.height(12.dp))
         val paletteModifier = Modifier.fillMaxWidth(1f)
-        Row(modifier = paletteModifier, horizontalArrangement = s.k_2.e, verticalAlignment = T.a_2.k) {
+        Row(modifier = paletteModifier, horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
             // The destructured pair puts the drawable first and the label second. The label is
             // used both as the image's content description and as the visible caption.
             listOf(R.drawable.ic_circle_red to "Red", R.drawable.ic_circle_blue to "Blue", R.drawable.ic_circle_green to "Green", R.drawable.ic_circle_yellow to "Yellow").forEach { (icon, label) ->
-                Column(verticalArrangement = s.k_2.c, horizontalAlignment = T.a_2.n) {
+                Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painterResource(icon), label, Modifier.size(48.dp))
                     Spacer(Modifier.height(4.dp))
                     Text(label, color = ComposeScreens.titleColor, fontSize = 11.sp, fontWeight = FontWeight.Bold)
@@ -107,7 +110,7 @@ object GameScreenContent {
         ComposeScreens.LabeledText(R.drawable.ic_tower_blocks, "Sequence Memory", "Remember 4 blocks in order")
         Spacer(Modifier.height(12.dp))
         val stackModifier = Modifier.fillMaxWidth(1f)
-        Row(modifier = stackModifier, horizontalArrangement = s.k_2.e, verticalAlignment = T.a_2.k) {
+        Row(modifier = stackModifier, horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
             listOf(R.drawable.ic_block_red, R.drawable.ic_block_blue, R.drawable.ic_block_green, R.drawable.ic_block_yellow).forEach { block ->
                 Image(painterResource(block), "Block", Modifier.size(48.dp))
             }
@@ -123,11 +126,11 @@ object GameScreenContent {
         ComposeScreens.LabeledText(R.drawable.ic_bubble, "Ascending Order", "Tap all bubbles lowest to highest")
         Spacer(Modifier.height(12.dp))
         val bubbleLegendModifier = Modifier.fillMaxWidth(1f)
-        Row(modifier = bubbleLegendModifier, horizontalArrangement = s.k_2.e, verticalAlignment = T.a_2.k) {
+        Row(modifier = bubbleLegendModifier, horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
             // Each icon is paired with its own label string. Changing a drawable without changing
             // its label makes the image and the overlaid number disagree.
             listOf(R.drawable.ic_bubble_9 to "9", R.drawable.ic_bubble_23 to "23", R.drawable.ic_bubble_45 to "45", R.drawable.ic_bubble_67 to "67").forEach { (icon, label) ->
-                Box(modifier = Modifier.size(44.dp), contentAlignment = T.a_2.f) {
+                Box(modifier = Modifier.size(44.dp), contentAlignment = Alignment.Center) {
                     Image(painterResource(icon), "Bubble $label", Modifier.fillMaxSize(1f))
                     Text(label, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                 }
@@ -150,8 +153,8 @@ object GameScreenContent {
         val previewBorderModifier = previewModifier.border(1.dp, ComposeScreens.highlightColor, RoundedCornerShape(12.dp))
         // The padding is applied after the border, so the sample text sits 14 dp inside the
         // outline rather than touching it.
-        Box(modifier = previewBorderModifier.padding(14.dp), contentAlignment = T.a_2.f) {
-            Column(verticalArrangement = s.k_2.c, horizontalAlignment = T.a_2.n) {
+        Box(modifier = previewBorderModifier.padding(14.dp), contentAlignment = Alignment.Center) {
+            Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 Text("0sT7k", color = ComposeScreens.titleColor, fontSize = 32.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(4.dp))
                 // This sentence is repeated word for word in the bullet list below. Edit both
@@ -171,11 +174,11 @@ object GameScreenContent {
     fun RetryButton(scope: RowScope) {
         // No fontSize is set here, so this label uses the inherited text size rather than the 16
         // sp used by the other button labels.
-        Text("Retry", color = ProfileScreen.colorAccent, fontWeight = FontWeight.Bold)
+        Text("Retry", color = colorAccent, fontWeight = FontWeight.Bold)
     }
 
     @Composable
     fun CancelButton(scope: RowScope) {
-        Text("Cancel", color = ProfileScreen.colorMuted)
+        Text("Cancel", color = colorSecondary)
     }
 }

@@ -2,6 +2,11 @@ package app.profile
 
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
+import app.profile.ComposeScreens.ArrowIcon
+import app.profile.ComposeScreens.HomeIcon
+import app.profile.ComposeScreens.InfoIcon
+import app.profile.ComposeScreens.ShareIcon
+import app.profile.ComposeScreens.SoundIcon
 
 object PagerPageLambda {
     // Content of each HorizontalPager page, selected by page index

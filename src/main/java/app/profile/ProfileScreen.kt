@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ads.AdsToEarnScreen
+import app.profile.ComposeScreens.HowToPlayScreen
 import com.valbeno.R
 import java.text.NumberFormat
 import java.util.Locale

@@ -7,6 +7,7 @@ import app.alarm.repository.UserRepository
 import app.data.DataResult
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
+import app.support.FunctionAdapter
 import app.sync.OfflineSyncManager
 import com.valbeno.data.remote.models.UserDto
 import io.github.jan.supabase.gotrue.auth
@@ -122,7 +123,8 @@ class PurchaseViewModel @Inject constructor(
 
     fun dismissErrorDialog() = mutableUiState.update { it.copy(requiredAmount = null) }
 
-    fun dismissMessageDialog() = mutableUiState.update { it.copy(generalErrorMessage = null) }
+    /** The purchase message's dismissal: FunctionAdapter kind 23 clears the message when there is one. */
+    fun dismissMessageDialog() { FunctionAdapter(this, 23).invoke(null) }
 
     // The state changes, each run at once on the caller's thread (none of them suspends).
     fun MergeProfile(name: String, nickname: String, coins: Int, streak: Int, escapes: Int, tickPasses: Int) {

@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 
 import com.valbeno.app.ComposableRouteLambda
 
-//HOLD import app.profile.PurchaseViewModel
+import app.profile.PurchaseViewModel
 
 import kotlin.jvm.internal.Lambda
 
@@ -64,17 +64,17 @@ class FunctionAdapter(input: Any?, kind: Int) : Lambda<Any?>(1), (Any?) -> Any? 
                 Unit
             }
 
-//HOLD             23 -> {
-//HOLD                 val flow = (input as PurchaseViewModel).uiStateFlow
-//HOLD                 // The flow is cleared only when there is a message, which avoids writing an
-//HOLD                 // identical state.
-//HOLD                 if (flow.value.message.length > 0) {
-//HOLD                     do {
-//HOLD                         val value = flow.value
-//HOLD                     } while (!flow.compareAndSet(value, value.copy(message = "")))
-//HOLD                 }
-//HOLD                 Unit
-//HOLD             }
+            23 -> {
+                val flow = (input as PurchaseViewModel).uiStateFlow
+                // The flow is cleared only when there is a message, which avoids writing an
+                // identical state.
+                if (!flow.value.message.isNullOrEmpty()) {
+                    do {
+                        val value = flow.value
+                    } while (!flow.compareAndSet(value, value.copy(generalErrorMessage = null)))
+                }
+                Unit
+            }
 
             else -> Unit
         }

@@ -137,5 +137,12 @@ class ProfileJobsTest {
         assertEquals(40, viewModel.uiState.value.requiredAmount)
         assertEquals(10, serverUser().coins)
         assertNull(viewModel.uiState.value.tickPassId)
+
+        // Any other refusal by the server is said until the dialog is dismissed.
+        viewModel.purchaseTickPassCoroutine(10, "no-such-user", 1)
+        awaitMain { viewModel.uiState.value.message != null }
+        assertEquals("User not found", viewModel.uiState.value.message)
+        viewModel.dismissMessageDialog()
+        assertNull(viewModel.uiState.value.message)
     }
 }
