@@ -8,10 +8,10 @@ import app.memory.ui.reportResult
 internal class AttemptResultHandler(
     private val success: Boolean,
     private val score: MutableState<Int>,
-    private val onResult: (String) -> Unit,
+    private val onResult: (GameResult) -> Unit,
     private val flag: MutableState<Boolean>,
     private val attempts: MutableState<Int>,
-    private val challenge: MutableState<Any?>,
+    private val challenge: MutableState<String>,
     private val status: MutableState<String>,
     private val remainingMillis: MutableState<Long>,
     private val state: MutableState<Boolean>

@@ -1,5 +1,7 @@
 package app.game2
 
+import app.game.GameResult
+import app.memory.ui.reportResult
 import app.memory.ui.getTimerSeconds
 import app.memory.ui.isTimerDone
 import androidx.compose.runtime.MutableState
@@ -7,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class CountdownTimer(
-    private val onTimeout: (Int, Boolean, ResultCallback) -> Unit,
+    private val onTimeout: (Int, Boolean, (Int) -> Unit) -> Unit,
     private val remaining: MutableState<Int>,
     private val finished: MutableState<Boolean>,
     private val timedOut: MutableState<Boolean>,
     private val attempts: MutableState<Int>,
-    private val onResult: (String) -> Unit
+    private val onResult: (GameResult) -> Unit
 ) {
     suspend fun run(scope: CoroutineScope) {
         // This ticks once per second until remaining reaches zero or finished is set. For example,
@@ -24,7 +26,7 @@ internal class CountdownTimer(
             // finish during that delay.
             if (remaining.value == 0 && !isTimerDone(finished)) {
                 timedOut.value = true
-                onTimeout(attempts.value, true, ResultCallback(0, onResult, finished))
+                onTimeout(attempts.value, true) { count -> reportResult(onResult, finished, if (count >= 3) GameResult.PASSED else GameResult.FAILED) }
             }
         }
     }

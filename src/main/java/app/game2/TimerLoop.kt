@@ -1,5 +1,6 @@
 package app.game2
 
+import app.game.GameResult
 import app.memory.ui.getLongValue
 import app.memory.ui.isPaused
 import app.memory.ui.isTimerDone
@@ -14,9 +15,9 @@ internal class TimerLoop(
     private val onExpire: (Int, Boolean, (Int) -> Unit) -> Unit,
     private val attempts: androidx.compose.runtime.MutableState<Int>,
     private val score: androidx.compose.runtime.MutableState<Int>,
-    private val onResult: (String) -> Unit,
+    private val onResult: (GameResult) -> Unit,
     private val status: androidx.compose.runtime.MutableState<String>,
-    private val flag: androidx.compose.runtime.MutableState<Boolean>
+    private val flag: androidx.compose.runtime.MutableState<String>
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Every run restarts from 10 seconds, whatever value was left before.

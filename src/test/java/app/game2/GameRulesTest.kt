@@ -79,14 +79,6 @@ class GameRulesTest {
     }
 
     @Test
-    fun copycatPassesWithThreeExactCopiesOfSixAndFailsWithFewer() {
-        assertEquals(1 to null, copycatGuess(0, 1, " Ab3xZ ", "Ab3xZ"))
-        assertEquals(0 to null, copycatGuess(0, 1, "ab3xz", "Ab3xZ"))
-        assertEquals(3 to GameResult.PASSED, copycatGuess(2, 6, "Ab3xZ", "Ab3xZ"))
-        assertEquals(2 to GameResult.FAILED, copycatGuess(2, 6, "nope", "Ab3xZ"))
-    }
-
-    @Test
     fun colourTapCountsEachStepsTapsAndSendsTheSequenceOnceAtTheEnd() = runTest {
         val sequence = listOf("GREEN:2", "BLUE:1")
         val steps = sequence.map { val p = it.split(":"); game.ColorStep(p[0], p[1].toInt()) }

@@ -70,7 +70,7 @@ import app.alarm.events.DispatchLambda2
 import app.game.GameResult
 import app.game.GameState
 import app.game.GameType
-import app.game2.CopycatGame
+import app.memory.ui.CopycatScreen
 import app.game2.MemoryMatchGame
 import app.game2.StroopGame
 import app.game2.TowerBuilderGame
@@ -193,7 +193,7 @@ abstract class AppUtils {
                         onWrongTap = viewModel::updateAscendingOrderWrongTap,
                         onPenaltyBubble = viewModel::updateAscendingOrderPenaltyBubble,
                     )
-                    GameType.COPYCAT -> CopycatGame(viewModel::updateCopycatCorrectCount, viewModel::onGameResult)
+                    GameType.COPYCAT -> CopycatScreen.CopycatScreen(uiState.sessionId, viewModel::updateCopycatCorrectCount, viewModel::onGameResult)
                     null -> {}
                 }
                 GameState.SESSION_COMPLETE -> SessionSummary(uiState, onWin)
