@@ -79,7 +79,7 @@ fun MemoryMatchGame(onResult: (GameResult) -> Unit) {
         CheckPassedContinuation(matchedPairs, secondsLeft, onResult, reported).run()
     }
     LaunchedEffect(Unit) {
-        memoryMatchTimer(secondsLeft, reported, onResult)
+        countdownCoroutine(secondsLeft, onResult, reported)
     }
 
     val timerColor = if (secondsLeft.value <= 10) Color(0xFFDC2626) else Color(0xFF1A237E)
@@ -139,18 +139,6 @@ fun MemoryMatchGame(onResult: (GameResult) -> Unit) {
         }
         Spacer(modifier = Modifier.height(16.dp))
         Text("Remember card positions!", color = Color(0xFF1A237E), fontSize = 15.sp, fontWeight = FontWeight.Bold)
-    }
-}
-
-/** Counts down once a second; at zero, fails the game unless it already reported. */
-internal suspend fun memoryMatchTimer(secondsLeft: MutableState<Int>, reported: MutableState<Boolean>, onResult: (GameResult) -> Unit) {
-    while (secondsLeft.value > 0 && !reported.value) {
-        delay(1000)
-        secondsLeft.value = secondsLeft.value - 1
-    }
-    if (!reported.value) {
-        reported.value = true
-        onResult(GameResult.FAILED)
     }
 }
 

@@ -55,25 +55,6 @@ internal fun answerStreak(streak: Int, correct: Boolean): Pair<Int, Boolean> {
     return next to (next >= 3)
 }
 
-/** Counts 60 seconds down; at zero the game fails unless it already reported. */
-internal suspend fun streakGameTimer(
-    secondsLeft: MutableState<Int>,
-    reported: MutableState<Boolean>,
-    streak: MutableState<Int>,
-    onStreakUpdate: (Int, Boolean, Boolean, (Int) -> Unit) -> Unit,
-    onResult: (GameResult) -> Unit,
-) {
-    while (secondsLeft.value > 0 && !reported.value) {
-        delay(1000)
-        secondsLeft.value = secondsLeft.value - 1
-    }
-    if (!reported.value) {
-        reported.value = true
-        onStreakUpdate(streak.value, false, true) {}
-        onResult(GameResult.FAILED)
-    }
-}
-
 /**
  * Colour Paint (Stroop): tap the colour of the paint, not the word. Three correct in a row within
  * 60 seconds passes; a wrong tap resets the streak; the timer reaching zero fails. Each answer's
@@ -90,7 +71,7 @@ fun StroopGame(onStreakUpdate: (Int, Boolean, Boolean, (Int) -> Unit) -> Unit, o
         with(LaunchColorAnimations(buttonScales)) { invoke() }
     }
     LaunchedEffect(Unit) {
-        streakGameTimer(secondsLeft, reported, streak, onStreakUpdate, onResult)
+        gameTimerCoroutine({ s, passed, failed, _ -> onStreakUpdate(s, passed, failed) {} }, secondsLeft, streak, onResult, reported)
     }
     Column(
         modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)).padding(16.dp),

@@ -64,7 +64,7 @@ fun TowerBuilderGame(onStreakUpdate: (Int, Boolean, Boolean, (Int) -> Unit) -> U
         showing.value = false
     }
     LaunchedEffect(Unit) {
-        streakGameTimer(secondsLeft, reported, streak, onStreakUpdate, onResult)
+        gameTimerCoroutine({ s, passed, failed, _ -> onStreakUpdate(s, passed, failed) {} }, secondsLeft, streak, onResult, reported)
     }
     Column(
         modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)).padding(16.dp),

@@ -60,11 +60,11 @@ class GameRulesTest {
     }
 
     @Test
-    fun streakGameTimerFailsAndSendsTheFailedStreak() = runTest {
+    fun stroopAndTowerTimerFailsAndSendsTheFailedStreak() = runTest {
         val sent = mutableListOf<Triple<Int, Boolean, Boolean>>()
         val results = mutableListOf<GameResult>()
-        streakGameTimer(mutableStateOf(60), mutableStateOf(false), mutableStateOf(2),
-            { s, p, f, _ -> sent += Triple(s, p, f) }, { results += it })
+        gameTimerCoroutine({ s, p, f, _ -> sent += Triple(s, p, f) }, mutableStateOf(60), mutableStateOf(2),
+            { results += it }, mutableStateOf(false))
         assertEquals(listOf(Triple(2, false, true)), sent)
         assertEquals(listOf(GameResult.FAILED), results)
     }

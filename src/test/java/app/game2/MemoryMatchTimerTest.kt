@@ -16,7 +16,7 @@ class MemoryMatchTimerTest {
     fun memoryMatchFailsWhenTheTimerRunsOut() = runTest {
         val results = mutableListOf<GameResult>()
         val seconds = mutableStateOf(60)
-        memoryMatchTimer(seconds, mutableStateOf(false), { results += it })
+        countdownCoroutine(seconds, { results += it }, mutableStateOf(false))
         assertEquals(0, seconds.value)
         assertEquals(listOf(GameResult.FAILED), results)
     }
