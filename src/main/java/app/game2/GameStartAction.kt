@@ -1,18 +1,19 @@
 package app.game2
 
+import app.game.GameResult
 import androidx.compose.runtime.MutableState
 import app.memory.ui.checkAndSubmit
 
 internal class GameStartAction(
-    private val answer: MutableState<Int>,
-    private val target: MutableState<Int>,
-    private val attempts: MutableState<Int>,
-    private val score: MutableState<Int>,
+    private val answer: MutableState<Boolean>,
+    private val target: MutableState<Boolean>,
+    private val attempts: MutableState<String>,
+    private val score: MutableState<String>,
     private val onExpire: (Int, Boolean, (Int) -> Unit) -> Unit,
     private val round: MutableState<Int>,
     private val streak: MutableState<Int>,
-    private val onResult: (String) -> Unit,
-    private val submitted: MutableState<Boolean>,
+    private val onResult: (GameResult) -> Unit,
+    private val submitted: MutableState<Long>,
 ) : Function1<Any?, Unit> {
     /**
      * The argument is ignored. This makes the same checkAndSubmit call as GameStartCallback, for

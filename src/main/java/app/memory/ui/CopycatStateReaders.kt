@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.game.GameResult
 
 // The names under which the Copycat pieces of app.game2 (TimerLoop, CountdownTimer,
-// AttemptResultHandler) call the helpers of CopycatScreen's companion.
+// AttemptResultHandler, GameStartAction, GameStartCallback) call the helpers of CopycatScreen's companion.
 
 internal fun generateChallenge(): String = CopycatScreen.generateRandomCode()
 
@@ -32,4 +32,18 @@ internal fun submitGuess(
     correct: Boolean,
 ) = CopycatScreen.submitGuess(
     onSubmitResult, showResult, isProcessing, currentString, correctCount, onGameFinished, targetString, userInput, slotMillisLeft, correct
+)
+
+internal fun checkAndSubmit(
+    showResult: MutableState<Boolean>,
+    isProcessing: MutableState<Boolean>,
+    userInput: MutableState<String>,
+    targetString: MutableState<String>,
+    onSubmitResult: (Int, Boolean, (Int) -> Unit) -> Unit,
+    currentString: MutableState<Int>,
+    correctCount: MutableState<Int>,
+    onGameFinished: (GameResult) -> Unit,
+    slotMillisLeft: MutableState<Long>,
+) = CopycatScreen.checkAndSubmit(
+    showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft
 )

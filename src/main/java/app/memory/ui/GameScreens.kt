@@ -55,6 +55,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.game2.AttemptResultHandler
 import app.game2.CountdownTimer
+import app.game2.GameStartAction
+import app.game2.GameStartCallback
 import app.game2.LoadTickPassCountContinuation
 import app.game2.TimerLoop
 import dagger.hilt.android.EntryPointAccessors
@@ -127,8 +129,6 @@ abstract class CopycatScreen {
             } else {
                 remember { mutableStateOf(1.0f) }
             }
-            // The keyboard's Done and the Submit button check the typed string the same way.
-            val submit = { checkAndSubmit(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft) }
             Box(modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC))) {
                 Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
                     Row(
@@ -234,7 +234,7 @@ abstract class CopycatScreen {
                             enabled = !getIsProcessing(isProcessing) && !getShowResult(showResult),
                             placeholder = { Text("Type the string here") },
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                            keyboardActions = KeyboardActions(onDone = { submit() }),
+                            keyboardActions = KeyboardActions(onDone = GameStartAction(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft)),
                             singleLine = true,
                             shape = RoundedCornerShape(12.dp),
                             colors = OutlinedTextFieldDefaults.colors(
@@ -246,7 +246,7 @@ abstract class CopycatScreen {
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         Button(
-                            onClick = submit,
+                            onClick = GameStartCallback(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft),
                             modifier = Modifier.fillMaxWidth().height(50.dp),
                             enabled = !getIsProcessing(isProcessing) && !getShowResult(showResult),
                             shape = RoundedCornerShape(12.dp),
