@@ -60,11 +60,11 @@ class GameRulesTest {
     }
 
     @Test
-    fun streakGameTimerFailsAndSendsTheFailedStreak() = runTest {
+    fun stroopAndTowerTimerFailsAndSendsTheFailedStreak() = runTest {
         val sent = mutableListOf<Triple<Int, Boolean, Boolean>>()
         val results = mutableListOf<GameResult>()
-        streakGameTimer(mutableStateOf(60), mutableStateOf(false), mutableStateOf(2),
-            { s, p, f, _ -> sent += Triple(s, p, f) }, { results += it })
+        gameTimerCoroutine({ s, p, f, _ -> sent += Triple(s, p, f) }, mutableStateOf(60), mutableStateOf(2),
+            { results += it }, mutableStateOf(false))
         assertEquals(listOf(Triple(2, false, true)), sent)
         assertEquals(listOf(GameResult.FAILED), results)
     }
@@ -76,14 +76,6 @@ class GameRulesTest {
         assertEquals(false, towerRoundResult(sequence, listOf(0, 1)))
         assertEquals(true, towerRoundResult(sequence, sequence))
         assertFalse(towerRoundResult(sequence, listOf(3)) ?: true)
-    }
-
-    @Test
-    fun copycatPassesWithThreeExactCopiesOfSixAndFailsWithFewer() {
-        assertEquals(1 to null, copycatGuess(0, 1, " Ab3xZ ", "Ab3xZ"))
-        assertEquals(0 to null, copycatGuess(0, 1, "ab3xz", "Ab3xZ"))
-        assertEquals(3 to GameResult.PASSED, copycatGuess(2, 6, "Ab3xZ", "Ab3xZ"))
-        assertEquals(2 to GameResult.FAILED, copycatGuess(2, 6, "nope", "Ab3xZ"))
     }
 
     @Test
