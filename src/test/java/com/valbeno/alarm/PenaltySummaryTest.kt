@@ -1,6 +1,7 @@
 package com.valbeno.alarm
 
 import android.app.Application
+import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -25,6 +26,8 @@ class PenaltySummaryTest {
     @Test
     fun summaryShowsThePendingPenaltyAndAcknowledgingForgetsItAndReturnsHome() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Shown over the lock screen: a locked keyguard keeps the dismiss request pending.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         val prefs = app.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE)
         prefs.edit().putString("pending_penalty_event_id", "e1").putInt("pending_penalty_escape_count", 9).commit()
         val intent = Intent(app, PenaltySummaryActivity::class.java)

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.supabase.SupabaseStandIn
+import testing.startStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class)
@@ -36,7 +37,7 @@ class AlarmOverlayTest {
 
     @Before
     fun start() {
-        server = SupabaseStandIn.start()
+        server = startStandIn()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
