@@ -1,9 +1,7 @@
 package app.alarm.ui
 
 import android.content.Context
-import android.content.Intent
 import com.valbeno.alarm.PenaltySummaryActivity
-import com.valbeno.app.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,11 +21,6 @@ class PenaltyClearCoroutine(val activity: PenaltySummaryActivity) {
         editor.apply()
 
         // Navigation runs on the main thread.
-        withContext(Dispatchers.Main) {
-            // NEW_TASK with CLEAR_TASK: MainActivity starts as the only activity of a fresh task.
-            activity.startActivity(Intent(activity, MainActivity::class.java)
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            activity.finish()
-        }
+        withContext(Dispatchers.Main) { PenaltySummaryNavigationCoroutine(activity).invoke() }
     }
 }

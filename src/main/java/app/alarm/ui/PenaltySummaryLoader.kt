@@ -25,11 +25,11 @@ class PenaltySummaryLoader(
         // Runs the state coroutine on the main dispatcher, whatever dispatcher invoke was called
         // from.
         withContext(Dispatchers.Main) {
-            // eventId and escapeCount are set first, so the card shows both once showPenalty
-            // turns false.
-            extendedActivity.eventId.value = eventId
-            extendedActivity.escapeCount.intValue = escapeCount
-            extendedActivity.showPenalty.value = false
+            PenaltySummaryStateCoroutine(
+                extendedActivity,
+                eventId,
+                escapeCount,
+            ).invoke()
         }
     }
 }

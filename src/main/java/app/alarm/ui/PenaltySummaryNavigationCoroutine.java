@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.valbeno.alarm.PenaltySummaryActivity;
 import com.valbeno.app.MainActivity;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
-import app.coroutines.Unit;
-import app.functions.ContextCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.util.CommonUtils;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -17,23 +17,32 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Leaves the summary screen and returns to MainActivity.
  */
-public final class PenaltySummaryNavigationCoroutine extends SuspendLambda implements ContextCallback {
+public final class PenaltySummaryNavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PenaltySummaryActivity activity;
 
-    public PenaltySummaryNavigationCoroutine(PenaltySummaryActivity activity, Continuation2 continuation2) {
+    public PenaltySummaryNavigationCoroutine(PenaltySummaryActivity activity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = activity;
     }
 
+    /** PenaltyClearCoroutine's form: built without a continuation and run at once with invoke(). */
+    public PenaltySummaryNavigationCoroutine(PenaltySummaryActivity activity) {
+        this(activity, null);
+    }
+
+    public final Object invoke() {
+        return invokeSuspend(Unit.INSTANCE);
+    }
+
     @Override
-    public final Continuation2 create(Object object, Continuation2 continuation2) {
+    public final Continuation create(Object object, Continuation continuation2) {
         return new PenaltySummaryNavigationCoroutine(this.activity, continuation2);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation2) {
-        return ((PenaltySummaryNavigationCoroutine) this.create((CoroutineScope) object, (Continuation2) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((PenaltySummaryNavigationCoroutine) this.create((CoroutineScope) object, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -25,12 +25,12 @@ import kotlinx.coroutines.withContext
  */
 class PenaltySummaryActivity : ComponentActivity() {
 
-    val eventId = mutableStateOf("")
-    val escapeCount = mutableIntStateOf(0)
+    @JvmField val eventId = mutableStateOf("")
+    @JvmField val escapeCount = mutableIntStateOf(0)
     /**
      * Starts true, so the penalty is shown until the backend or local state says otherwise.
      */
-    val showPenalty = mutableStateOf(true)
+    @JvmField val showPenalty = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,6 +14,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.theme.AppTheme
 import app.ui.helpers.AppNavigation
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -119,5 +121,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         super.onDestroy()
     }
 
-    override fun onResume() { super.onResume() }
+    override fun onResume() { super.onResume()
+        // A penalty not yet acknowledged is shown again (RageQuitPenaltyCheck, on IO).
+        lifecycleScope.launch(block = MainActivityLauncher(this, null))
+    }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 class MainActivityLauncher(
     private val context: Context,
     continuation: Continuation<*>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing happens unless context is a MainActivity. The work runs in its lifecycleScope on
         // IO, not in scope.

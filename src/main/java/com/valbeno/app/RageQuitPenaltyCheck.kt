@@ -7,6 +7,7 @@ import io.github.jan.supabase.gotrue.auth
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import storage.SecureStorage
 
 /**
  * Checks whether the penalty summary should be shown:

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.PenaltyClearCoroutine
 import com.valbeno.app.MainActivity
+import com.valbeno.app.ValbeNoApp
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,5 +55,24 @@ class PenaltySummaryTest {
         val home = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
+    }
+
+    @Test
+    @Config(application = ValbeNoApp::class)
+    fun aPenaltyNotYetAcknowledgedIsShownAgainWhenTheAppOpens() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
+            .putString("last_dismissed_rage_quit_id", "e1")
+            .putString("pending_penalty_event_id", "e2").putInt("pending_penalty_escape_count", 5).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var summary: Intent? = null
+        var tries = 0
+        while (summary == null && tries++ < 200) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+            summary = shadowOf(main).nextStartedActivity
+        }
+        assertEquals(PenaltySummaryActivity::class.java.name, summary!!.component!!.className)
+        assertEquals(listOf<Any?>("e2", 5), listOf(summary.getStringExtra("EXTRA_EVENT_ID"), summary.getIntExtra("EXTRA_ESCAPE_COUNT", 0)))
     }
 }

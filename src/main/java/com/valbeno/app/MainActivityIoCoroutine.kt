@@ -1,0 +1,12 @@
+package com.valbeno.app
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The IO body that MainActivityLauncher starts on MainActivity: the pending rage-quit penalty check. */
+class MainActivityIoCoroutine(
+    private val activity: MainActivity,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = RageQuitPenaltyCheck(activity).check()
+}
