@@ -17,6 +17,15 @@ import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmServiceEntryPoint
 import app.alarm.ui.AlarmSession
 import app.alarm.ui.deactivateOnStop
+import app.alarm.ui.startCoroutine
+import app.alarm.ui.stopCoroutine
+import com.valbeno.data.remote.models.EscapeEventRecord
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import io.github.jan.supabase.gotrue.auth
+import java.util.UUID
+import kotlinx.coroutines.withContext
+import storage.SecureStorage
 import app.supabase.SupabaseApi
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -61,6 +70,11 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
             stopSelf()
             return START_NOT_STICKY
         }
+        if (intent?.action == "ACTION_RING_DISMISSED") {
+            // The ringing notification was swiped away: the ring is abandoned (a rage quit).
+            CoroutineScope(Dispatchers.IO + NonCancellable).launch { startCoroutine() }
+            return START_NOT_STICKY
+        }
         val id = intent?.getStringExtra("EXTRA_ALARM_ID") ?: ""
         val label = intent?.getStringExtra("EXTRA_ALARM_LABEL") ?: "Alarm"
         alarmId = id
@@ -81,6 +95,62 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         return START_STICKY
     }
 
+    /** The app was swiped away from recents while the alarm rang: a rage quit too. */
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        if (AlarmSession.active && !AlarmSession.ended) {
+            CoroutineScope(Dispatchers.IO + NonCancellable).launch { stopCoroutine() }
+        }
+        super.onTaskRemoved(rootIntent)
+    }
+
+    /**
+     * A ring left without winning or a TickPass: once per session, +4 escapes and up to 50 coins
+     * (locally, then on the server or the offline queue), kept as the pending penalty; the overlay
+     * is told to close and open the penalty summary (AppBroadcastReceiver kind 0), and the service
+     * ends.
+     */
+    suspend fun handleRageQuit() {
+        if (AlarmSession.ended || !AlarmSession.claimPenalty("")) return
+        AlarmSession.endSession()
+        val storage = SecureStorage(applicationContext)
+        val eventId = UUID.randomUUID().toString()
+        val coins = storage.getCoins()
+        val penalty = minOf(50, coins)
+        storage.setCoins(maxOf(0, coins - 50))
+        var escapeCount = storage.getEscapeCount() + 4
+        val userId = supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id ?: storage.getUserId()
+        if (userId != null) {
+            val offline = EntryPointAccessors.fromApplication(applicationContext, AppEntryPoint::class.java).offlineSyncManager()
+            try {
+                supabaseApi.getUser(userId)?.let { escapeCount = it.escapeCount + 4 }
+                val logged = supabaseApi.insertEscapeEventRecord(
+                    EscapeEventRecord(id = eventId, uid = userId, escapeType = "rage_quit", escapedCount = 4, coinPenalty = penalty)
+                )
+                supabaseApi.updateUserEscapeAndCoins(userId, 4, maxOf(0, coins - 50))
+                if (penalty > 0) {
+                    supabaseApi.insertCoinTransactionDetailed(userId = userId, amount = -penalty, type = "rage_quit_penalty",
+                        description = "Rage quit penalty -$penalty coins", balanceAfter = maxOf(0, coins - 50))
+                }
+                if (!logged) offline.enqueueIndividualResult(eventId, userId, "rage_quit", penalty)
+            } catch (e: Exception) {
+                offline.enqueueIndividualResult(eventId, userId, "rage_quit", penalty)
+            }
+        }
+        storage.setEscapeCount(escapeCount)
+        getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
+            .putString("pending_penalty_event_id", eventId)
+            .putInt("pending_penalty_escape_count", escapeCount)
+            .apply()
+        alarmId?.let { deactivateOnStop(it) }
+        withContext(Dispatchers.Main) {
+            sendBroadcast(Intent("com.valbeno.alarm.ACTION_CLOSE_OVERLAY").setPackage(packageName)
+                .putExtra("EXTRA_EVENT_ID", eventId).putExtra("EXTRA_ESCAPE_COUNT", escapeCount))
+            stopRinging()
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf()
+        }
+    }
+
     override fun onDestroy() {
         stopRinging()
         super.onDestroy()
@@ -94,9 +164,10 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         val open = PendingIntent.getActivity(
             this, 0, overlay, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        // Swiping the notification away asks the overlay to close (AppBroadcastReceiver kind 0).
-        val close = PendingIntent.getBroadcast(
-            this, 1, Intent("com.valbeno.alarm.ACTION_CLOSE_OVERLAY").setPackage(packageName),
+        // Swiping the notification away abandons the ring: handleRageQuit, which then asks the
+        // overlay to close (AppBroadcastReceiver kind 0).
+        val close = PendingIntent.getService(
+            this, 1, Intent(this, AlarmService::class.java).setAction("ACTION_RING_DISMISSED"),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         return Notification.Builder(this, CHANNEL_ID)

@@ -1,5 +1,6 @@
 package com.valbeno.alarm
 
+import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.AlarmSession
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import storage.SecureStorage
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class)
@@ -35,5 +38,25 @@ class AlarmServiceTest {
         controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
         assertTrue(service.isStoppedBySelf)
         assertTrue(service.isForegroundStopped)
+    }
+
+    @Test
+    fun swipingTheRingingNotificationAwayIsARageQuitThatClosesTheOverlayWithItsPenalty() {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        SecureStorage(app).setCoins(120)
+        val ring = Intent(app, AlarmService::class.java).setAction("ACTION_START").putExtra("EXTRA_ALARM_ID", "a2")
+        val controller = Robolectric.buildService(AlarmService::class.java, ring).create().startCommand(0, 1)
+        val service = shadowOf(controller.get())
+        controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_RING_DISMISSED")).startCommand(0, 2)
+        var tries = 0
+        while (!service.isStoppedBySelf && tries++ < 400) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val close = shadowOf(app).broadcastIntents.single { it.action == "com.valbeno.alarm.ACTION_CLOSE_OVERLAY" }
+        val pending = app.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE)
+        assertEquals(pending.getString("pending_penalty_event_id", null), close.getStringExtra("EXTRA_EVENT_ID"))
+        assertEquals(listOf(4, 4, 70), listOf(close.getIntExtra("EXTRA_ESCAPE_COUNT", 0), pending.getInt("pending_penalty_escape_count", 0), SecureStorage(app).getCoins()))
+        assertTrue(AlarmSession.ended)
     }
 }
