@@ -7,18 +7,27 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts the given intent from MainActivity.
  */
-public final class LaunchMainActivityCoroutine extends v4.i_2 implements D4.e_2 {
+public final class LaunchMainActivityCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Intent intent;
 
-    public LaunchMainActivityCoroutine(MainActivity mainActivity, Intent intent, t4.e_2 continuation) {
+    public LaunchMainActivityCoroutine(MainActivity mainActivity, Intent intent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.intent = intent;
     }
 
+    /** RageQuitPenaltyCheck's form: built without a continuation and run at once with invoke(). */
+    public LaunchMainActivityCoroutine(MainActivity mainActivity, Intent intent) {
+        this(mainActivity, intent, null);
+    }
+
+    public final Object invoke() {
+        return invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     @Override
-    public final t4.e_2 create(Object value, t4.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new LaunchMainActivityCoroutine(activity, intent, continuation);
     }
 
@@ -26,18 +35,18 @@ public final class LaunchMainActivityCoroutine extends v4.i_2 implements D4.e_2 
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a new copy and runs its body at once, then returns Unit whatever the
         // body returned.
-        LaunchMainActivityCoroutine launchMainActivityCoroutine = (LaunchMainActivityCoroutine) create((CoroutineScope) p1, (t4.e_2) p2);
-        p4.D unit = p4.D.a;
+        LaunchMainActivityCoroutine launchMainActivityCoroutine = (LaunchMainActivityCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         launchMainActivityCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        u4.a_2 suspended = u4.a_2.COROUTINE_SUSPENDED;
-        a.a_2.U(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The body has no suspension point; it starts the intent and completes on the first pass.
         activity.startActivity(intent);
-        return p4.D.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ internal class RageQuitPenaltyCheck(private val activity: MainActivity) {
                 }
                 // The activity is always started on Main, whatever dispatcher check() runs on.
                 withContext(Dispatchers.Main) {
-                    activity.startActivity(intent)
+                    LaunchMainActivityCoroutine(activity, intent).invoke()
                 }
                 return // Highest priority, showed this one
             }
@@ -88,7 +88,7 @@ internal class RageQuitPenaltyCheck(private val activity: MainActivity) {
                         putExtra("EXTRA_ESCAPE_COUNT", user?.escapeCount ?: 0)
                     }
                     withContext(Dispatchers.Main) {
-                        activity.startActivity(intent)
+                        LaunchAlternateActivityCoroutine(activity, intent).invoke()
                     }
                 }
             }
