@@ -9,17 +9,6 @@ private class ReferenceDispatcher(
      * ClassCastException is thrown.
      */
     override operator fun invoke(p: Any?): Any? = when (kind) {
-        0 -> (receiver as FieldAccessor).read(p)
-        1 -> (receiver as LabelledLookup)(p)
-        2 -> (receiver as FieldAccessor).property.get(p)
-        3 -> (receiver as Matcher<Any?>).matches(p)
-        4 -> {
-            receiver!!
-            true
-        }
-        5 -> throw NullPointerException()
-        6 -> (receiver as FieldAccessor).read(p)
-        7 -> (receiver as FieldAccessor).read(p)
         // These kinds all call the same handler.
         8, 9, 11, 12, 13 ->
             (receiver as GameRunnerViewModel).onGameResult(p as GameResult)
@@ -28,6 +17,5 @@ private class ReferenceDispatcher(
         )
         14 -> (receiver as OnboardingViewModel).onNameChange(p as String)
         15 -> (receiver as OnboardingViewModel).onNicknameChange(p as String)
-        else -> (receiver as KeyInputState)(p as KeyEventHolder)
     }
 }
