@@ -7,6 +7,7 @@ import io.github.jan.supabase.gotrue.auth
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import storage.SecureStorage
 
 /**
  * Checks whether the penalty summary should be shown:
@@ -41,7 +42,7 @@ internal class RageQuitPenaltyCheck(private val activity: MainActivity) {
                 }
                 // The activity is always started on Main, whatever dispatcher check() runs on.
                 withContext(Dispatchers.Main) {
-                    activity.startActivity(intent)
+                    LaunchMainActivityCoroutine(activity, intent).invoke()
                 }
                 return // Highest priority, showed this one
             }
@@ -87,7 +88,7 @@ internal class RageQuitPenaltyCheck(private val activity: MainActivity) {
                         putExtra("EXTRA_ESCAPE_COUNT", user?.escapeCount ?: 0)
                     }
                     withContext(Dispatchers.Main) {
-                        activity.startActivity(intent)
+                        LaunchAlternateActivityCoroutine(activity, intent).invoke()
                     }
                 }
             }
