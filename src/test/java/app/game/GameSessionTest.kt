@@ -37,7 +37,7 @@ class GameSessionTest {
 
     @Before
     fun start() {
-        server = SupabaseStandIn.start()
+        server = testing.startStandIn()
         storage.prefs.edit().putString("custom_user_id", "u1").commit()
         val api = SupabaseApi(SupabaseClientManager(storage))
         runBlocking { api.upsertUser(UserDto("u1", nickname = "u1", coins = 20, tickPassCount = 2)) }

@@ -23,7 +23,7 @@ class LeaderboardViewModelTest {
 
     @Before
     fun startServer() {
-        server = SupabaseStandIn.start()
+        server = testing.startStandIn()
     }
 
     @After

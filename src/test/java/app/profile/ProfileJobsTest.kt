@@ -42,7 +42,7 @@ class ProfileJobsTest {
 
     @Before
     fun signIn() = runBlocking {
-        server = SupabaseStandIn.start()
+        server = testing.startStandIn()
         manager = SupabaseClientManager(storage)
         api = SupabaseApi(manager)
         assertTrue(manager.signUpWithEmail("ana@example.com", "secret-pass").isSuccess)

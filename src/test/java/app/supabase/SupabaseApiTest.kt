@@ -24,7 +24,7 @@ class SupabaseApiTest {
 
     @Before
     fun startServer() {
-        server = SupabaseStandIn.start()
+        server = testing.startStandIn()
     }
 
     @After

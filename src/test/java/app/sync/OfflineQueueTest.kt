@@ -60,7 +60,7 @@ class OfflineQueueTest {
         sync.syncPending("u1")
         assertEquals(listOf("alarm_upsert_a1"), queuedIds())
 
-        SupabaseStandIn.start().use { server ->
+        testing.startStandIn().use { server ->
             sync.removePendingSync("u1")
             assertEquals(emptyList<String>(), queuedIds())
             val row = server.rows("alarms").single()
@@ -71,7 +71,7 @@ class OfflineQueueTest {
 
     @Test
     fun endingAnAlarmDeactivatesItHereAndOnTheServer() = runBlocking {
-        SupabaseStandIn.start().use { server ->
+        testing.startStandIn().use { server ->
             repository.saveAlarm(Alarm("a2", "u1", 12, 0, true, "Early", false, "", true))
             waitUntil { server.rows("alarms").isNotEmpty() }
             repository.deleteUserAlarms("a2")
@@ -86,7 +86,7 @@ class OfflineQueueTest {
     @Test
     fun queuedEscapeEventRecordsItAndTakesThePenaltyDownToZeroCoins() = runBlocking {
         sync.enqueueIndividualResult("e1", "u2", "rage_quit", 50)
-        SupabaseStandIn.start().use { server ->
+        testing.startStandIn().use { server ->
             server.insert("users", buildJsonObject { put("uid", "u2"); put("coins", 30); put("escape_count", 1) })
             sync.syncPending("u2")
             assertEquals(emptyList<String>(), queuedIds())

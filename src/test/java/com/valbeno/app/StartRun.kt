@@ -40,7 +40,7 @@ class StartRun {
     companion object {
         private var server: AutoCloseable? = null
 
-        @JvmStatic @BeforeClass fun startServer() { server = SupabaseStandIn.start() }
+        @JvmStatic @BeforeClass fun startServer() { server = testing.startStandIn() }
 
         @JvmStatic @AfterClass fun stopServer() { server?.close() }
     }
