@@ -10,6 +10,7 @@ import auth.AuthViewModel
 object AlarmColors {
     /** The dashboard's dialog text (ComposableActionLambda). */
     val secondaryTextColor = Color(0xFF374151)
+    val tertiaryTextColor = Color(0xFF6B7280)
 
     @Composable
     fun HeaderBackgroundScreen(

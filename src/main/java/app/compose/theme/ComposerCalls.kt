@@ -29,9 +29,8 @@ fun Text(
     androidx.compose.material3.Text(text, color = color, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign)
 }
 
-fun Icon(imageVector: ImageVector, contentDescription: String?, tint: Color, composer: Composer) = composeWith(composer) {
-    androidx.compose.material3.Icon(imageVector, contentDescription, tint = tint)
-}
+fun Icon(imageVector: ImageVector, contentDescription: String?, tint: Color, composer: Composer, modifier: Modifier = Modifier) =
+    composeWith(composer) { androidx.compose.material3.Icon(imageVector, contentDescription, modifier, tint) }
 
 fun ProgressIndicator(modifier: Modifier, color: Color, strokeWidth: Dp, composer: Composer) = composeWith(composer) {
     CircularProgressIndicator(modifier = modifier, color = color, strokeWidth = strokeWidth)

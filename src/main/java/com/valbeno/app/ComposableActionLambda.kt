@@ -3,7 +3,8 @@ package com.valbeno.app
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.runtime.Composer
+import H.G
+import H.U
 import androidx.compose.ui.text.font.FontWeight
 import app.compose.theme.Text
 import kotlin.jvm.internal.Lambda
@@ -19,6 +20,10 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
         @JvmField val deleteAlarmTitle = ComposableActionLambda(2, 0)
         @JvmField val deleteAlarmMessage = ComposableActionLambda(2, 1)
         @JvmField val appDetailsAction = ComposableActionLambda(2, 5)
+
+        /** The names ScreenKeys reads them under. */
+        @JvmField val DeleteAlarmButtonContent = deleteAlarmTitle
+        @JvmField val DeleteAlarmMessageContent = deleteAlarmMessage
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -27,11 +32,11 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
         val result: Unit
         when (index) {
             0 -> {
-                val composer = p1 as Composer
+                val composer = p1 as H.m_2
                 when {
                     // Skip the group when nothing changed
-                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
-                        composer.skipToGroupEnd()
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
                     }
                     else -> {
                         Text("Delete Alarm", composer, AlarmColors.secondaryTextColor, fontWeight = FontWeight.Bold)
@@ -40,10 +45,10 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
                 result = Unit
             }
             1 -> {
-                val composer = p1 as Composer
+                val composer = p1 as H.m_2
                 when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
-                        composer.skipToGroupEnd()
+                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
+                        composer.U()
                     }
                     else -> {
                         Text("Are you sure you want to delete this alarm?", composer, AlarmColors.secondaryTextColor)

@@ -9,7 +9,26 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.compose.theme.Icon
+import app.compose.theme.Text
+import app.compose.theme.composeWith
+import H.G
+import H.U
 import kotlin.jvm.internal.Lambda
+import theme.AlarmColors
 
 /**
  * index picks the body; every index not listed, including 10, falls to the battery optimization
@@ -30,6 +49,14 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
         @JvmField val overlayPermissionAction = ComposableContentLambda(3, 8)
         @JvmField val notificationPermissionAction = ComposableContentLambda(3, 9)
         @JvmField val batteryOptimizationAction = ComposableContentLambda(3, 10)
+
+        /** The names ScreenKeys and AlarmKeys read them under. */
+        @JvmField val OkButtonContent = okButtonContent
+        @JvmField val DeleteTextButtonContent = deleteButtonContent
+        @JvmField val CancelTextButtonContent = cancelButtonContent
+        @JvmField val ItemSpacer = bottomSpacerItem
+        @JvmField val ContinueButtonContent = continueButtonContent
+        @JvmField val WhyOutlinedButtonContent = whyButtonContent
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -43,11 +70,8 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    val fontSize = h0.f_2.R(16)
-                    F.s2_2.b(
-                        "OK", null, Z.c0_2.c(4279182674L), fontSize, null, B0.s_2.p, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026
-                    )
+                    val fontSize = 16.sp
+                    Text("OK", composer, Color(4279182674L), fontSize, FontWeight.Bold)
                 }
                 result = Unit
             }
@@ -57,10 +81,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    F.s2_2.b(
-                        "Delete", null, Z.w_2.g, 0L, null, B0.s_2.p, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 196998, 0, 131034
-                    )
+                    Text("Delete", composer, Color.Red, fontWeight = FontWeight.Bold)
                 }
                 result = Unit
             }
@@ -70,10 +91,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    F.s2_2.b(
-                        "Cancel", null, AlarmColors.tertiaryTextColor, 0L, null, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, null, null, composer, 390, 0, 131066
-                    )
+                    Text("Cancel", composer, AlarmColors.tertiaryTextColor)
                 }
                 result = Unit
             }
@@ -83,7 +101,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    a.a_2.e(composer, androidx.compose.foundation.layout.c_2.g(T.m_2.Companion, 100f))
+                    composeWith(composer) { Spacer(Modifier.height(100.dp)) }
                 }
                 result = Unit
             }
@@ -93,18 +111,13 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    val icon = a.a_2.G()
-                    val color = Z.w_2.f
-                    val modifier = T.m_2.Companion
-                    F.j0_2.a(
-                        icon, null, androidx.compose.foundation.layout.c_2.l(modifier, 20f), color, composer,
-                        3504, 0
-                    )
-                    a.a_2.e(composer, androidx.compose.foundation.layout.c_2.o(modifier, 8f))
-                    F.s2_2.b(
-                        "Continue to WakeArena", null, color, h0.f_2.R(16), null, B0.s_2.p, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026
-                    )
+                    // The build's icon is not recoverable by name: a check mark stands for it.
+                    val icon = Icons.Filled.Check
+                    val color = Color.White
+                    val modifier = Modifier
+                    Icon(icon, null, color, composer, modifier.size(20.dp))
+                    composeWith(composer) { Spacer(modifier.width(8.dp)) }
+                    Text("Continue to WakeArena", composer, color, 16.sp, FontWeight.Bold)
                 }
                 result = Unit
             }
@@ -114,11 +127,8 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
                     composer.U()
                 } else {
-                    val fontSize = h0.f_2.R(12)
-                    F.s2_2.b(
-                        "Why?", null, 0L, fontSize, null, B0.s_2.e, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 199686, 0, 131030
-                    )
+                    val fontSize = 12.sp
+                    Text("Why?", composer, fontSize = fontSize, fontWeight = FontWeight.Medium)
                 }
                 result = Unit
             }
@@ -191,23 +201,23 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                         ) {
                             false
                         } else if (sdk >= Build.VERSION_CODES.S_V2) {
-                            O0.e_2.a(
+                            ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
                                 PERM_NOTIF
                             )
                         } else if (sdk == Build.VERSION_CODES.S) {
-                            O0.d_2.b(
+                            ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
                                 PERM_NOTIF
                             )
                         } else {
-                            O0.c_2.c(
+                            ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
                                 PERM_NOTIF
                             )
                         }
                     } == true
-                    val permissionDenied = P0.k_2.checkSelfPermission(
+                    val permissionDenied = ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED

@@ -47,6 +47,7 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.events.AlarmListAction
 import app.alarm.events.DispatchLambda2
 import app.compose.theme.composeWith
+import theme.AlarmColors
 import app.profile.ProfileScreen
 import app.util2.LeaderboardScreen
 import com.valbeno.app.DashboardScreenKt.NAVY
@@ -58,8 +59,8 @@ object ValbeNoUtils {
 
     const val zeroValue = 0
 
-    private val secondaryTextColor = Color(0xFF374151)
-    private val tertiaryTextColor = Color(0xFF6B7280)
+    private val secondaryTextColor = AlarmColors.secondaryTextColor
+    private val tertiaryTextColor = AlarmColors.tertiaryTextColor
 
     /**
      * The signed-in user's alarms with on/off switches, delete with confirmation, add alarm and
@@ -115,7 +116,7 @@ object ValbeNoUtils {
                                     items(alarms.size, key = { keys(it)!! }, contentType = { types(it) }) { index ->
                                         rows.invoke(this, index, currentComposer, 0)
                                     }
-                                    item { Spacer(Modifier.height(100.dp)) }
+                                    item { ScreenKeys.sixthKey.invoke(this, currentComposer, 0) }
                                 }
                             }
                         }
@@ -134,7 +135,7 @@ object ValbeNoUtils {
             AlertDialog(
                 onDismissRequest = clear,
                 confirmButton = {
-                    TextButton(onClick = clear) { Text("OK", color = NAVY, fontSize = 16.sp, fontWeight = FontWeight.Bold) }
+                    TextButton(onClick = clear) { ScreenKeys.firstKey.invoke(this, currentComposer, 0) }
                 },
                 text = { Text(error ?: "", color = secondaryTextColor) },
                 containerColor = Color.White
@@ -145,13 +146,13 @@ object ValbeNoUtils {
             val delete = remember(vm) { DispatchLambda2(13, vm, pendingDelete) }
             AlertDialog(
                 onDismissRequest = { pendingDelete.value = null },
-                title = { ComposableActionLambda.deleteAlarmTitle.invoke(currentComposer, 0) },
-                text = { ComposableActionLambda.deleteAlarmMessage.invoke(currentComposer, 0) },
+                title = { ScreenKeys.fourthKey.invoke(currentComposer, 0) },
+                text = { ScreenKeys.fifthKey.invoke(currentComposer, 0) },
                 confirmButton = {
-                    TextButton(onClick = { delete.invoke() }) { Text("Delete", color = Color.Red, fontWeight = FontWeight.Bold) }
+                    TextButton(onClick = { delete.invoke() }) { ScreenKeys.secondKey.invoke(this, currentComposer, 0) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDelete.value = null }) { Text("Cancel", color = tertiaryTextColor) }
+                    TextButton(onClick = { pendingDelete.value = null }) { ScreenKeys.thirdKey.invoke(this, currentComposer, 0) }
                 },
                 containerColor = Color.White
             )
