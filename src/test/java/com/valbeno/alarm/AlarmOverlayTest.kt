@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.OverlayDismissAction
 import com.valbeno.app.MainActivity
@@ -63,10 +64,13 @@ class AlarmOverlayTest {
         Intent(app, AlarmOverlayActivity::class.java).putExtra("ALARM_ID", "a1")
     ).setup().get()
 
+    // Runs only the main-thread tasks that are due, a bounded number at a time: while the
+    // button's spinner animates, idling the looper until it is empty may never return.
     private fun waitUntil(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
         var tries = 0
         while (!done() && tries++ < 400) {
-            ShadowLooper.idleMainLooper()
+            repeat(200) { if (!looper.isIdle) looper.runOneTask() }
             Thread.sleep(25)
         }
         assertTrue(done())
