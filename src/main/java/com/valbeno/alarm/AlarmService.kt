@@ -116,7 +116,8 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         val eventId = UUID.randomUUID().toString()
         val coins = storage.getCoins()
         val penalty = minOf(50, coins)
-        storage.setCoins(maxOf(0, coins - 50))
+        val newCoins = maxOf(0, coins - 50)
+        storage.setCoins(newCoins)
         var escapeCount = storage.getEscapeCount() + 4
         val userId = supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id ?: storage.getUserId()
         if (userId != null) {
@@ -126,10 +127,10 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
                 val logged = supabaseApi.insertEscapeEventRecord(
                     EscapeEventRecord(id = eventId, uid = userId, escapeType = "rage_quit", escapedCount = 4, coinPenalty = penalty)
                 )
-                supabaseApi.updateUserEscapeAndCoins(userId, 4, maxOf(0, coins - 50))
+                supabaseApi.updateUserEscapeAndCoins(userId, 4, newCoins)
                 if (penalty > 0) {
                     supabaseApi.insertCoinTransactionDetailed(userId = userId, amount = -penalty, type = "rage_quit_penalty",
-                        description = "Rage quit penalty -$penalty coins", balanceAfter = maxOf(0, coins - 50))
+                        description = "Rage quit penalty -$penalty coins", balanceAfter = newCoins)
                 }
                 if (!logged) offline.enqueueIndividualResult(eventId, userId, "rage_quit", penalty)
             } catch (e: Exception) {
