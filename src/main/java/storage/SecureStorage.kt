@@ -47,4 +47,7 @@ class SecureStorage(val context: Context) {
     }
 
     fun clear() = prefs.edit().clear().apply()
+
+    /** Forgets the signed-in session (user id, auth token); the cached data stays. */
+    fun clearSession() = prefs.edit().remove("custom_user_id").remove("custom_auth_token").apply()
 }

@@ -37,7 +37,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
   }
   val profileResult = userRepository.fetchUserProfileSuspend(storedId)
   if (profileResult is DataSuccess<*>) {
-    secureStorage.clear()
+    secureStorage.clearSession()
     val realUser = profileResult.data as UserProfile?
     if (realUser != null) {
       secureStorage.saveName(realUser.name)

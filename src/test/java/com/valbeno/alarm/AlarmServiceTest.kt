@@ -5,6 +5,14 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.AlarmSession
 import com.valbeno.app.ValbeNoApp
+import app.supabase.SupabaseApi
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.AppEntryPoint
+import com.valbeno.app.MainActivity
+import com.valbeno.app.currentRoute
+import com.valbeno.data.remote.models.UserDto
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import storage.SecureStorage
+import testing.startStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class)
@@ -58,5 +67,42 @@ class AlarmServiceTest {
         assertEquals(pending.getString("pending_penalty_event_id", null), close.getStringExtra("EXTRA_EVENT_ID"))
         assertEquals(listOf(4, 4, 70), listOf(close.getIntExtra("EXTRA_ESCAPE_COUNT", 0), pending.getInt("pending_penalty_escape_count", 0), SecureStorage(app).getCoins()))
         assertTrue(AlarmSession.ended)
+    }
+
+    @Test
+    fun reopeningTheAppKeepsTheCachedBalanceSoARageQuitCostsOnlyItsPenalty() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        val server = startStandIn()
+        AlarmSession.endSession() // a ring of an earlier test in this class may still be active
+        try {
+            val client = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).supabaseClientManager()
+            client.signUpWithEmail("eve@example.com", "secret-pass")
+            server.confirmEmail("eve@example.com")
+            client.signInWithEmail("eve@example.com", "secret-pass")
+            val uid = client.getCurrentUser()!!.id
+            val api = SupabaseApi(client)
+            api.upsertUser(UserDto(uid, displayName = "Eve", nickname = "eve", coins = 120))
+            SecureStorage(app).setCoins(120)
+            // The app opens again: the splash restores the session and fetches the profile.
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            var tries = 0
+            while (currentRoute(main) in listOf(null, "splash_screen") && tries++ < 400) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
+            assertEquals(120, SecureStorage(app).getCoins())
+
+            val ring = Intent(app, AlarmService::class.java).setAction("ACTION_START").putExtra("EXTRA_ALARM_ID", "a3")
+            val controller = Robolectric.buildService(AlarmService::class.java, ring).create().startCommand(0, 1)
+            controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_RING_DISMISSED")).startCommand(0, 2)
+            tries = 0
+            while (!shadowOf(controller.get()).isStoppedBySelf && tries++ < 400) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(10)
+            }
+            assertEquals(70, api.getUser(uid)!!.coins)
+        } finally {
+            server.close()
+        }
     }
 }
