@@ -33,7 +33,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -160,18 +162,21 @@ object AlarmEditScreenKt {
     private fun Wheel(values: List<String>, selected: Int, onSelected: (Int) -> Unit) {
         val itemHeight = 56
         val listState = rememberLazyListState(initialFirstVisibleItemIndex = selected.coerceIn(0, values.lastIndex))
-        LaunchedEffect(listState) {
+        val itemPx = with(LocalDensity.current) { itemHeight.dp.toPx() }
+        // The entry the form holds now, not the one of the first composition.
+        val current by rememberUpdatedState(selected)
+        LaunchedEffect(listState, itemPx) {
             snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
                 if (!scrolling) {
+                    // Rounds to the next entry past half an entry's height, in pixels.
                     val centre = listState.firstVisibleItemIndex +
-                        if (listState.firstVisibleItemScrollOffset > itemHeight / 2) 1 else 0
+                        if (listState.firstVisibleItemScrollOffset > itemPx / 2) 1 else 0
                     listState.animateScrollToItem(centre)
-                    if (centre != selected) onSelected(centre)
+                    if (centre != current) onSelected(centre)
                 }
             }
         }
         // Each entry shrinks, fades and lightens with its measured distance from the wheel's centre.
-        val itemPx = with(LocalDensity.current) { itemHeight.dp.toPx() }
         val offsets = remember(listState) {
             derivedStateOf { listState.layoutInfo.visibleItemsInfo.associate { it.index - 1 to it.offset } }
         }

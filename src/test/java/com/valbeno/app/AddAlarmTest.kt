@@ -5,7 +5,10 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
@@ -90,5 +93,29 @@ class AddAlarmTest {
             second.uiState.value.alarmConflictMessage
         )
         assertEquals(1, form.alarmRepository.getActiveAlarms().size)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun theHourWheelReportsTheEntryItComesToRestOn() = runBlocking {
+        val form = newForm()
+        form.updateTime(7, 0, true)
+        compose.setContent { AlarmEditScreenKt.AlarmEditScreen({}, form) }
+        val entry = with(compose.density) { 56.dp.toPx() }
+        // Drag the hour wheel by a number of entries and let go without flinging.
+        fun drag(from: String, entries: Float) = compose.onNodeWithText(from).performTouchInput {
+            down(center)
+            repeat(10) { moveBy(Offset(0f, -entries * entry / 10)) }
+            advanceEventTime(500)
+            up()
+        }
+        drag("7", 2.4f)
+        compose.waitForIdle()
+        assertEquals(9, form.uiState.value.hour)
+        drag("9", -2f)
+        compose.waitForIdle()
+        assertEquals(7, form.uiState.value.hour)
+        form.saveAndWait()
+        assertEquals(7, form.alarmRepository.getActiveAlarms().single().hour)
     }
 }
