@@ -113,6 +113,11 @@ class AuthScreenTest {
         compose.onNodeWithText("Continue with Google").performClick()
         val activity = shadowOf(compose.activity)
         val asked = activity.nextStartedActivityForResult
+        // The sign-in intent resolves to play-services-auth's activity that the app's manifest declares.
+        assertEquals(
+            "com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+            compose.activity.packageManager.resolveActivity(asked.intent, 0)?.activityInfo?.name,
+        )
 
         val payload = JSONObject().put("sub", "g-123").put("email", "gina@example.com").toString()
         val idToken = "e30." + Base64.encodeToString(payload.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP) + ".sig"
