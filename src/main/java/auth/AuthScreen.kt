@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -44,6 +45,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.AsyncRequestGate
+import app.compose.theme.ComposeLambda
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.valbeno.R
@@ -97,6 +99,8 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
                 onValueChange = remember { FieldUpdateAction(password as MutableState<Any?>, 1) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { AuthButtonLabel(seg = 3) },
+                // The password hints (ComposeLambda kind 6).
+                supportingText = { ComposeLambda(6, isSignUp, password).invoke(currentComposer, 0) },
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),

@@ -36,7 +36,8 @@ import testing.startStandIn
 import usecase.SignInWithGoogleUseCase
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A phone-sized screen: on the default 470 dp the form leaves its last button (Google) no height.
+@Config(application = Application::class, qualifiers = "h640dp")
 class AuthScreenTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 

@@ -4,3 +4,4 @@ package app.actions
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias ComposeState<T> = androidx.compose.runtime.State<T>
 typealias Composer = androidx.compose.runtime.Composer
+typealias ComposerImpl = androidx.compose.runtime.Composer

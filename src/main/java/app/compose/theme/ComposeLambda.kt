@@ -1,75 +1,29 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.compose.theme
 
+import androidx.compose.runtime.InternalComposeApi
+import kotlin.jvm.internal.Lambda
+import app.actions.Composer
+import app.actions.ComposerImpl
+import app.actions.MutableState
+import util.isMixed
+import util.isValid
+/* Imports of kinds 4, 5, 7, 8 and 9, which are not compiled (see invoke):
 import android.content.Context
-import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import animation.AnimatedContentScope
 import callbacks.CardContent
 import callbacks.ClickHandler
 import com.valbeno.app.AppComposables
 import com.valbeno.app.DashboardViewModel
-import composable.ComposableLambda
 import composable.composableLambda
-import composenavigation.ComposeNavigator
-import composenavigation.DialogDestination
-import draw.alpha
-import effects.EffectLambda
-import geometry.Offset
-import gestures.FlingTask
-import gestures.ScrollController
 import graphics.Palette
-import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import layout.Arrangement
-import layout.BoxWithConstraintsScopeImpl
-import layout.PaddingValues
-import layout.RowScopeInstance
-import layout.rowMeasurePolicy
-import lazy.CachedItemContent
-import lazy.ItemContentFactory
-import lazy.ItemProvider
-import lazy.LazyMeasureScope
-import lazy.SkippableItem
-import lazy.StateHolderWrapper
-import measure.MeasurePolicy
-import measure.MeasureResult
-import measure.NodeState
-import measure.PositionCallbackModifier
-import measure.SubcomposeMeasureScope
-import measure.materializerOf
-import navigation.BackStackEntry
-import node.ComposeUiNode
-import pointer.PointerInputChange
-import popup.PopupContent
-import popup.PopupLambdas
-import popup.PopupLayout
-import popup.PopupMeasurePolicy
-import popup.PopupPositionCallback
 import app.profile.PurchaseViewModel
-import runtime.Applier
-import app.actions.Composer
-import app.actions.ComposerImpl
-import runtime.DisposableEffect
-import app.actions.MutableState
-import runtime.SkippableUpdater
-import runtime.invalidApplier
-import runtime.updateNode
-import saveable.rememberSaveableStateHolder
 import screens.ScreenComposables
 import screens.ScreenModel
-import scroll.ScrollScope
-import semantics.semantics
 import shape.RoundedCornerShape
-import app.ui.util.Alignment
 import app.ui.util.Modifier
-import unit.Constraints
-import util.isMixed
-import util.isValid
-import velocity.VelocityTracker
-import velocity.addPointerInputChange
+*/
 
 // Shared two-argument lambda; [kind] selects which body runs.
 class ComposeLambda(
@@ -94,6 +48,10 @@ class ComposeLambda(
         p2: Any?
     ): Any? {
         when (kind) {
+            /*
+             * Kinds 4 and 5 (and 7, 8 and 9 below) are compiled Button and Card shells whose classes
+             * (ClickHandler, CardContent, ScreenComposables, ScreenModel, AppComposables, Palette) exist
+             * nowhere, and nothing constructs them: they stand here as they were, not compiled.
             4 -> {
                 val m = p1 as Composer
                 val i = (p2 as Number).toInt()
@@ -147,6 +105,7 @@ class ComposeLambda(
                     )
                 }
             }
+            */
             6 -> {
                 val m = p1 as Composer
                 val i = (p2 as Number).toInt()
@@ -260,6 +219,7 @@ class ComposeLambda(
                     }
                 }
             }
+            /* Kinds 7, 8 and 9: not compiled (see kinds 4 and 5).
             7 -> {
                 val m = p1 as Composer
                 val i = (p2 as Number).toInt()
@@ -335,6 +295,7 @@ class ComposeLambda(
                     )
                 }
             }
+            */
         }
         return Unit
     }

@@ -46,3 +46,21 @@ fun Box(composer: Composer, modifier: Modifier, contentAlignment: Alignment, con
 fun composeWith(composer: Composer, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }
+
+/*
+ * Text and the composer's members as the compiled password hints (ComposeLambda kind 6) call them:
+ * the full parameter list of Text, where the default mask (131066) leaves all but text and color at
+ * their defaults; skipping() and end(false) are skipping and the end of a replaceable group.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun Text(
+    text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?,
+    fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: TextAlign?, lineHeight: Long,
+    overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: Any?,
+    composer: Composer, changed: Int, changed1: Int, default: Int,
+) = Text(text, composer, color)
+
+fun Composer.skipping(): Boolean = skipping
+
+@Suppress("UNUSED_PARAMETER")
+fun Composer.end(isNode: Boolean) = endReplaceableGroup()
