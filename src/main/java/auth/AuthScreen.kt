@@ -42,8 +42,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.alarm.ui.AlarmOverlayButtons
+import app.alarm.ui.ScreenContentLambda
 import app.compose.theme.AsyncRequestGate
 import app.compose.theme.ComposeLambda
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -65,6 +68,7 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
     val isSignUp = remember { mutableStateOf(false) }
     val email = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
+    val showPassword = remember { mutableStateOf(false) }
     val authState = viewModel.uiState.collectAsState()
     LaunchedEffect(authState.value) {
         submitAuthCoroutine(authState, onNavigateToOnboarding, onNavigateToDashboardOrPermissions, viewModel, snackbarHostState, isSignUp, email, password)
@@ -99,10 +103,11 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
                 onValueChange = remember { FieldUpdateAction(password as MutableState<Any?>, 1) },
                 modifier = Modifier.fillMaxWidth(),
                 label = { AuthButtonLabel(seg = 3) },
-                // The password hints (ComposeLambda kind 6).
+                // Show / Hide (ScreenContentLambda kind 1) and the password hints (ComposeLambda kind 6).
+                trailingIcon = { ScreenContentLambda(showPassword as MutableState<Any?>, 1).invoke(currentComposer, 0) },
                 supportingText = { ComposeLambda(6, isSignUp, password).invoke(currentComposer, 0) },
                 singleLine = true,
-                visualTransformation = PasswordVisualTransformation(),
+                visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
             )
             Spacer(Modifier.height(20.dp))
@@ -114,7 +119,7 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
                 shape = RoundedCornerShape(24.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF86AEFB)),
             ) {
-                AuthButtonLabel(seg = if (isSignUp.value) 1 else 0)
+                AlarmOverlayButtons(isSignUp, 2).invoke(this)
             }
             Spacer(Modifier.height(12.dp))
             OutlinedButton(

@@ -7,16 +7,20 @@ import android.net.Uri
 import android.util.Base64
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.repository.AuthRepositoryImpl
 import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.valbeno.app.MainActivity
+import com.valbeno.app.ValbeNoApp
 import com.valbeno.data.remote.models.UserDto
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -71,7 +75,7 @@ class AuthScreenTest {
         compose.onAllNodesWithText(mode)[0].performClick()
         compose.onNodeWithText("Email Address").performTextReplacement(email)
         compose.onNodeWithText("Password (min 8 chars)").performTextReplacement(password)
-        compose.onAllNodesWithText(mode)[1].performClick()
+        compose.onNodeWithText(if (mode == "Sign Up") "Create Account" else "Sign In with Email").performClick()
     }
 
     private fun waitForText(text: String) =
@@ -143,6 +147,40 @@ class AuthScreenTest {
             compose.waitUntil(10_000) { looperTick(); compose.activity.intent.data == null }
         } finally {
             compose.activity.intent = launchIntent // the scenario finds its activity by this intent
+        }
+    }
+
+    @Test
+    @Config(application = ValbeNoApp::class)
+    fun fromTheStartThePasswordIsHintedAtShownAndHiddenAndEachModeLabelsItsButton() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Continue with Google")
+            val length = "Password must be at least 8 characters"
+            val mix = "Include a mix of letters, numbers, or special characters"
+            val field = compose.onNodeWithText("Password (min 8 chars)")
+            fun hints(password: String, vararg shown: String) {
+                field.performTextReplacement(password)
+                for (hint in listOf(length, mix)) {
+                    if (hint in shown) compose.onNodeWithText(hint).assertIsDisplayed() else compose.onNodeWithText(hint).assertDoesNotExist()
+                }
+            }
+            // Signing in, only a short password is hinted at.
+            compose.onNodeWithText("Sign In with Email").assertIsDisplayed()
+            hints("abc", length)
+            hints("lettersonly")
+
+            compose.onNodeWithText("Sign Up").performClick()
+            compose.onNodeWithText("Create Account").assertIsDisplayed()
+            hints("abc", length)
+            hints("lettersonly", mix)
+            hints("letters4u")
+
+            compose.onNodeWithText("letters4u").assertDoesNotExist()
+            compose.onNodeWithText("Show").performClick()
+            compose.onNodeWithText("letters4u").assertIsDisplayed()
+            compose.onNodeWithText("Hide").performClick()
+            compose.onNodeWithText("letters4u").assertDoesNotExist()
+            compose.onNodeWithText("Show").assertIsDisplayed()
         }
     }
 

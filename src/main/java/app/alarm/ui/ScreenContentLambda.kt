@@ -2,7 +2,9 @@ package app.alarm.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+/* Used by kinds 0 and 2, which are not compiled (see invoke):
 import com.valbeno.app.AppButtonContents
+*/
 
 // Button slots and a confirm callback sharing one state; [kind] selects which one runs.
 class ScreenContentLambda(
@@ -14,6 +16,10 @@ class ScreenContentLambda(
         p1: Any?,
     ) {
         when (kind) {
+            /*
+             * Kinds 0 and 2 are TextButtons whose contents (AlarmButtonContents.closeContent,
+             * AppButtonContents.clearContent) exist nowhere, and nothing constructs them: they stand
+             * here as they were, not compiled.
             0 -> {
                 val composer = p0 as Composer
                 // When the changed flags show nothing new and the composer may skip, the previous
@@ -36,6 +42,7 @@ class ScreenContentLambda(
                     AlarmButtonContents.closeContent, composer, 805306374, 510,
                 )
             }
+            */
             1 -> {
                 val composer = p0 as Composer
                 // When the changed flags show nothing new and the composer may skip, the previous
@@ -57,6 +64,7 @@ class ScreenContentLambda(
                     P.h_2.b(composer, 323386424, StateButtonContent(`$state`, 1)), composer, 805306374, 510,
                 )
             }
+            /* Kind 2: not compiled (see kind 0).
             2 -> {
                 val composer = p0 as Composer
                 // When the changed flags show nothing new and the composer may skip, the previous
@@ -78,6 +86,7 @@ class ScreenContentLambda(
                     AppButtonContents.clearContent, composer, 805306374, 510,
                 )
             }
+            */
             else -> {
                 // Any other kind is a confirm callback: true clears the flag, and false leaves it
                 // unchanged.
