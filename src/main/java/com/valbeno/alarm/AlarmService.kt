@@ -12,7 +12,11 @@ import android.media.AudioAttributes
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmServiceEntryPoint
 import app.alarm.ui.AlarmSession
@@ -31,14 +35,16 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import app.supabase.SupabaseClientManager
 
 /**
  * Rings an alarm that AlarmReceiver started: a foreground service with its notification, the
- * alarm sound, and the ring overlay opened for the alarm. ACTION_STOP silences it and ends the
- * service.
+ * alarm sound (a voice alarm's message spoken, else the default tone), and the ring overlay opened
+ * for the alarm. ACTION_STOP silences it and ends the service.
  */
 class AlarmService : Service(), GeneratedComponentManager<Any> {
 
@@ -48,6 +54,9 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
 
     private val componentManager by lazy { ServiceComponentManager(this) }
     private var ringtone: Ringtone? = null
+    private var tts: TextToSpeech? = null
+    private var soundJob: Job? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
     private var alarmId: String? = null
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
@@ -90,7 +99,11 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         } else {
             startForeground(NOTIFICATION_ID, notification)
         }
-        startRinging()
+        soundJob?.cancel()
+        soundJob = MainScope().launch {
+            val alarm = try { withContext(Dispatchers.IO) { alarmRepository.getAlarmById(id) } } catch (e: Exception) { null }
+            if (alarm != null && alarm.isVoiceAlarm && alarm.ttsMessage.isNotBlank()) startSpeaking(alarm.ttsMessage) else startRinging()
+        }
         startActivity(overlay)
         return START_STICKY
     }
@@ -193,7 +206,34 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         }
     }
 
+    /** A voice alarm speaks its message instead of the tone, again a second after each reading. */
+    private fun startSpeaking(message: String) {
+        if (tts != null) return
+        tts = TextToSpeech(this) { status ->
+            if (status != TextToSpeech.SUCCESS) return@TextToSpeech startRinging()
+            tts?.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build())
+            tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                override fun onStart(utteranceId: String?) {}
+                override fun onDone(utteranceId: String?) {
+                    mainHandler.postDelayed({ speak(message) }, 1000L)
+                }
+                @Deprecated("Deprecated in Java")
+                override fun onError(utteranceId: String?) {}
+            })
+            speak(message)
+        }
+    }
+
+    private fun speak(message: String) {
+        tts?.speak(message, TextToSpeech.QUEUE_FLUSH, null, "alarm_voice")
+    }
+
     private fun stopRinging() {
+        soundJob?.cancel()
+        mainHandler.removeCallbacksAndMessages(null)
+        tts?.stop()
+        tts?.shutdown()
+        tts = null
         ringtone?.stop()
         ringtone = null
     }

@@ -2,9 +2,15 @@ package com.valbeno.alarm
 
 import android.content.Context
 import android.content.Intent
+import android.speech.tts.TextToSpeech
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.AlarmSession
 import com.valbeno.app.ValbeNoApp
+import com.valbeno.data.local.AlarmEntity
+import com.valbeno.data.local.ValbeNoDatabase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
 import storage.SecureStorage
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +65,27 @@ class AlarmServiceTest {
         assertEquals(pending.getString("pending_penalty_event_id", null), close.getStringExtra("EXTRA_EVENT_ID"))
         assertEquals(listOf(4, 4, 70), listOf(close.getIntExtra("EXTRA_ESCAPE_COUNT", 0), pending.getInt("pending_penalty_escape_count", 0), SecureStorage(app).getCoins()))
         assertTrue(AlarmSession.ended)
+    }
+
+    @Test
+    fun aVoiceAlarmSpeaksItsMessageWhileItRingsInsteadOfTheTone() {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        Room.databaseBuilder(app, ValbeNoDatabase::class.java, "valbeno_db").build().run {
+            runBlocking { alarmDao().insertAlarm(AlarmEntity("v1", "u1", 7, 0, true, "Morning run", true, "Time to run", true)) }
+            close()
+        }
+        AlarmReceiver().onReceive(app, Intent().putExtra("ALARM_ID", "v1").putExtra("ALARM_LABEL", "Morning run"))
+        val controller = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        var tries = 0
+        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null && tries++ < 400) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        voice.onInitListener.onInit(TextToSpeech.SUCCESS)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(listOf("Time to run", "Time to run"), voice.spokenTextList.take(2))
+        controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
+        assertTrue(voice.isShutdown)
     }
 }
