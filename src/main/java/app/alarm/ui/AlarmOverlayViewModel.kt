@@ -71,6 +71,7 @@ class AlarmOverlayViewModel(
 
     private suspend fun startGameTask(viewModel: AlarmOverlayViewModel) {
         viewModel.isStarted = true
+        viewModel._events.emit(AlarmUiEvent.NavigateToGame)
     }
 
     fun dismissAlarm(alarmId: String, alarmSessionId: String, onFailure: ((String) -> Unit)?) {

@@ -10,6 +10,8 @@ data class OverlayUiState(
 /** One-off events of the ring overlay's view model. */
 sealed interface AlarmUiEvent {
     object NavigateToHome : AlarmUiEvent
+    /** Start Task went through: the overlay opens the game session of its alarm. */
+    object NavigateToGame : AlarmUiEvent
 }
 
 /** A message the overlay shows once. */

@@ -166,6 +166,10 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                         finishAndRemoveTask()
                     }
+                    // The game session opens above the ring screen, which stays beneath it.
+                    AlarmUiEvent.NavigateToGame -> startActivity(
+                        Intent(this@AlarmOverlayActivity, GameRunnerActivity::class.java).putExtra("ALARM_ID", alarmId)
+                    )
                     is UiMessage -> Toast.makeText(this@AlarmOverlayActivity, event.message, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -196,9 +200,9 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
         graceJob = null
     }
 
-    /** Five seconds more without a tap confirm the rage quit. */
+    /** Five seconds more without a tap confirm the rage quit; not once the task has started. */
     fun startGracePeriod() {
-        if (graceSuppressed || rageQuitLocked) return
+        if (graceSuppressed || rageQuitLocked || homeButtonPressed) return
         graceJob?.cancel()
         graceJob = lifecycleScope.launch {
             delay(5000L)

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,6 +87,17 @@ class AlarmOverlayTest {
         assertEquals(listOf(1, 2), listOf(user.tickPassCount, user.escapeCount))
         assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
         assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun startTaskOpensTheGameSessionOfTheAlarmAboveTheRingScreen() {
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.loading, 0).invoke()
+        waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
+        val game = shadowOf(overlay).nextStartedActivity
+        assertEquals(GameRunnerActivity::class.java.name, game.component!!.className)
+        assertEquals("a1", game.getStringExtra("ALARM_ID"))
+        assertFalse(overlay.isFinishing)
     }
 
     @Test
