@@ -2,7 +2,7 @@ package app.alarm.ui
 
 import androidx.compose.runtime.Composable
 import app.ui.helpers.AppUtils
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 import com.valbeno.alarm.GameRunnerActivity
 
 /**
@@ -14,9 +14,8 @@ class GameRunnerContent(val gameTitle: String, val activity: GameRunnerActivity,
     fun invoke() {
         when (kind) {
             0 -> {
-                AppUtils.GameScreen(
-                    modifier = null,
-                    gameTitle = gameTitle,
+                activity.GameSession(
+                    alarmId = gameTitle,
                     onClose = { activity.finish() })
             }
             else -> {

@@ -8,6 +8,8 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import app.alarm.ui.GameRunnerContent
 import app.alarm.ui.AlarmSession
 import app.game.GameRunnerViewModel
 import app.ui.helpers.AppUtils.Companion.GameScreen as GameRunnerScreen
@@ -49,27 +51,34 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
         // Empty when the launch intent has no id.
         val alarmId = intent.getStringExtra("ALARM_ID") ?: ""
 
+        // The game screen inside the app's theme (GameRunnerContent kind 1 wraps kind 0).
         setContent {
-            GameRunnerScreen(
-                onWin = {
-                    exitRequested = true
-                    AlarmSession.finish(stopAlarmService = false)
-                    finish()
-                },
-                onFail = {
-                    exitRequested = true
-                    AlarmSession.finish(stopAlarmService = false)
-                    finish()
-                },
-                alarmId = alarmId,
-                viewModel = viewModel,
-                onRageQuitDetected = {
-                    exitRequested = true
-                    AlarmSession.finish(stopAlarmService = false)
-                    finish()
-                }
-            )
+            GameRunnerContent(alarmId, this, 1).invoke()
         }
+    }
+
+    /** The game session of [alarmId]: each way out of it ends the session, then [onClose]. */
+    @Composable
+    fun GameSession(alarmId: String, onClose: () -> Unit) {
+        GameRunnerScreen(
+            onWin = {
+                exitRequested = true
+                AlarmSession.finish(stopAlarmService = false)
+                onClose()
+            },
+            onFail = {
+                exitRequested = true
+                AlarmSession.finish(stopAlarmService = false)
+                onClose()
+            },
+            alarmId = alarmId,
+            viewModel = viewModel,
+            onRageQuitDetected = {
+                exitRequested = true
+                AlarmSession.finish(stopAlarmService = false)
+                onClose()
+            }
+        )
     }
 
     /**

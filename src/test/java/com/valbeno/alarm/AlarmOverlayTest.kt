@@ -2,11 +2,17 @@ package com.valbeno.alarm
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.OverlayDismissAction
+import app.game.GameResult
+import app.game.GameRunnerViewModel
+import app.game.GameState
 import com.valbeno.app.MainActivity
 import com.valbeno.app.ValbeNoApp
 import com.valbeno.data.remote.models.UserDto
@@ -25,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.supabase.SupabaseStandIn
@@ -87,6 +95,33 @@ class AlarmOverlayTest {
         assertEquals(listOf(1, 2), listOf(user.tickPassCount, user.escapeCount))
         assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
         assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGameSessionIsDrawnInTheAppThemeWithItsNavyButtons() {
+        signedInUser(tickPasses = 1, coins = 0)
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.loading, 0).invoke()
+        waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
+        // Frames only as the clock is moved: the session's spinner would keep an idling looper busy.
+        ShadowChoreographer.setPaused(true)
+        val runner = Robolectric.buildActivity(GameRunnerActivity::class.java, shadowOf(overlay).nextStartedActivity).setup().get()
+        val game = ViewModelProvider(runner)[GameRunnerViewModel::class.java]
+        waitUntil { game.uiState.value.state == GameState.GAME_ACTIVE }
+        repeat(5) { played ->
+            game.onGameResult(GameResult.FAILED)
+            waitUntil { game.uiState.value.state != GameState.LOADING && (game.uiState.value.currentGameIndex > played || played == 4) }
+        }
+        assertEquals(GameState.CHECKOUT_BARRIER, game.uiState.value.state)
+        // "Play Color Tap Recovery Game" takes the theme's navy primary, not Material's default purple.
+        val root = runner.window.decorView
+        waitUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+            pixels.count { it == 0xFF0F2552.toInt() } > 1000
+        }
     }
 
     @Test
