@@ -159,12 +159,16 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
         lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
-                    AlarmUiEvent.NavigateToHome -> {
+                    // Only a dismissal that spent a TickPass has ended the session; without one
+                    // (routeToSetupTask) the alarm keeps ringing and the ring screen stays.
+                    AlarmUiEvent.NavigateToHome -> if (AlarmSession.ended) {
                         cancelGraceTimer()
                         startService(Intent(this@AlarmOverlayActivity, AlarmService::class.java).setAction("ACTION_STOP"))
                         startActivity(Intent(this@AlarmOverlayActivity, com.valbeno.app.MainActivity::class.java)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                         finishAndRemoveTask()
+                    } else {
+                        Toast.makeText(this@AlarmOverlayActivity, "Failed. Try again.", Toast.LENGTH_SHORT).show()
                     }
                     // The game session opens above the ring screen, which stays beneath it.
                     AlarmUiEvent.NavigateToGame -> startActivity(

@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.supabase.SupabaseStandIn
 import testing.startStandIn
 
@@ -95,6 +97,18 @@ class AlarmOverlayTest {
         assertEquals(listOf(1, 2), listOf(user.tickPassCount, user.escapeCount))
         assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
         assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+        assertEquals("ACTION_STOP", shadowOf(overlay).nextStartedService.action)
+    }
+
+    @Test
+    fun useTickPassWithNoneLeftKeepsTheAlarmRingingOnTheRingScreenAndSaysSo() {
+        signedInUser(tickPasses = 0, coins = 0)
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.confirmEnabled, 1).invoke()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Failed. Try again." }
+        assertFalse(overlay.isFinishing)
+        assertNull(shadowOf(overlay).nextStartedService)
+        assertNull(shadowOf(overlay).nextStartedActivity)
     }
 
     @Test
