@@ -2,11 +2,17 @@ package com.valbeno.alarm
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.OverlayDismissAction
+import app.game.GameResult
+import app.game.GameRunnerViewModel
+import app.game.GameState
 import com.valbeno.app.MainActivity
 import com.valbeno.app.ValbeNoApp
 import com.valbeno.data.remote.models.UserDto
@@ -16,6 +22,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.supabase.SupabaseStandIn
 import testing.startStandIn
 
@@ -86,6 +97,56 @@ class AlarmOverlayTest {
         assertEquals(listOf(1, 2), listOf(user.tickPassCount, user.escapeCount))
         assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
         assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+        assertEquals("ACTION_STOP", shadowOf(overlay).nextStartedService.action)
+    }
+
+    @Test
+    fun useTickPassWithNoneLeftKeepsTheAlarmRingingOnTheRingScreenAndSaysSo() {
+        signedInUser(tickPasses = 0, coins = 0)
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.confirmEnabled, 1).invoke()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Failed. Try again." }
+        assertFalse(overlay.isFinishing)
+        assertNull(shadowOf(overlay).nextStartedService)
+        assertNull(shadowOf(overlay).nextStartedActivity)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGameSessionIsDrawnInTheAppThemeWithItsNavyButtons() {
+        signedInUser(tickPasses = 1, coins = 0)
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.loading, 0).invoke()
+        waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
+        // Frames only as the clock is moved: the session's spinner would keep an idling looper busy.
+        ShadowChoreographer.setPaused(true)
+        val runner = Robolectric.buildActivity(GameRunnerActivity::class.java, shadowOf(overlay).nextStartedActivity).setup().get()
+        val game = ViewModelProvider(runner)[GameRunnerViewModel::class.java]
+        waitUntil { game.uiState.value.state == GameState.GAME_ACTIVE }
+        repeat(5) { played ->
+            game.onGameResult(GameResult.FAILED)
+            waitUntil { game.uiState.value.state != GameState.LOADING && (game.uiState.value.currentGameIndex > played || played == 4) }
+        }
+        assertEquals(GameState.CHECKOUT_BARRIER, game.uiState.value.state)
+        // "Play Color Tap Recovery Game" takes the theme's navy primary, not Material's default purple.
+        val root = runner.window.decorView
+        waitUntil {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+            pixels.count { it == 0xFF0F2552.toInt() } > 1000
+        }
+    }
+
+    @Test
+    fun startTaskOpensTheGameSessionOfTheAlarmAboveTheRingScreen() {
+        val overlay = ring()
+        OverlayDismissAction(overlay, overlay.loading, 0).invoke()
+        waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
+        val game = shadowOf(overlay).nextStartedActivity
+        assertEquals(GameRunnerActivity::class.java.name, game.component!!.className)
+        assertEquals("a1", game.getStringExtra("ALARM_ID"))
+        assertFalse(overlay.isFinishing)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.valbeno.alarm
 
 import android.content.Context
 import android.content.Intent
+import android.speech.tts.TextToSpeech
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.AlarmSession
 import com.valbeno.app.ValbeNoApp
@@ -11,6 +13,8 @@ import entrypoint.AppEntryPoint
 import com.valbeno.app.MainActivity
 import com.valbeno.app.currentRoute
 import com.valbeno.data.remote.models.UserDto
+import com.valbeno.data.local.AlarmEntity
+import com.valbeno.data.local.ValbeNoDatabase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
 import storage.SecureStorage
 import testing.startStandIn
 
@@ -104,5 +109,27 @@ class AlarmServiceTest {
         } finally {
             server.close()
         }
+    }
+
+    @Test
+    fun aVoiceAlarmSpeaksItsMessageWhileItRingsInsteadOfTheTone() {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        Room.databaseBuilder(app, ValbeNoDatabase::class.java, "valbeno_db").build().run {
+            runBlocking { alarmDao().insertAlarm(AlarmEntity("v1", "u1", 7, 0, true, "Morning run", true, "Time to run", true)) }
+            close()
+        }
+        AlarmReceiver().onReceive(app, Intent().putExtra("ALARM_ID", "v1").putExtra("ALARM_LABEL", "Morning run"))
+        val controller = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        var tries = 0
+        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null && tries++ < 400) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        val voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        voice.onInitListener.onInit(TextToSpeech.SUCCESS)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(listOf("Time to run", "Time to run"), voice.spokenTextList.take(2))
+        controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
+        assertTrue(voice.isShutdown)
     }
 }
