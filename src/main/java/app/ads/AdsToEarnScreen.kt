@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.alarm.events.DispatchLambda2
 import app.profile.colorAccent
 import app.profile.colorBackground
@@ -46,7 +46,7 @@ import com.valbeno.R
  */
 @Composable
 fun AdsToEarnScreen(onBack: () -> Unit, viewModel: AdsViewModel? = null) {
-    val adsViewModel = viewModel ?: viewModel<AdsViewModel>()
+    val adsViewModel = viewModel ?: hiltViewModel<AdsViewModel>()
     val adState = adsViewModel.uiState.collectAsState()
     val state = adState.value
     val context = LocalContext.current

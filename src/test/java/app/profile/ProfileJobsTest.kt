@@ -4,6 +4,13 @@ import ads.AdsViewModel
 import ads.RewardGrantLambda
 import ads.RewardedAdManager
 import android.app.Application
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +18,9 @@ import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
+import com.valbeno.app.ValbeNoApp
+import com.valbeno.app.awaitText
+import com.valbeno.app.startOnTheDashboard
 import com.valbeno.data.local.ValbeNoDatabase
 import com.valbeno.data.remote.models.UserDto
 import java.time.Duration
@@ -20,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,11 +38,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.supabase.SupabaseStandIn
 import storage.SecureStorage
+import testing.signedIn
 
 /** J21 profile, J22 rewarded ads, J23 TickPass shop, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ValbeNoApp::class)
 class ProfileJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: SupabaseStandIn
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val database = Room.inMemoryDatabaseBuilder(context, ValbeNoDatabase::class.java).build()
@@ -41,14 +54,11 @@ class ProfileJobsTest {
     private lateinit var uid: String
 
     @Before
-    fun signIn() = runBlocking {
+    fun signIn() {
         server = testing.startStandIn()
         manager = SupabaseClientManager(storage)
         api = SupabaseApi(manager)
-        assertTrue(manager.signUpWithEmail("ana@example.com", "secret-pass").isSuccess)
-        server.confirmEmail("ana@example.com")
-        assertTrue(manager.signInWithEmail("ana@example.com", "secret-pass").isSuccess)
-        uid = manager.getCurrentUser()!!.id
+        uid = server.signedIn(manager, "ana@example.com")
     }
 
     @After
@@ -57,8 +67,12 @@ class ProfileJobsTest {
         server.close()
     }
 
+    private fun putUser(coins: Int, tickPasses: Int, streak: Int = 0, escapes: Int = 0) = runBlocking {
+        assertNull(api.upsertUser(UserDto(uid, displayName = "Ana", nickname = "ana", coins = coins, escapeCount = escapes, streakCount = streak, tickPassCount = tickPasses)))
+    }
+
     private fun profileViewModel(coins: Int, tickPasses: Int): PurchaseViewModel {
-        runBlocking { assertNull(api.upsertUser(UserDto(uid, displayName = "Ana", nickname = "ana", coins = coins, tickPassCount = tickPasses))) }
+        putUser(coins, tickPasses)
         val sync = OfflineSyncManager(database.pendingSyncDao(), api, storage)
         return PurchaseViewModel(UserRepository(api, manager, storage), api, manager, storage, sync)
     }
@@ -95,6 +109,43 @@ class ProfileJobsTest {
         awaitMain { loggedOut }
         assertNull(manager.getCurrentUser())
         assertEquals(ProgressState(), viewModel.uiState.value)
+    }
+
+    @Test
+    fun profileTabShowsTheStatsEachRowComesBackAndLogOutEndsOnSignIn() {
+        putUser(coins = 0, tickPasses = 2, streak = 3, escapes = 4)
+        startOnTheDashboard(compose)
+        compose.onNodeWithText("Profile").performClick()
+        awaitText(compose, "Nickname: ana")
+        awaitText(compose, "3")
+        // Loaded, the profile leaves Compose idle, with the clock stopped as with it running.
+        compose.mainClock.autoAdvance = false
+        compose.waitForIdle()
+        compose.mainClock.autoAdvance = true
+        // Name, coins, streak, escapes and TickPasses.
+        listOf("Ana", "0", "3", "4", "2").forEach { compose.onNodeWithText(it).assertExists() }
+
+        // Each row opens its screen, and its back arrow comes back to the profile.
+        fun open(row: String, shows: String) {
+            awaitText(compose, row)
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            awaitText(compose, shows)
+        }
+        open("Ads to Earn Coins", "Watch Ad (0/10)")
+        compose.onNodeWithContentDescription("Back").performClick()
+        open("Coin Converter", "1 x TickPass")
+        compose.onNode(hasText("Buy") and hasAnySibling(hasText("1 x TickPass"))).performClick()
+        awaitText(compose, "Not Enough Coins")
+        compose.onNodeWithText("You need 50 more coins to buy this.").assertExists()
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithContentDescription("Back").performClick()
+        open("How to Play", "Remember card positions!")
+        compose.onNodeWithContentDescription("Back").performClick()
+        open("Help & Support", "Questions about alarms, games, coins or TickPasses? Write to us.")
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        // Log Out ends on the sign-in screen, as the dashboard's own Logout does.
+        open("Log Out", "Email Address")
     }
 
     @Test

@@ -84,7 +84,9 @@ object ValbeNoUtils {
             Box(modifier = Modifier.weight(1f)) {
                 when (tab) {
                     1 -> LeaderboardScreen(onBack = { tab = 0 })
-                    2 -> ProfileScreen(onBack = { tab = 0 })
+                    // The profile backs out only once there is no user (its Log Out, or no user id):
+                    // the dashboard's own logout then leads to sign-in.
+                    2 -> ProfileScreen(hiltViewModel(), onBack = { tab = 0; scope.launch { logout(vm) } })
                     else -> {
                         Column(modifier = Modifier.fillMaxSize()) {
                             Row(
