@@ -76,19 +76,23 @@ class LeaderboardViewModel(
                 // Rank is the 1-based position in the top 100. Otherwise it falls back to a count
                 // query on the user's coins. That query is not caught here, so a failure goes to
                 // the outer catch.
+                // The count is of the users above, so the rank is one more.
                 val coinRank = topCoins.indexOfFirst { it.uid == userId }.let { index ->
                     if (index != -1) index + 1
                     else currentUser?.let { supabaseApi.countUsersWithMoreCoins(it.coins) }
+                        ?.plus(1)
                 }
                 
                 val streakRank = topStreaks.indexOfFirst { it.uid == userId }.let { index ->
                     if (index != -1) index + 1
                     else currentUser?.let { supabaseApi.countUsersWithMoreBestStreak(it.bestStreak) }
+                        ?.plus(1)
                 }
                 
                 val escapedRank = escapedLeaderboard.indexOfFirst { it.uid == userId }.let { index ->
                     if (index != -1) index + 1
                     else currentUser?.let { supabaseApi.countUsersWithMoreEscapes(it.escapeCount) }
+                        ?.plus(1)
                 }
 
                 // The timestamp is set even when every list came back empty. The cooldown still

@@ -1,24 +1,35 @@
 package app.leaderboard
 
-import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
+import com.valbeno.app.ValbeNoApp
+import com.valbeno.app.awaitText
+import com.valbeno.app.startOnTheDashboard
 import com.valbeno.data.remote.models.UserDto
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.supabase.SupabaseStandIn
 import storage.SecureStorage
+import testing.signedIn
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ValbeNoApp::class)
 class LeaderboardViewModelTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: SupabaseStandIn
 
     @Before
@@ -58,5 +69,31 @@ class LeaderboardViewModelTest {
         viewModel.setTab(2)
         assertEquals("runner", viewModel.uiState.value.entries.first().uid)
         assertEquals(2, viewModel.uiState.value.currentUserRank)
+    }
+
+    @Test
+    fun leaderboardTabsShowTheMedalsAndARankPastTheTopHundred() {
+        val manager = SupabaseClientManager(SecureStorage(ApplicationProvider.getApplicationContext()))
+        val me = server.signedIn(manager, "me@example.com")
+        runBlocking { SupabaseApi(manager).upsertUser(UserDto(me, nickname = "me", coins = 5, bestStreak = 1, escapeCount = 1)) }
+        // A hundred users with more coins, the top 100 of the Coins tab.
+        repeat(100) {
+            server.insert("users", buildJsonObject {
+                put("uid", "u$it"); put("nickname", "user$it"); put("coins", 100 + it)
+                put("streak_count", 0); put("best_streak", it % 10); put("escape_count", it % 7)
+            })
+        }
+        startOnTheDashboard(compose)
+        compose.onNodeWithText("Leaderboard").performClick()
+
+        // Ranks 1 to 3 wear their medals; the user's own row, past the top 100, reads 101.
+        awaitText(compose, "user99")
+        compose.onNodeWithText("101.").assertExists()
+        for (tab in listOf("Coins", "Streaks", "Escapes")) {
+            compose.onNodeWithText(tab).performClick()
+            for (rank in 1..3) {
+                assertEquals(tab, 1, compose.onAllNodesWithContentDescription("Rank $rank Medal").fetchSemanticsNodes().size)
+            }
+        }
     }
 }
