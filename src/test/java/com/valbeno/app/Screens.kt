@@ -67,7 +67,9 @@ fun writeScreen(activity: Activity, name: String): File {
  * Starts MainActivity as the launcher does for a user whose session and profile row are already
  * there, and goes on to the dashboard. The permissions this host lets a test grant are granted;
  * the full-screen intent one it always refuses, so the permissions screen comes first and its
- * Continue passes on.
+ * Continue passes on. It waits on what the screens show, not on currentRoute: saving the state,
+ * as currentRoute does, moves the activity's lifecycle back to CREATED, and Compose's test finders
+ * then find no root.
  */
 fun startOnTheDashboard(compose: ComposeTestRule) {
     val app = ApplicationProvider.getApplicationContext<Application>()
