@@ -1,14 +1,8 @@
 #!/usr/bin/env bash
-# Links the files that sources.txt names into target/sources, unpacks the AAR dependencies (classes onto the
-# class path, resources for aapt) and builds R and the resource APK.
+# Unpacks the AAR dependencies (classes onto the class path, resources for aapt) and builds R and the
+# resource APK.
 set -euo pipefail
 fw=$1; t=target
-rm -rf $t/sources && mkdir -p $t/sources
-grep -v '^\s*\(#\|$\)' sources.txt | while read -r p; do
-  find "src/main/java/$p" -type f \( -name '*.kt' -o -name '*.java' \) | while read -r f; do
-    mkdir -p "$t/sources/$(dirname "${f#src/main/java/}")"; ln -sf "$PWD/$f" "$t/sources/${f#src/main/java/}"
-  done
-done
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
