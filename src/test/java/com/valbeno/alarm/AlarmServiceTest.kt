@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import storage.SecureStorage
+import testing.signedIn
 import testing.startStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,10 +82,7 @@ class AlarmServiceTest {
         AlarmSession.endSession() // a ring of an earlier test in this class may still be active
         try {
             val client = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java).supabaseClientManager()
-            client.signUpWithEmail("eve@example.com", "secret-pass")
-            server.confirmEmail("eve@example.com")
-            client.signInWithEmail("eve@example.com", "secret-pass")
-            val uid = client.getCurrentUser()!!.id
+            val uid = server.signedIn(client, "eve@example.com")
             val api = SupabaseApi(client)
             api.upsertUser(UserDto(uid, displayName = "Eve", nickname = "eve", coins = 120))
             SecureStorage(app).setCoins(120)
