@@ -63,11 +63,7 @@ class AlarmServiceTest {
         val controller = Robolectric.buildService(AlarmService::class.java, ring).create().startCommand(0, 1)
         val service = shadowOf(controller.get())
         controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_RING_DISMISSED")).startCommand(0, 2)
-        var tries = 0
-        while (!service.isStoppedBySelf && tries++ < 400) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runMainLooperUntil { service.isStoppedBySelf }
         val close = shadowOf(app).broadcastIntents.single { it.action == "com.valbeno.alarm.ACTION_CLOSE_OVERLAY" }
         val pending = app.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE)
         assertEquals(pending.getString("pending_penalty_event_id", null), close.getStringExtra("EXTRA_EVENT_ID"))
@@ -98,11 +94,7 @@ class AlarmServiceTest {
             val ring = Intent(app, AlarmService::class.java).setAction("ACTION_START").putExtra("EXTRA_ALARM_ID", "a3")
             val controller = Robolectric.buildService(AlarmService::class.java, ring).create().startCommand(0, 1)
             controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_RING_DISMISSED")).startCommand(0, 2)
-            tries = 0
-            while (!shadowOf(controller.get()).isStoppedBySelf && tries++ < 400) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(10)
-            }
+            runMainLooperUntil { shadowOf(controller.get()).isStoppedBySelf }
             assertEquals(70, api.getUser(uid)!!.coins)
         } finally {
             server.close()
@@ -118,16 +110,21 @@ class AlarmServiceTest {
         }
         AlarmReceiver().onReceive(app, Intent().putExtra("ALARM_ID", "v1").putExtra("ALARM_LABEL", "Morning run"))
         val controller = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        var tries = 0
-        while (ShadowTextToSpeech.getLastTextToSpeechInstance() == null && tries++ < 400) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        runMainLooperUntil { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         val voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         voice.onInitListener.onInit(TextToSpeech.SUCCESS)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals(listOf("Time to run", "Time to run"), voice.spokenTextList.take(2))
         controller.withIntent(Intent(app, AlarmService::class.java).setAction("ACTION_STOP")).startCommand(0, 2)
         assertTrue(voice.isShutdown)
+    }
+
+    /** Lets the service's background work come back to the main looper until [done], for about 4 s at most. */
+    private fun runMainLooperUntil(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && tries++ < 400) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
     }
 }
