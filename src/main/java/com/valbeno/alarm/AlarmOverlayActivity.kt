@@ -162,11 +162,7 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
                     // Only a dismissal that spent a TickPass has ended the session; without one
                     // (routeToSetupTask) the alarm keeps ringing and the ring screen stays.
                     AlarmUiEvent.NavigateToHome -> if (AlarmSession.ended) {
-                        cancelGraceTimer()
-                        startService(Intent(this@AlarmOverlayActivity, AlarmService::class.java).setAction("ACTION_STOP"))
-                        startActivity(Intent(this@AlarmOverlayActivity, com.valbeno.app.MainActivity::class.java)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-                        finishAndRemoveTask()
+                        endRing()
                     } else {
                         Toast.makeText(this@AlarmOverlayActivity, "Failed. Try again.", Toast.LENGTH_SHORT).show()
                     }
@@ -181,6 +177,21 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
 
         setContent { OverlayComposableLambda(1, this).invoke() }
         startCountdownTimer()
+    }
+
+    /** Back in front after the game session above has ended the alarm (won, recovered or checked out). */
+    override fun onResume() {
+        super.onResume()
+        if (AlarmSession.ended && !rageQuitLocked) endRing()
+    }
+
+    /** The session has ended: the ring stops, the app opens and the ring screen's task goes. */
+    private fun endRing() {
+        cancelGraceTimer()
+        startService(Intent(this, AlarmService::class.java).setAction("ACTION_STOP"))
+        startActivity(Intent(this, com.valbeno.app.MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finishAndRemoveTask()
     }
 
     override fun onDestroy() {

@@ -7,6 +7,11 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.ui.OverlayDismissAction
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
@@ -57,8 +63,17 @@ class AlarmOverlayTest {
         shadowOf(cm).setNetworkCapabilities(cm!!.activeNetwork, caps)
     }
 
+    /** The ring screens a test opened. */
+    private val ringScreens = mutableListOf<ActivityController<AlarmOverlayActivity>>()
+
+    // Their compositions go and the frame they asked for is drawn, so no frame stays pending on
+    // the Choreographer that Compose keeps for the next test.
     @After
-    fun stop() = server.close()
+    fun stop() {
+        ringScreens.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        server.close()
+    }
 
     private fun signedInUser(tickPasses: Int, coins: Int): String = runBlocking {
         val manager = entry.supabaseClientManager()
@@ -70,10 +85,36 @@ class AlarmOverlayTest {
         uid
     }
 
-    private fun ring() = Robolectric.buildActivity(
+    private fun ringScreen() = Robolectric.buildActivity(
         AlarmOverlayActivity::class.java,
         Intent(app, AlarmOverlayActivity::class.java).putExtra("ALARM_ID", "a1")
-    ).setup().get()
+    ).setup().also { ringScreens += it }
+
+    private fun ring() = ringScreen().get()
+
+    /** Taps the button labelled [label] on [activity]'s Compose screen once it shows. */
+    private fun tap(activity: android.app.Activity, label: String) {
+        // setContent's ComposeView holds the AndroidComposeView, whose semantics tree a test reads.
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun button() = root.semanticsOwner.getAllSemanticsNodes(true)
+            .firstOrNull { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label } }
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); button() != null }
+        button()!!.config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** Opens the game runner that Start Task asked for and plays its five games to [result]. */
+    private fun playTheSession(game: Intent, result: GameResult): GameRunnerActivity {
+        // Frames only as the clock is moved: the session's spinner would keep an idling looper busy.
+        ShadowChoreographer.setPaused(true)
+        val runner = Robolectric.buildActivity(GameRunnerActivity::class.java, game).setup().get()
+        val session = ViewModelProvider(runner)[GameRunnerViewModel::class.java]
+        waitUntil { session.uiState.value.state == GameState.GAME_ACTIVE }
+        repeat(5) { played ->
+            session.onGameResult(result)
+            waitUntil { session.uiState.value.state != GameState.LOADING && (session.uiState.value.currentGameIndex > played || played == 4) }
+        }
+        return runner
+    }
 
     // Runs only the main-thread tasks that are due, a bounded number at a time: while the
     // button's spinner animates, idling the looper until it is empty may never return.
@@ -118,16 +159,8 @@ class AlarmOverlayTest {
         val overlay = ring()
         OverlayDismissAction(overlay, overlay.loading, 0).invoke()
         waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
-        // Frames only as the clock is moved: the session's spinner would keep an idling looper busy.
-        ShadowChoreographer.setPaused(true)
-        val runner = Robolectric.buildActivity(GameRunnerActivity::class.java, shadowOf(overlay).nextStartedActivity).setup().get()
-        val game = ViewModelProvider(runner)[GameRunnerViewModel::class.java]
-        waitUntil { game.uiState.value.state == GameState.GAME_ACTIVE }
-        repeat(5) { played ->
-            game.onGameResult(GameResult.FAILED)
-            waitUntil { game.uiState.value.state != GameState.LOADING && (game.uiState.value.currentGameIndex > played || played == 4) }
-        }
-        assertEquals(GameState.CHECKOUT_BARRIER, game.uiState.value.state)
+        val runner = playTheSession(shadowOf(overlay).nextStartedActivity, GameResult.FAILED)
+        assertEquals(GameState.CHECKOUT_BARRIER, ViewModelProvider(runner)[GameRunnerViewModel::class.java].uiState.value.state)
         // "Play Color Tap Recovery Game" takes the theme's navy primary, not Material's default purple.
         val root = runner.window.decorView
         waitUntil {
@@ -139,14 +172,24 @@ class AlarmOverlayTest {
     }
 
     @Test
-    fun startTaskOpensTheGameSessionOfTheAlarmAboveTheRingScreen() {
-        val overlay = ring()
+    fun startTaskOpensTheGameSessionAboveTheRingScreenWhichClosesOnceTheSessionIsWon() {
+        signedInUser(tickPasses = 0, coins = 0)
+        val ringScreen = ringScreen()
+        val overlay = ringScreen.get()
         OverlayDismissAction(overlay, overlay.loading, 0).invoke()
         waitUntil { shadowOf(overlay).peekNextStartedActivity() != null }
         val game = shadowOf(overlay).nextStartedActivity
         assertEquals(GameRunnerActivity::class.java.name, game.component!!.className)
         assertEquals("a1", game.getStringExtra("ALARM_ID"))
         assertFalse(overlay.isFinishing)
+        ringScreen.pause().stop()
+        val runner = playTheSession(game, GameResult.PASSED)
+        tap(runner, "Continue")
+        assertTrue(runner.isFinishing)
+        ringScreen.restart().resume()
+        assertTrue(overlay.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
+        assertEquals("ACTION_STOP", shadowOf(overlay).nextStartedService.action)
     }
 
     @Test
