@@ -113,11 +113,18 @@ class ProfileJobsTest {
 
     @Test
     fun profileTabShowsTheStatsEachRowComesBackAndLogOutEndsOnSignIn() {
-        putUser(coins = 0, tickPasses = 2, streak = 3, escapes = 4)
+        putUser(coins = 0, tickPasses = 2, escapes = 4)
         startOnTheDashboard(compose)
-        compose.onNodeWithText("Profile").performClick()
+        // Each load of the profile shows the cached totals, then its spinner in place of the rows
+        // until the server answers. A streak set on the server before [tap] starts a load is not
+        // in the cache, so it shows only once that load has ended.
+        fun load(streak: Int, tap: () -> Unit) {
+            putUser(coins = 0, tickPasses = 2, streak = streak, escapes = 4)
+            tap()
+            awaitText(compose, "$streak")
+        }
+        load(3) { compose.onNodeWithText("Profile").performClick() }
         awaitText(compose, "Nickname: ana")
-        awaitText(compose, "3")
         // Loaded, the profile leaves Compose idle, with the clock stopped as with it running.
         compose.mainClock.autoAdvance = false
         compose.waitForIdle()
@@ -132,13 +139,14 @@ class ProfileJobsTest {
             awaitText(compose, shows)
         }
         open("Ads to Earn Coins", "Watch Ad (0/10)")
-        compose.onNodeWithContentDescription("Back").performClick()
+        // Leaving the ads and coin screens reloads the profile; the next row opens once it has ended.
+        load(5) { compose.onNodeWithContentDescription("Back").performClick() }
         open("Coin Converter", "1 x TickPass")
         compose.onNode(hasText("Buy") and hasAnySibling(hasText("1 x TickPass"))).performClick()
         awaitText(compose, "Not Enough Coins")
         compose.onNodeWithText("You need 50 more coins to buy this.").assertExists()
         compose.onNodeWithText("OK").performClick()
-        compose.onNodeWithContentDescription("Back").performClick()
+        load(6) { compose.onNodeWithContentDescription("Back").performClick() }
         open("How to Play", "Remember card positions!")
         compose.onNodeWithContentDescription("Back").performClick()
         open("Help & Support", "Questions about alarms, games, coins or TickPasses? Write to us.")
