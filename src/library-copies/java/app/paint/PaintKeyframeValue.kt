@@ -243,7 +243,8 @@ class PaintKeyframeValue : KeyframeValue,
         if (frame <= 0L) {
             return initialVelocity
         }
-        val previous = interpolate((frame - 1L) * 1000000L, initialValue, targetValue, initialVelocity)
+        // interpolate reuses one output buffer, so the earlier frame's value is copied first.
+        val previous = interpolate((frame - 1L) * 1000000L, initialValue, targetValue, initialVelocity).copy()
         val current = interpolate(frame * 1000000L, initialValue, targetValue, initialVelocity)
         if (valueVector == null) {
             valueVector = initialValue.copy()
@@ -252,7 +253,7 @@ class PaintKeyframeValue : KeyframeValue,
         val size = previous.size()
         for (index in 0 until size) {
             val vector = velocityVector as FloatVector
-            vector.set((previous.get(index) - current.get(index)) * 1000.0f, index)
+            vector.set((current.get(index) - previous.get(index)) * 1000.0f, index)
         }
         return velocityVector as FloatVector
     }

@@ -12,7 +12,7 @@ class CombinedFunction(
         return second.fold(acc, operation)
     }
     override fun any(predicate: (Modifier.Element) -> Boolean): Boolean =
-        first.any(predicate) && second.any(predicate)
+        first.any(predicate) || second.any(predicate)
 
     override fun equals(other: Any?): Boolean =
         other is CombinedFunction && first == other.first && second == other.second
