@@ -100,11 +100,11 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     }
 
     override fun onDestroy() {
-        // Stop the alarm service if the session is paused or not already stopping
-        val shouldStopAlarm = AlarmSession.paused || !AlarmSession.stopping
+        // Stop the alarm service only if the session is paused and not already stopping
+        val shouldStopAlarm = AlarmSession.paused && !AlarmSession.stopping
         
-        // This is true unless a stop is already under way and the session is not paused. In that
-        // case the service gets ACTION_STOP.
+        // This is true only during an emergency silence (paused) with no stop under way. In that
+        // case the service gets ACTION_STOP; a rotation or a close while an alarm rings leaves it.
         if (shouldStopAlarm) {
             android.util.Log.d("ALARM_STOP", "MainActivity destroyed/swiped during emergency silence — stopping AlarmService")
             try {

@@ -56,6 +56,18 @@ class AlarmServiceTest {
     }
 
     @Test
+    fun theAppTurnedOrClosedWhileAnAlarmRingsLeavesItRinging() {
+        val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AlarmReceiver().onReceive(app, Intent().putExtra("ALARM_ID", "a5").putExtra("ALARM_LABEL", "Gym"))
+        Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        main.recreate()
+        main.pause().stop().destroy()
+        val sent = generateSequence { shadowOf(app).nextStartedService }.map { it.action }.toList()
+        assertTrue(sent.toString(), "ACTION_STOP" !in sent)
+    }
+
+    @Test
     fun swipingTheRingingNotificationAwayIsARageQuitThatClosesTheOverlayWithItsPenalty() {
         val app = ApplicationProvider.getApplicationContext<ValbeNoApp>()
         SecureStorage(app).setCoins(120)
