@@ -26,7 +26,9 @@ class LeaderboardViewModel(
     private val _uiState = MutableStateFlow(LeaderboardUiState())
     val uiState: StateFlow<LeaderboardUiState> = _uiState.asStateFlow()
 
-    private val _eventFlow = MutableSharedFlow<AuthRedirectEvent>()
+    // Replays the last redirect, so a screen that starts collecting after the constructor's fetch
+    // still gets it.
+    private val _eventFlow = MutableSharedFlow<AuthRedirectEvent>(replay = 1)
     val eventFlow: SharedFlow<AuthRedirectEvent> = _eventFlow.asSharedFlow()
 
     private var lastFetchMillis: Long = 0
@@ -42,7 +44,7 @@ class LeaderboardViewModel(
             val userId = supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id
                 ?: secureStorage.getUserId()
 
-            // Without replay, the redirect event reaches only collectors already subscribed.
+            // The redirect event is replayed to a collector that subscribes later.
             if (userId.isNullOrBlank()) {
                 Log.w("LeaderboardSecurity", "Unauthenticated access attempt: no user ID found, redirecting to auth")
                 _eventFlow.emit(AuthRedirectEvent)

@@ -11,7 +11,9 @@ import com.valbeno.app.ValbeNoApp
 import com.valbeno.app.awaitText
 import com.valbeno.app.startOnTheDashboard
 import com.valbeno.data.remote.models.UserDto
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -69,6 +71,14 @@ class LeaderboardViewModelTest {
         viewModel.setTab(2)
         assertEquals("runner", viewModel.uiState.value.entries.first().uid)
         assertEquals(2, viewModel.uiState.value.currentUserRank)
+    }
+
+    @Test
+    fun withNoUserTheRedirectReachesAScreenThatCollectsAfterTheFirstFetch() {
+        val storage = SecureStorage(ApplicationProvider.getApplicationContext())
+        val viewModel = LeaderboardViewModel(SupabaseApi(SupabaseClientManager(storage)), SupabaseClientManager(storage), storage)
+        Thread.sleep(500)
+        assertEquals(AuthRedirectEvent, runBlocking { withTimeout(2_000) { viewModel.events.first() } })
     }
 
     @Test
