@@ -48,6 +48,9 @@ class SecureStorage(val context: Context) {
 
     fun clear() = prefs.edit().clear().apply()
 
+    /** Forgets the cached profile (custom_cached_*: name, nickname, coins, streak, escapes, TickPasses); the session stays. */
+    fun clearCachedProfile() = prefs.edit().apply { prefs.all.keys.filter { it.startsWith("custom_cached_") }.forEach { remove(it) } }.apply()
+
     /** Forgets the signed-in session (user id, auth token); the cached data stays. */
     fun clearSession() = prefs.edit().remove("custom_user_id").remove("custom_auth_token").apply()
 }

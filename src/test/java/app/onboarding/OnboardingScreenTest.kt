@@ -59,6 +59,7 @@ class OnboardingScreenTest {
             api.upsertNickname(NicknameDto(nickname = "bob", uid = "someone-else"))
             client.getCurrentUser()!!.id
         }
+        storage.prefs.edit().putString("custom_user_id", uid).commit()
         var next = 0
         val viewModel = OnboardingViewModel(UserRepository(api, client, storage), client)
         compose.setContent { CommonUtils.ActionBar({ next++ }, viewModel) }
@@ -76,6 +77,8 @@ class OnboardingScreenTest {
         compose.onNodeWithText("Continue").performClick()
         compose.waitUntil(10_000) { looperTick(); next == 1 }
         assertEquals("annie", runBlocking { api.getUser(uid) }?.nickname)
+        // The stored session outlives the profile's creation.
+        assertEquals(uid, storage.getUserId())
     }
 
     /** Lets the main looper's delayed work (delay() on Dispatchers.Main) run while a test waits. */

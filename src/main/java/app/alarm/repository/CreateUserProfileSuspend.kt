@@ -61,8 +61,9 @@ suspend fun UserRepository.createUserProfileSuspend(userProfile: UserProfile): D
         }
     }
 
-    // Local storage is wiped and refilled only after the remote writes got through.
-    secureStorage.clear()
+    // The cached profile is wiped and refilled only after the remote writes got through; the
+    // stored session stays.
+    secureStorage.clearCachedProfile()
     secureStorage.saveName(userProfile.name)
     secureStorage.saveNickname(userProfile.nickname)
     secureStorage.saveTickPass(3)

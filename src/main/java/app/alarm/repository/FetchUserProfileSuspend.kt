@@ -23,8 +23,8 @@ suspend fun UserRepository.fetchUserProfileSuspend(uid: String): DataResult<User
                     System.currentTimeMillis()
                 }
             )
-            // Local storage is replaced wholesale by the server copy.
-            secureStorage.clear()
+            // The cached profile is replaced by the server copy; the stored session stays.
+            secureStorage.clearCachedProfile()
             secureStorage.saveName(profile.name)
             secureStorage.saveNickname(profile.nickname)
             secureStorage.saveTickPass(profile.tickPass)
