@@ -150,15 +150,25 @@ class AlarmOverlayViewModel(
             // The event record, local alarm delete and session end happen only after the remote
             // update reports success.
             if (updated) {
-                remoteDataSource.insertEscapeEventRecord(
-                    EscapeEventRecord(
-                        uid = userId,
-                        escapeType = "tickpass_alarm",
-                        escapedCount = 2,
-                        coinPenalty = 0
+                // The pass is spent by now: a failed record or delete is only logged, and the
+                // session still ends.
+                try {
+                    remoteDataSource.insertEscapeEventRecord(
+                        EscapeEventRecord(
+                            uid = userId,
+                            escapeType = "tickpass_alarm",
+                            escapedCount = 2,
+                            coinPenalty = 0
+                        )
                     )
-                )
-                alarmRepository.deleteUserAlarms(alarmId)
+                } catch (e: Exception) {
+                    Log.w("AlarmOverlayViewModel", "TickPass spent; escape record failed: ${e.message}")
+                }
+                try {
+                    alarmRepository.deleteUserAlarms(alarmId)
+                } catch (e: Exception) {
+                    Log.w("AlarmOverlayViewModel", "TickPass spent; alarm delete failed: ${e.message}")
+                }
                 AlarmSession.endSession()
 
                 _uiState.value = _uiState.value.copy(isLoading = false)
@@ -171,8 +181,8 @@ class AlarmOverlayViewModel(
             }
 
         } catch (e: Exception) {
-            // Any exception after the connectivity check, including one from the event insert or
-            // the alarm delete, is reported as the offline message.
+            // Any exception after the connectivity check and before the pass is spent is reported
+            // as the offline message.
             isStarted = false
             withContext(Dispatchers.Main) {
                 noInternetEmitter(onFailure)

@@ -14,6 +14,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.alarm.repository.AlarmRepository
+import app.alarm.repository.UserRepository
+import app.alarm.ui.AlarmOverlayViewModel
+import app.alarm.ui.AlarmSession
 import app.alarm.ui.OverlayDismissAction
 import app.game.GameResult
 import app.game.GameRunnerViewModel
@@ -21,6 +25,7 @@ import app.game.GameState
 import com.valbeno.app.MainActivity
 import com.valbeno.app.ValbeNoApp
 import com.valbeno.data.remote.models.UserDto
+import com.valbeno.domain.model.Alarm
 import dagger.hilt.EntryPoints
 import entrypoint.AppEntryPoint
 import java.util.concurrent.TimeUnit
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.supabase.SupabaseStandIn
+import storage.SecureStorage
 import testing.startStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +145,28 @@ class AlarmOverlayTest {
         assertEquals("tickpass_alarm", server.rows("escape_events").single()["escape_type"].toString().trim('"'))
         assertEquals(MainActivity::class.java.name, shadowOf(overlay).nextStartedActivity.component!!.className)
         assertEquals("ACTION_STOP", shadowOf(overlay).nextStartedService.action)
+    }
+
+    @Test
+    fun aTickPassSpentOnTheServerEndsTheRingEvenWhenClearingTheAlarmThenFails() {
+        val uid = signedInUser(tickPasses = 2, coins = 0)
+        val failingDelete = object : AlarmRepository {
+            override fun getAlarmsForUser(userId: String) = TODO()
+            override suspend fun getActiveAlarms() = TODO()
+            override suspend fun getAlarmById(id: String) = TODO()
+            override suspend fun saveAlarm(alarm: Alarm) = TODO()
+            override suspend fun deleteAlarm(alarmId: String) = TODO()
+            override suspend fun deleteUserAlarms(alarmId: String) = throw IllegalStateException("disk full")
+            override suspend fun deactivateUserAlarms(userId: String) = TODO()
+        }
+        val storage = SecureStorage(app)
+        val manager = entry.supabaseClientManager()
+        val viewModel = AlarmOverlayViewModel(app, manager, UserRepository(entry.supabaseApi(), manager, storage), failingDelete, storage)
+        AlarmSession.ended = false
+        val said = mutableListOf<String>()
+        viewModel.dismissAlarm("a1", "s1", { said += it })
+        waitUntil { AlarmSession.ended || said.isNotEmpty() }
+        assertEquals(listOf(true, emptyList<String>(), 1), listOf(AlarmSession.ended, said, runBlocking { entry.supabaseApi().getUser(uid)!!.tickPassCount }))
     }
 
     @Test
