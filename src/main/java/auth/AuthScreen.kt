@@ -73,7 +73,7 @@ fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onN
     val showPassword = remember { mutableStateOf(false) }
     val authState = viewModel.uiState.collectAsState()
     LaunchedEffect(authState.value) {
-        submitAuthCoroutine(authState, onNavigateToOnboarding, onNavigateToDashboardOrPermissions, viewModel, snackbarHostState, isSignUp, email, password)
+        submitAuthCoroutine(authState, onNavigateToDashboardOrPermissions, onNavigateToOnboarding, viewModel, snackbarHostState, isSignUp, email, password)
     }
     LaunchedEffect(Unit) { EmailConfirmationHandler(context, snackbarHostState, isSignUp, email, password) }
     val googleLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -18,7 +18,7 @@ suspend fun submitAuthCoroutine(
     // other states are ignored.
     when (val state = authSetState.value) {
         is AuthSuccess -> {
-            if (state.isNewUser) onSignInSuccess() else onSignUpSuccess()
+            if (state.isNewUser) onSignUpSuccess() else onSignInSuccess()
             viewModel.mutableUiState.value = AuthIdle
         }
         is EmailConfirmationRequired -> {
