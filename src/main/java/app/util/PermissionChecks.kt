@@ -5,13 +5,13 @@ import android.os.Build
 import com.valbeno.app.ScreenActionLambda
 
 /**
- * True when the permissions screen has nothing left to ask for, so the splash, sign-in and
- * onboarding routes go straight to the dashboard (StartDestinationLambda): exact alarms (API 31+),
- * full-screen intents (API 34+), overlay, notifications and the battery exemption all granted.
+ * True while the permissions screen has something left to ask for, so the splash, sign-in and
+ * onboarding routes go there (StartDestinationLambda), else straight to the dashboard: exact
+ * alarms (API 31+), full-screen intents (API 34+), overlay, notifications and the battery exemption.
  */
-fun CommonUtils.needsBatteryPermissionPrompt(context: Context): Boolean =
+fun CommonUtils.needsBatteryPermissionPrompt(context: Context): Boolean = !(
     (Build.VERSION.SDK_INT < 31 || ScreenActionLambda.exactAlarmCheck(context) == true) &&
         (Build.VERSION.SDK_INT < 34 || ScreenActionLambda.fullScreenCheck(context) == true) &&
         ScreenActionLambda.overlayCheck(context) == true &&
         ScreenActionLambda.notificationCheck(context) == true &&
-        ScreenActionLambda.batteryExemptionCheck(context) == true
+        ScreenActionLambda.batteryExemptionCheck(context) == true)

@@ -15,18 +15,18 @@ class StartDestinationLambda(
         // All branches choose the same destination. Only the AppRoute given to navOptions differs:
         // 0 uses HOME, 1 uses HOME_2, others HOME_3.
         when (arity) {
-            // The dashboard is chosen when needsBatteryPermissionPrompt returns true, otherwise
-            // the permissions screen.
+            // The permissions screen is chosen when needsBatteryPermissionPrompt returns true,
+            // otherwise the dashboard.
             0 -> captured.navigate(
-                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME)
             )
             1 -> captured.navigate(
-                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME_2)
             )
             else -> captured.navigate(
-                if (CommonUtils.needsBatteryPermissionPrompt(context)) "dashboard_screen" else "permissions_screen",
+                if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME_3)
             )
         }
