@@ -1,5 +1,7 @@
 package app.util2
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
@@ -59,6 +61,23 @@ class PermissionsScreenTest {
         resume()
         compose.onNodeWithText("Continue").performScrollTo().performClick()
         assertEquals(1, continued)
+    }
+
+    @Test
+    fun notificationsDeniedForGoodAreSentToTheAppsNotificationSettings() {
+        grantAllButOverlay()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(compose.activity.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        compose.setContent { PermissionScreens.PermissionsScreen(onContinue = { continued++ }) }
+
+        compose.onNodeWithText("Allow Notifications").performScrollTo().performClick()
+        // The system refuses at once, with no dialog and no rationale left.
+        val asked = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        compose.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        compose.waitForIdle()
+        val started = generateSequence { shadowOf(compose.activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertTrue(started.toString(), Settings.ACTION_APP_NOTIFICATION_SETTINGS in started)
     }
 
     @Test

@@ -188,7 +188,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 val api = Build.VERSION.SDK_INT
                 if (api >= 33) {
                     // A context that is not an Activity gives canShowRationale false, which leads
-                    // to the runtime request.
+                    // to Settings.
                     val activity = context as? Activity
                     // Whether the system would show a permission rationale
                     val canShowRationale = activity?.let {
@@ -221,8 +221,9 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                         context,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED
-                    // If permission is denied but system thinks it can show dialog, go to Settings
-                    if (permissionDenied && canShowRationale) {
+                    // If permission is denied and the system will not show its dialog any more
+                    // (no rationale: denied for good), go to Settings
+                    if (permissionDenied && !canShowRationale) {
                         val intent =
                             Intent("android.settings.APP_NOTIFICATION_SETTINGS").apply {
                                 putExtra(
@@ -233,7 +234,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                         launch(intent)
                     } else {
                         // Reached when the permission is already granted as well as when it is
-                        // denied with no rationale.
+                        // denied with a rationale, so the system still shows its dialog.
                         requestPerm(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 } else {
