@@ -76,7 +76,8 @@ class LeaderboardViewModelTest {
     @Test
     fun withNoUserTheRedirectReachesAScreenThatCollectsAfterTheFirstFetch() {
         val storage = SecureStorage(ApplicationProvider.getApplicationContext())
-        val viewModel = LeaderboardViewModel(SupabaseApi(SupabaseClientManager(storage)), SupabaseClientManager(storage), storage)
+        val manager = SupabaseClientManager(storage)
+        val viewModel = LeaderboardViewModel(SupabaseApi(manager), manager, storage)
         Thread.sleep(500)
         assertEquals(AuthRedirectEvent, runBlocking { withTimeout(2_000) { viewModel.events.first() } })
     }
