@@ -5,7 +5,6 @@ package app.support
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-//HOLD import app.screens.FormViewModel
 
 
 import com.valbeno.app.ComposableRouteLambda
@@ -30,22 +29,10 @@ class FunctionAdapter(input: Any?, kind: Int) : Lambda<Any?>(1), (Any?) -> Any? 
         this.input = input
     }
 
-    override fun invoke(function: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (kind) {
-//HOLD             8 -> {
-//HOLD                 val text = function as String
-//HOLD                 val viewModel = input as FormViewModel
-//HOLD                 // This is a compare-and-set loop that re-reads and retries, so a concurrent update
-//HOLD                 // is not overwritten by a stale copy.
-//HOLD                 do {
-//HOLD                     val flow = viewModel.stateFlow
-//HOLD                     val value = flow.value
-//HOLD                 } while (!flow.compareAndSet(value, value.copy(text = text)))
-//HOLD                 Unit
-//HOLD             }
-
             19 -> {
-                val graphBuilder = function as NavGraphBuilder
+                val graphBuilder = argument as NavGraphBuilder
                 val controller = input as NavHostController
                 val splashContent = ComposableRouteLambda(controller, 0)
                 // These route names are the navigation targets, so renaming one breaks navigation
