@@ -33,7 +33,7 @@ public final class AlarmIdCallable implements Callable {
          // The id binds the single placeholder at index 1 before the transaction opens.
          statement.bindString(1, this.id);
          try {
-            // database.o() runs only if the statement did not throw; database.k() always runs.
+            // setTransactionSuccessful() runs only if the statement did not throw; endTransaction() always runs.
             database.beginTransaction();
             try {
                statement.executeUpdateDelete();

@@ -30,8 +30,8 @@ public final class AlarmUpsertCallable implements Callable {
       switch (this.kind) {
       case 0: {
          RoomDatabase database = this.dao.database;
-         // database.k() sits in finally, so it runs even when the write throws; database.o() is
-         // reached only after the write succeeds.
+         // endTransaction() sits in finally, so it runs even when the write throws;
+         // setTransactionSuccessful() is reached only after the write succeeds.
          database.beginTransaction();
          try {
             this.dao.insertionAdapter.insert(this.entity);
