@@ -10,20 +10,20 @@ class AlarmListAction(
     private val kind: Int,
     private val items: List<Any?>?
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(position: Any?): Any? {
         when (kind) {
             4 -> {
-                // p1 is an index into items, and an index out of range throws
+                // position is an index into items, and an index out of range throws
                 // IndexOutOfBoundsException.
-                val alarm = items!![(p1 as Number).toInt()] as Alarm
+                val alarm = items!![(position as Number).toInt()] as Alarm
                 return alarm.id
             }
             5 -> {
-                items!![(p1 as Number).toInt()]
+                items!![(position as Number).toInt()]
                 return null
             }
             6 -> {
-                items!![(p1 as Number).toInt()]
+                items!![(position as Number).toInt()]
                 return null
             }
         }

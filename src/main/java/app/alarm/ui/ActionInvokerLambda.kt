@@ -1,7 +1,7 @@
 package app.alarm.ui
 
 class ActionInvokerLambda(
-    private val `$viewModel`: AlarmViewModel,
+    private val viewModel: AlarmViewModel,
     private val kind: Int,
 ) : Function0<Unit> {
     /**
@@ -9,8 +9,8 @@ class ActionInvokerLambda(
      */
     override fun invoke() {
         when (kind) {
-            0 -> `$viewModel`.resetAlarmForm()
-            else -> `$viewModel`.resetAlarmForm()
+            0 -> viewModel.resetAlarmForm()
+            else -> viewModel.resetAlarmForm()
         }
     }
 }

@@ -6,19 +6,19 @@ import com.valbeno.app.AppButtonContents
 
 // Button slots and a confirm callback sharing one state; [kind] selects which one runs.
 class ScreenContentLambda(
-    private val `$state`: MutableState<Any?>,
+    private val state: MutableState<Any?>,
     private val kind: Int,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(
-        p0: Any?,
-        p1: Any?,
+        argument: Any?,
+        changed: Any?,
     ) {
         when (kind) {
             0 -> {
-                val composer = p0 as Composer
+                val composer = argument as Composer
                 // When the changed flags show nothing new and the composer may skip, the previous
                 // output is kept.
-                if (((p1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((changed as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return
                 }
@@ -27,7 +27,7 @@ class ScreenContentLambda(
                 // group.
                 var onClick = composer.rememberedValue()
                 if (onClick === Composer.Empty) {
-                    onClick = ResetStateLambda(`$state`, 1)
+                    onClick = ResetStateLambda(state, 1)
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceableGroup()
@@ -37,10 +37,10 @@ class ScreenContentLambda(
                 )
             }
             2 -> {
-                val composer = p0 as Composer
+                val composer = argument as Composer
                 // When the changed flags show nothing new and the composer may skip, the previous
                 // output is kept.
-                if (((p1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                if (((changed as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                     return
                 }
@@ -48,7 +48,7 @@ class ScreenContentLambda(
                 // The remembered callback clears the shared state to null when clicked.
                 var onClick = composer.rememberedValue()
                 if (onClick === Composer.Empty) {
-                    onClick = ResetStateLambda(`$state`, 3)
+                    onClick = ResetStateLambda(state, 3)
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceableGroup()
