@@ -86,23 +86,23 @@ abstract class AppUtils {
 
 
         /**
-         * Merges [str1] and [str2] by alternating characters.
-         * - If [str1].length == [str2].length: result = str1[0], str2[0], str1[1], str2[1], ...
-         * - If [str1].length == [str2].length + 1: the last char of [str1] ends the result
+         * Merges [first] and [second] by alternating characters.
+         * - If [first].length == [second].length: result = first[0], second[0], first[1], second[1], ...
+         * - If [first].length == [second].length + 1: the last char of [first] ends the result
          *   - e.g., interleave("abc", "de") → "adbec"
          * - Otherwise throws IllegalArgumentException.
          */
         @JvmStatic
-        fun interleave(str1: String, str2: String): String {
-            val diff = str1.length - str2.length
+        fun interleave(first: String, second: String): String {
+            val diff = first.length - second.length
             if (diff !in 0..1) throw IllegalArgumentException("Invalid input received")
-            return buildString(str1.length + str2.length) {
-                for (i in str1.indices) {
-                    append(str1[i])
-                    // This only guards the last index when str1 is one character longer; for equal
+            return buildString(first.length + second.length) {
+                for (i in first.indices) {
+                    append(first[i])
+                    // This only guards the last index when first is one character longer; for equal
                     // lengths it is always true.
-                    if (str2.length > i) {
-                        append(str2[i])
+                    if (second.length > i) {
+                        append(second[i])
                     }
                 }
             }
@@ -111,16 +111,16 @@ abstract class AppUtils {
 
         @JvmStatic
         fun formatOneDecimal(f: Float): String {
-            val i1 = Math.max(1, 0)
-            // i1 is 1, so the scale factor is 10 and one decimal place is kept.
-            val f1 = 10.0.pow(i1.toDouble()).toFloat()
-            val f2 = f * f1
-            val truncated = f2.toInt()
+            val decimals = Math.max(1, 0)
+            // decimals is 1, so the scale factor is 10 and one decimal place is kept.
+            val scale = 10.0.pow(decimals.toDouble()).toFloat()
+            val scaled = f * scale
+            val truncated = scaled.toInt()
             // Halves round up for positive input: 1.26 gives 12.6, then 13, then 1.3. For negative
             // input the fraction is never at least 0.5, so -1.26 gives -1.2.
-            val rounded = (if (f2 - truncated >= 0.5f) truncated + 1 else truncated) / f1
+            val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / scale
 
-            return if (i1 > 0) {
+            return if (decimals > 0) {
                 // Float.toString gives "2.0" for 2 and switches to exponent form from 1.0E7.
                 rounded.toString()
             } else {
@@ -130,16 +130,16 @@ abstract class AppUtils {
 
 
 
-        // Returns the value (1..3) whose ordinal is i1, or 1 when none matches.
+        // Returns the value (1..3) whose ordinal is [ordinal], or 1 when none matches.
         @JvmStatic
-        fun resultFromOrdinal(i1: Int): Int {
+        fun resultFromOrdinal(ordinal: Int): Int {
             // Example: 0 gives 1 and 2 gives 3, while any value outside 0..2 gives 1.
-            val iss = intArrayOf(1, 2, 3)
+            val values = intArrayOf(1, 2, 3)
 
-            for (i2 in 0 until iss.size) {
-                val i3 = iss[i2]
-                if (i3 - 1 == i1) {
-                    return i3
+            for (index in 0 until values.size) {
+                val value = values[index]
+                if (value - 1 == ordinal) {
+                    return value
                 }
             }
             return 1
@@ -224,29 +224,29 @@ abstract class AppUtils {
             activeAlarms: List<Alarm>,
             editingAlarmId: String?
         ): Triple<Boolean, String?, String?> {
-            val daysPeriod = toMinutesOfDay(hour, minute, isAm)
+            val minuteOfDay = toMinutesOfDay(hour, minute, isAm)
             // The alarm being edited and every inactive alarm are left out of the comparison.
             val others = activeAlarms.filter { !(it.isActive && it.id == editingAlarmId) && it.isActive }
             if (others.isEmpty()) return Triple(false, null, null)
             // Distance is measured around the clock. 23:55 (1435) and 00:03 (3) are 8 minutes
             // apart, which counts as a conflict.
-            val overlapping = others.any { min(abs(daysPeriod - toMinutesOfDay(it.hour, it.minute, it.isAm)), 1440 - abs(daysPeriod - toMinutesOfDay(it.hour, it.minute, it.isAm))) < 10 }
+            val overlapping = others.any { min(abs(minuteOfDay - toMinutesOfDay(it.hour, it.minute, it.isAm)), 1440 - abs(minuteOfDay - toMinutesOfDay(it.hour, it.minute, it.isAm))) < 10 }
             if (!overlapping) return Triple(false, null, null)
             var shift = 1
             // Looks for the nearest earlier minute that is at least 10 minutes from every other
             // alarm. If no minute qualifies, shift ends at 1440, which maps back to the same time.
             while (shift < 1440) {
-                val a = ((daysPeriod - shift) % 1440 + 1440) % 1440
-                if (!others.conflictsWith(a)) break else shift++
+                val earlier = ((minuteOfDay - shift) % 1440 + 1440) % 1440
+                if (!others.conflictsWith(earlier)) break else shift++
             }
             var shiftLater = 1
             while (shiftLater < 1440) {
-                val b = (daysPeriod + shiftLater) % 1440
-                if (!others.conflictsWith(b)) break else shiftLater++
+                val later = (minuteOfDay + shiftLater) % 1440
+                if (!others.conflictsWith(later)) break else shiftLater++
             }
             // Example: at 7:00 AM (420) with another alarm at 7:05 AM, shift is 5 and shiftLater
             // is 15, so the suggestions are 6:55 AM and 7:15 AM.
-            return Triple(true, formatMinutesAsTime((daysPeriod - shift + 1440) % 1440), formatMinutesAsTime((daysPeriod + shiftLater) % 1440))
+            return Triple(true, formatMinutesAsTime((minuteOfDay - shift + 1440) % 1440), formatMinutesAsTime((minuteOfDay + shiftLater) % 1440))
         }
 
         // True when an alarm lies less than 10 minutes (circularly) from the given minute of day.
@@ -255,17 +255,17 @@ abstract class AppUtils {
 
 
         @JvmStatic
-        fun formatMinutesAsTime(i1In: Int): String {
+        fun formatMinutesAsTime(minutes: Int): String {
             // Negative and large inputs wrap first: -30 gives 11:30 PM, 0 gives 12:00 AM and 720
             // gives 12:00 PM.
-            val i = (i1In % 1440 + 1440) % 1440
-            var i2 = i / 60
-            val i3 = i % 60
-            val z1 = i2 < 12
-            i2 = if (i2 == 0) 12 else if (i2 > 12) i2 - 12 else i2
-            val s1 = if (z1) "AM" else "PM"
+            val minuteOfDay = (minutes % 1440 + 1440) % 1440
+            var hour = minuteOfDay / 60
+            val minute = minuteOfDay % 60
+            val isMorning = hour < 12
+            hour = if (hour == 0) 12 else if (hour > 12) hour - 12 else hour
+            val period = if (isMorning) "AM" else "PM"
             // String.format uses the default locale, so the digits can differ from ASCII digits.
-            return String.format("%d:%02d %s", *arrayOf<Any>(i2, i3, s1))
+            return String.format("%d:%02d %s", *arrayOf<Any>(hour, minute, period))
         }
 
         @JvmStatic
