@@ -70,7 +70,7 @@ class CheckoutFlow(
       AlarmSession.endSession()
 
       // 2. Clear the user's alarms in the repository
-      owner.alarmRepository.deleteUserAlarms(userId)
+      owner.alarmRepository.deactivateAlarm(userId)
 
       // 3. Log the event
       val eventRecord = EscapeEventRecord(

@@ -14,7 +14,7 @@ internal class RageQuitSyncJob(
     private val userId: String,
     private val sessionId: String
 ) {
-    suspend fun run() { viewModel.alarmRepository.deleteUserAlarms(userId)
+    suspend fun run() { viewModel.alarmRepository.deactivateAlarm(userId)
 
         // ── Rage Quit Logic: 4 Escape Count + 50 Coin Decrement ──
 

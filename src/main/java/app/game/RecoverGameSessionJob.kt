@@ -18,7 +18,7 @@ internal class RecoverGameSessionJob(
     private val sessionState: GameRunnerUiState
 ) {
     suspend fun run() {
-        viewModel.alarmRepository.deleteUserAlarms(userId)
+        viewModel.alarmRepository.deactivateAlarm(userId)
 
         // The streak is raised locally before the remote call, so the cached value is one higher
         // even offline; a positive server value then replaces it.

@@ -16,7 +16,7 @@ internal class RecoveryPenaltyRunner(
     private val playerId: String,
 ) {
     suspend fun run() {
-        game.alarmRepository.deleteUserAlarms(userId)
+        game.alarmRepository.deactivateAlarm(userId)
         game.stopAlarmService(context)
 
         val currentCoins = game.secureStorage.getCoins()

@@ -138,7 +138,7 @@ class SessionResultUpdater(
             val wasActive = AlarmSession.isActive()
             AlarmSession.endSession()
 
-            dependencies.alarmRepository.deleteUserAlarms(session.alarmId)
+            dependencies.alarmRepository.deactivateAlarm(session.alarmId)
 
             // --- Calculate reward based on time taken ---
             val startedAt = session.startedAtIso.takeIf { it.isNotBlank() } ?: Instant.now().toString()

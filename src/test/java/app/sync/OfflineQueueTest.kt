@@ -74,7 +74,7 @@ class OfflineQueueTest {
         testing.startStandIn().use { server ->
             repository.saveAlarm(Alarm("a2", "u1", 12, 0, true, "Early", false, "", true))
             waitUntil { server.rows("alarms").isNotEmpty() }
-            repository.deleteUserAlarms("a2")
+            repository.deactivateAlarm("a2")
             assertEquals(emptyList<Alarm>(), repository.getActiveAlarms())
             waitUntil { !server.rows("alarms").single()["is_active"]!!.jsonPrimitive.boolean }
             assertEquals("00:00", server.rows("alarms").single()["alarm_time"]!!.jsonPrimitive.content)

@@ -10,6 +10,6 @@ interface AlarmRepository {
     suspend fun getAlarmById(id: String): Alarm?
     suspend fun saveAlarm(alarm: Alarm)
     suspend fun deleteAlarm(alarmId: String)
-    suspend fun deleteUserAlarms(alarmId: String)
+    suspend fun deactivateAlarm(alarmId: String)
     suspend fun deactivateUserAlarms(userId: String)
 }

@@ -35,7 +35,7 @@ class AlarmRepositoryImpl(
     override suspend fun deleteAlarm(alarmId: String) = LocalDeleteAlarm(this, alarmId).run()
 
     /** Deactivates one alarm here and on Supabase (or in the offline queue). */
-    override suspend fun deleteUserAlarms(alarmId: String) = LocalDeactivateAlarm(this, alarmId).run()
+    override suspend fun deactivateAlarm(alarmId: String) = LocalDeactivateAlarm(this, alarmId).run()
 
     override suspend fun deactivateUserAlarms(userId: String) {
         // A blank user id returns without touching the DAO.

@@ -165,7 +165,7 @@ class AlarmOverlayViewModel(
                     Log.w("AlarmOverlayViewModel", "TickPass spent; escape record failed: ${e.message}")
                 }
                 try {
-                    alarmRepository.deleteUserAlarms(alarmId)
+                    alarmRepository.deactivateAlarm(alarmId)
                 } catch (e: Exception) {
                     Log.w("AlarmOverlayViewModel", "TickPass spent; alarm delete failed: ${e.message}")
                 }

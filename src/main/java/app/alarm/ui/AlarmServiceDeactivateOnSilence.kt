@@ -11,7 +11,7 @@ suspend fun AlarmService.deactivateOnSilence(
         alarmId: String,
     ) {
         try {
-            (alarmRepository as AlarmRepositoryImpl).deleteUserAlarms(
+            (alarmRepository as AlarmRepositoryImpl).deactivateAlarm(
                 alarmId = alarmId,
             )
         } catch (e: Exception) {

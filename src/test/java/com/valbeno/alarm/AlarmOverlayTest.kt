@@ -156,7 +156,7 @@ class AlarmOverlayTest {
             override suspend fun getAlarmById(id: String) = TODO()
             override suspend fun saveAlarm(alarm: Alarm) = TODO()
             override suspend fun deleteAlarm(alarmId: String) = TODO()
-            override suspend fun deleteUserAlarms(alarmId: String) = throw IllegalStateException("disk full")
+            override suspend fun deactivateAlarm(alarmId: String) = throw IllegalStateException("disk full")
             override suspend fun deactivateUserAlarms(userId: String) = TODO()
         }
         val storage = SecureStorage(app)
