@@ -6,13 +6,10 @@ import com.valbeno.alarm.PenaltySummaryActivity;
 import com.valbeno.app.MainActivity;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.util.CommonUtils;
-
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Leaves the summary screen and returns to MainActivity.
@@ -21,8 +18,8 @@ public final class PenaltySummaryNavigationCoroutine extends SuspendLambda imple
 
     public final PenaltySummaryActivity activity;
 
-    public PenaltySummaryNavigationCoroutine(PenaltySummaryActivity activity, Continuation continuation2) {
-        super(2, continuation2);
+    public PenaltySummaryNavigationCoroutine(PenaltySummaryActivity activity, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
     }
 
@@ -36,23 +33,21 @@ public final class PenaltySummaryNavigationCoroutine extends SuspendLambda imple
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation2) {
-        return new PenaltySummaryNavigationCoroutine(this.activity, continuation2);
+    public final Continuation create(Object object, Continuation continuation) {
+        return new PenaltySummaryNavigationCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object continuation2) {
-        return ((PenaltySummaryNavigationCoroutine) this.create((CoroutineScope) object, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object object, Object continuation) {
+        return ((PenaltySummaryNavigationCoroutine) this.create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(object);
+        ResultKt.throwOnFailure(object);
         Intent intent = new Intent(this.activity, MainActivity.class);
-        // 268468224 is 0x10000000 + 0x8000, NEW_TASK plus CLEAR_TASK. MainActivity starts as the
-        // only activity in a fresh task.
-        intent.setFlags(268468224);
+        // NEW_TASK plus CLEAR_TASK: MainActivity starts as the only activity in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         // Finishing comes after the start request, so the summary screen closes only once the
         // launch has been requested.

@@ -3,13 +3,10 @@ package app.alarm.ui;
 import com.valbeno.alarm.PenaltySummaryActivity;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.util.CommonUtils;
-
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 
 /**
  * Applies one result to the summary activity's state in a fixed order.
@@ -17,19 +14,19 @@ import kotlinx.coroutines.CoroutineScope;
 public final class PenaltySummaryStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PenaltySummaryActivity activity;
-    public final String message;
-    public final int index;
+    public final String eventId;
+    public final int escapeCount;
 
-     public PenaltySummaryStateCoroutine(PenaltySummaryActivity activity, String message, int i, Continuation continuation2) {
-        super(2, continuation2);
+    public PenaltySummaryStateCoroutine(PenaltySummaryActivity activity, String eventId, int escapeCount, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
-        this.message = message;
-        this.index = i;
+        this.eventId = eventId;
+        this.escapeCount = escapeCount;
     }
 
     /** The loader's form: built without a continuation and run at once with invoke(). */
-    public PenaltySummaryStateCoroutine(PenaltySummaryActivity activity, String message, int i) {
-        this(activity, message, i, null);
+    public PenaltySummaryStateCoroutine(PenaltySummaryActivity activity, String eventId, int escapeCount) {
+        this(activity, eventId, escapeCount, null);
     }
 
     public final Object invoke() {
@@ -37,23 +34,22 @@ public final class PenaltySummaryStateCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation create(Object object, Continuation continuation2) {
-        return new PenaltySummaryStateCoroutine(this.activity, this.message, this.index, continuation2);
+    public final Continuation create(Object object, Continuation continuation) {
+        return new PenaltySummaryStateCoroutine(this.activity, this.eventId, this.escapeCount, continuation);
     }
 
     @Override
-    public final Object invoke(Object object, Object continuation2) {
-        return ((PenaltySummaryStateCoroutine) this.create((CoroutineScope) object, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object object, Object continuation) {
+        return ((PenaltySummaryStateCoroutine) this.create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(object);
+        ResultKt.throwOnFailure(object);
         // eventId and escapeCount are updated first. showPenalty is set to false only afterwards,
         // so anything reacting to it sees both values already changed.
-        this.activity.eventId.setValue(this.message);
-        this.activity.escapeCount.setIntValue(this.index);
+        this.activity.eventId.setValue(this.eventId);
+        this.activity.escapeCount.setIntValue(this.escapeCount);
         this.activity.showPenalty.setValue(false);
         return Unit.INSTANCE;
     }
