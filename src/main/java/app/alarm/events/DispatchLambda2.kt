@@ -126,13 +126,13 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
 
             13 -> {
                 val pendingAlarm = payload as MutableState<Alarm?>
-                val value3 = pendingAlarm.value
+                val alarm = pendingAlarm.value
                 // The pending alarm is cleared before the delete is launched, and the delete uses
                 // the captured value. This way the state is reset even when no alarm was pending.
                 pendingAlarm.value = null
-                if (value3 != null) {
+                if (alarm != null) {
                     val viewModel = receiver as DashboardViewModel
-                    viewModel.viewModelScope.launch { deleteAlarm(viewModel, value3) }
+                    viewModel.viewModelScope.launch { deleteAlarm(viewModel, alarm) }
                 }
                 return Unit
             }
@@ -141,10 +141,10 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                 val viewModel = receiver as GameRunnerViewModel
                 val context = payload as Context
                 val state = viewModel.stateFlow.value
-                val uid2 = state.uid
+                val uid = state.uid
                 // rageQuitHandled stops this view model from handling the failure twice, and
                 // claimPenalty stops a second handler from doing so.
-                if (uid2.isNotBlank() && !viewModel.rageQuitHandled) {
+                if (uid.isNotBlank() && !viewModel.rageQuitHandled) {
                     if (!AlarmSession.claimPenalty("")) {
                         Log.d(
                             "SESSION",
@@ -157,10 +157,10 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                         viewModel.cancelPenaltyJob()
                         viewModel.cancelGracePeriodJob()
                         AlarmSession.endSession()
-                        Log.d("SESSION", "Recovery game failed due to timer timeout \u2014 uid: $uid2")
+                        Log.d("SESSION", "Recovery game failed due to timer timeout \u2014 uid: $uid")
                         viewModel.viewModelScope.launch(
                             Dispatchers.IO + NonCancellable,
-                            block = { RecoveryPenaltyRunner(context, viewModel, state.alarmId, uid2).run() }
+                            block = { RecoveryPenaltyRunner(context, viewModel, state.alarmId, uid).run() }
                         )
                     }
                 }

@@ -78,7 +78,7 @@ object AlarmEditScreenKt {
             modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC)).verticalScroll(rememberScrollState()).padding(20.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack) { OverlayLambdaCache.ringLambda6.invoke(currentComposer, 0) }
+                IconButton(onClick = onBack) { OverlayLambdaCache.backArrowIcon.invoke(currentComposer, 0) }
                 Text("Add Alarm", color = titleColor, fontSize = 24.sp, fontWeight = FontWeight.Bold)
             }
             Spacer(Modifier.height(16.dp))
@@ -101,7 +101,7 @@ object AlarmEditScreenKt {
             OutlinedTextField(
                 value = state.label,
                 onValueChange = vm::updateLabel,
-                label = { OverlayLambdaCache.ringLambda7.invoke(currentComposer, 0) },
+                label = { OverlayLambdaCache.alarmLabelText.invoke(currentComposer, 0) },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -133,7 +133,7 @@ object AlarmEditScreenKt {
             AlertDialog(
                 onDismissRequest = dismiss,
                 confirmButton = {
-                    TextButton(onClick = dismiss) { OverlayLambdaCache.ringLambda5.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = dismiss) { OverlayLambdaCache.okText.invoke(this, currentComposer, 0) }
                 },
                 text = { Text(message, color = titleColor) },
                 containerColor = Color.White
@@ -144,13 +144,13 @@ object AlarmEditScreenKt {
             val goToSettings = remember { DispatchLambda2(4, context, showPermission) }
             AlertDialog(
                 onDismissRequest = { showPermission.value = false },
-                title = { OverlayLambdaCache.ringLambda3.invoke(currentComposer, 0) },
-                text = { OverlayLambdaCache.ringLambda4.invoke(currentComposer, 0) },
+                title = { OverlayLambdaCache.permissionRequiredTitle.invoke(currentComposer, 0) },
+                text = { OverlayLambdaCache.exactAlarmRationaleText.invoke(currentComposer, 0) },
                 confirmButton = {
-                    TextButton(onClick = { goToSettings.invoke() }) { OverlayLambdaCache.ringLambda1.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { goToSettings.invoke() }) { OverlayLambdaCache.goToSettingsText.invoke(this, currentComposer, 0) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { showPermission.value = false }) { OverlayLambdaCache.ringLambda2.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { showPermission.value = false }) { OverlayLambdaCache.cancelText.invoke(this, currentComposer, 0) }
                 },
                 containerColor = Color.White
             )

@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 class PenaltyClearCoroutine(val activity: PenaltySummaryActivity) {
     suspend fun invoke() {
-        val value = activity.eventId.value
+        val eventId = activity.eventId.value
 
         val editor = activity.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
 
         // Mark this event as handled
-        if (value.isNotBlank()) {
-            editor.putString("last_dismissed_rage_quit_id", value)
+        if (eventId.isNotBlank()) {
+            editor.putString("last_dismissed_rage_quit_id", eventId)
         }
         editor.remove("pending_penalty_event_id")
         editor.remove("pending_penalty_escape_count")

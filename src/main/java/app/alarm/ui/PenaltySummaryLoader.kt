@@ -5,18 +5,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PenaltySummaryLoader(
-    private val extendedActivity: PenaltySummaryActivity,
+    private val activity: PenaltySummaryActivity,
 ) {
     suspend operator fun invoke() {
 
         // Missing extras become "" and 0, so the state coroutine always receives non-null values.
         val eventId =
-            extendedActivity.intent.getStringExtra(
+            activity.intent.getStringExtra(
                 "EXTRA_EVENT_ID"
             ) ?: ""
 
         val escapeCount =
-            extendedActivity.intent.getIntExtra(
+            activity.intent.getIntExtra(
                 "EXTRA_ESCAPE_COUNT",
                 0
             )
@@ -26,7 +26,7 @@ class PenaltySummaryLoader(
         // from.
         withContext(Dispatchers.Main) {
             PenaltySummaryStateCoroutine(
-                extendedActivity,
+                activity,
                 eventId,
                 escapeCount,
             ).invoke()

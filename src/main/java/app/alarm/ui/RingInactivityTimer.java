@@ -15,13 +15,12 @@ public final class RingInactivityTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long i) {
+    public final void onTick(long millisUntilFinished) {
     }
 
     @Override
     public final void onFinish() {
         Log.d("RAGEQUIT", "30 seconds inactivity on ring screen — starting 5s grace period timer");
-        int flag = AlarmOverlayActivity.ZERO_FLAG;
         // On expiry, control passes to the activity's grace period.
         activity.startGracePeriod();
     }

@@ -300,8 +300,4 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
             }
         }
     }
-
-    companion object {
-        const val ZERO_FLAG = 0
-    }
 }
