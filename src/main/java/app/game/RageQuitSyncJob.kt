@@ -86,12 +86,12 @@ internal class RageQuitSyncJob(
                 
                 // If the event insert failed, enqueue it for offline sync
                 if (!eventSaved) {
-                    viewModel.offlineSyncManager.enqueueIndividualResult(eventId, sessionId, "rage_quit", deductionAmount)
+                    viewModel.offlineSyncManager.enqueueEscapeEvent(eventId, sessionId, "rage_quit", deductionAmount)
                 }
             } catch (e: Exception) {
                 Log.w("GameRunner", "Rage quit update failed — enqueuing for offline sync: ${e.message}")
                 // Enqueue for offline sync
-                viewModel.offlineSyncManager.enqueueIndividualResult(eventId, sessionId, "rage_quit", deductionAmount)
+                viewModel.offlineSyncManager.enqueueEscapeEvent(eventId, sessionId, "rage_quit", deductionAmount)
             }
         }
         

@@ -59,10 +59,10 @@ internal class RecoverGameSessionJob(
                 currentBalance = ledgerResult.second.toInt()
                 viewModel.secureStorage.setCoins(currentBalance)
             } else {
-                viewModel.offlineSyncManager.enqueueSessionResult(10, mode, sessionId)
+                viewModel.offlineSyncManager.enqueueCoinReward(10, mode, sessionId)
             }
         } catch (e: Exception) {
-            viewModel.offlineSyncManager.enqueueSessionResult(10, mode, sessionId)
+            viewModel.offlineSyncManager.enqueueCoinReward(10, mode, sessionId)
         }
 
         val startedAtIso = sessionState.startedAtIso.takeUnless { it.isNullOrBlank() } ?: java.time.Instant.now().toString()

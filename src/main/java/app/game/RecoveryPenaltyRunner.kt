@@ -74,7 +74,7 @@ internal class RecoveryPenaltyRunner(
             }
             // A false insert result still enqueues the event for offline sync.
             if (!serverWon) {
-                game.offlineSyncManager.enqueueIndividualResult(
+                game.offlineSyncManager.enqueueEscapeEvent(
                     penaltyEvent.id,
                     playerId,
                     "failed",
@@ -83,7 +83,7 @@ internal class RecoveryPenaltyRunner(
             }
         } catch (e: Exception) {
             Log.w("GameRunner", "Recovery game failure sync failed — enqueuing offline: ${e.message}")
-            game.offlineSyncManager.enqueueIndividualResult(
+            game.offlineSyncManager.enqueueEscapeEvent(
                 penaltyEvent.id,
                 playerId,
                 "failed",

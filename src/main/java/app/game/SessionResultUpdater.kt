@@ -205,11 +205,11 @@ class SessionResultUpdater(
                     newTotalCoinBalance = newBalance
                     dependencies.secureStorage.setCoins(newBalance)
                 } else {
-                    dependencies.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
+                    dependencies.offlineSyncManager.enqueueCoinReward(coinsEarned, session.sessionId, session.uid)
                 }
             } catch (e: Exception) {
                 Log.e("GameDebug", "Error processing coin transaction — enqueuing", e)
-                dependencies.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
+                dependencies.offlineSyncManager.enqueueCoinReward(coinsEarned, session.sessionId, session.uid)
             }
 
             // --- Format time taken ---

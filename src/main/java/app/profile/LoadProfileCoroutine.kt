@@ -38,7 +38,7 @@ suspend fun ProfileViewModel.loadProfileCoroutine() {
         withContext(Dispatchers.Main) { MarkAuthenticated() }
 
         // Pending local updates; a failure here is only logged
-        try { offlineSyncManager.removePendingSync(userId) } catch (e: Exception) {
+        try { offlineSyncManager.syncPendingOnIo(userId) } catch (e: Exception) {
         Log.w("ProfileViewModel", "Pending sync skipped offline: ${e.message}")
     }
 

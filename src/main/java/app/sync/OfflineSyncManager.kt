@@ -34,11 +34,11 @@ class OfflineSyncManager(
     private val mutex = Mutex()
 
     // Each enqueue writes its row on the IO dispatcher.
-    suspend fun enqueueSessionResult(amount: Int, id: String, userId: String) = withContext(Dispatchers.IO, EnqueueCoinRewardSuspend(this@OfflineSyncManager, userId, amount, id))
-    suspend fun enqueueIndividualResult(eventId: String, uid: String, escapeType: String, coinPenalty: Int) = withContext(Dispatchers.IO, EnqueueEscapeEventSuspend(this@OfflineSyncManager, eventId, uid, escapeType, coinPenalty))
+    suspend fun enqueueCoinReward(amount: Int, sessionId: String, userId: String) = withContext(Dispatchers.IO, EnqueueCoinRewardSuspend(this@OfflineSyncManager, userId, amount, sessionId))
+    suspend fun enqueueEscapeEvent(eventId: String, uid: String, escapeType: String, coinPenalty: Int) = withContext(Dispatchers.IO, EnqueueEscapeEventSuspend(this@OfflineSyncManager, eventId, uid, escapeType, coinPenalty))
     suspend fun enqueueAlarmSync(alarm: Alarm) = withContext(Dispatchers.IO, EnqueueAlarmUpsertSuspend(alarm, this@OfflineSyncManager))
-    suspend fun removePendingSync(id: String) {
-        withContext(Dispatchers.IO) { syncPending(id) }
+    suspend fun syncPendingOnIo(userId: String) {
+        withContext(Dispatchers.IO) { syncPending(userId) }
     }
 
     suspend fun enqueueStreakIncrement(sessionId: String, userId: String) = withContext(Dispatchers.IO) {

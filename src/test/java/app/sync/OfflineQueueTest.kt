@@ -61,7 +61,7 @@ class OfflineQueueTest {
         assertEquals(listOf("alarm_upsert_a1"), queuedIds())
 
         testing.startStandIn().use { server ->
-            sync.removePendingSync("u1")
+            sync.syncPendingOnIo("u1")
             assertEquals(emptyList<String>(), queuedIds())
             val row = server.rows("alarms").single()
             assertEquals("19:05", row["alarm_time"]!!.jsonPrimitive.content)
@@ -85,7 +85,7 @@ class OfflineQueueTest {
 
     @Test
     fun queuedEscapeEventRecordsItAndTakesThePenaltyDownToZeroCoins() = runBlocking {
-        sync.enqueueIndividualResult("e1", "u2", "rage_quit", 50)
+        sync.enqueueEscapeEvent("e1", "u2", "rage_quit", 50)
         testing.startStandIn().use { server ->
             server.insert("users", buildJsonObject { put("uid", "u2"); put("coins", 30); put("escape_count", 1) })
             sync.syncPending("u2")

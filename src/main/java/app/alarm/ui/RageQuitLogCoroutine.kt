@@ -78,14 +78,14 @@ class RageQuitLogCoroutine(
             // A false result from the event insert is queued for offline sync, as is any exception
             // below.
             if (!eventSuccess) {
-                entryPoint.offlineSyncManager().enqueueIndividualResult(
+                entryPoint.offlineSyncManager().enqueueEscapeEvent(
                     eventId, userId, "rage_quit", penaltyApplied
                 )
             }
             Log.e("RAGEQUIT", "Ring screen rage quit logged successfully to Supabase — finalEscapeCount: ${escapeCount.element}")
         } catch (e: Exception) {
             Log.e("RAGEQUIT", "Ring screen rage quit Supabase update failed — enqueuing for offline sync: ${e.message}")
-            entryPoint.offlineSyncManager().enqueueIndividualResult(
+            entryPoint.offlineSyncManager().enqueueEscapeEvent(
                 eventId, userId, "rage_quit", penaltyApplied
             )
         }

@@ -145,9 +145,9 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
                     supabaseApi.insertCoinTransactionDetailed(userId = userId, amount = -penalty, type = "rage_quit_penalty",
                         description = "Rage quit penalty -$penalty coins", balanceAfter = newCoins)
                 }
-                if (!logged) offline.enqueueIndividualResult(eventId, userId, "rage_quit", penalty)
+                if (!logged) offline.enqueueEscapeEvent(eventId, userId, "rage_quit", penalty)
             } catch (e: Exception) {
-                offline.enqueueIndividualResult(eventId, userId, "rage_quit", penalty)
+                offline.enqueueEscapeEvent(eventId, userId, "rage_quit", penalty)
             }
         }
         storage.setEscapeCount(escapeCount)

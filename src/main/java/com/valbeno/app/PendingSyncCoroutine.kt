@@ -15,7 +15,7 @@ internal suspend fun pendingSync(viewModel: DashboardViewModel) {
         // offline.
         viewModel._uiState.value = AboutRoute.INSTANCE
         try {
-            viewModel.offlineSyncManager.removePendingSync(userId)
+            viewModel.offlineSyncManager.syncPendingOnIo(userId)
         } catch (e: Exception) {
             Log.w("DashboardViewModel", "Pending sync skipped offline: ${e.message}")
         }

@@ -31,7 +31,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
     return
   }
   try {
-    offlineSyncManager.removePendingSync(storedId)
+    offlineSyncManager.syncPendingOnIo(storedId)
   } catch (e: Exception) {
     Log.w("SplashViewModel", "Pending sync failed offline: ${e.message}")
   }
