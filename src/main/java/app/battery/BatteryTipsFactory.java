@@ -10,7 +10,7 @@ public final class BatteryTipsFactory {
 	// Builds the battery-optimization guide for the detected device vendor
 	public static ContentHolder getTipsForDevice() {
 		// The brand is resolved again on every call because nothing is cached here.
-		SessionMode brand = SessionModeResolver.resolve();
+		SessionMode brand = DeviceBrandResolver.resolve();
 		// Guides are chosen by the ordinal of the resolved brand, so reordering that enum's
 		// constants changes which guide a device gets.
 		switch (brand.ordinal()) {

@@ -3,7 +3,7 @@ package app.battery
 import android.os.Build
 
 /** Tells the device maker family from Build.MANUFACTURER and Build.BRAND. */
-object SessionModeResolver {
+object DeviceBrandResolver {
     @JvmStatic
     fun resolve(): SessionMode {
         val maker = (Build.MANUFACTURER + " " + Build.BRAND).lowercase()

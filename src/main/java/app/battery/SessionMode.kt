@@ -5,6 +5,6 @@ enum class SessionMode {
     XIAOMI, SAMSUNG, OPPO, VIVO, HUAWEI, ASUS, GENERIC;
 
     companion object {
-        fun detect(): SessionMode = SessionModeResolver.resolve()
+        fun detect(): SessionMode = DeviceBrandResolver.resolve()
     }
 }
