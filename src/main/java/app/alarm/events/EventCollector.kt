@@ -29,9 +29,9 @@ class EventCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             else -> {
-                val e = value as GameRunnerEvent
+                val event = value as GameRunnerEvent
                 val context = owner as Context
-                when (e) {
+                when (event) {
                     is SessionTick -> {
                         // The ACTION_STOP action is what asks AlarmService to stop.
                         val stopIntent = Intent(context, AlarmService::class.java).apply {
@@ -43,7 +43,7 @@ class EventCollector(
                         audioManager.abandonAudioFocus(null)
                     }
                     is ShowToast -> {
-                        Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
                     }
                     is SessionEnded -> {}
                     is FinishRequested -> {
@@ -53,8 +53,8 @@ class EventCollector(
                         (context as? GameRunnerActivity)?.exitRequested = true
 
                         val intent = Intent(context, PenaltySummaryActivity::class.java).apply {
-                            putExtra("EXTRA_EVENT_ID", e.eventId)
-                            putExtra("EXTRA_ESCAPE_COUNT", e.escapeCount)
+                            putExtra("EXTRA_EVENT_ID", event.eventId)
+                            putExtra("EXTRA_ESCAPE_COUNT", event.escapeCount)
                             // NEW_TASK with CLEAR_TASK starts the summary in a fresh task with
                             // earlier activities removed, so Back cannot return to the game.
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -25,22 +25,22 @@ import app.singleton.AlarmMapper
 import app.singleton.isCreateAccount
 
 /**
- * Draws button content chosen by initialKindMarker. expandedState serves as a busy flag for kind 0
+ * Draws button content chosen by kind. flag serves as a busy flag for kind 0
  * and the fallback kind, as a toggle for kind 1, and as input to AlarmMapper for kind 2.
  */
 class AlarmOverlayButtons(
-    private val expandedState: MutableState<Boolean>,
-    private val initialKindMarker: Int,
+    private val flag: MutableState<Boolean>,
+    private val kind: Int,
 ) {
     @Composable
     operator fun invoke(
         rowScope: RowScope,
     ) {
-        when (initialKindMarker) {
+        when (kind) {
             0 -> {
-                // While expandedState is true, a spinner replaces the whole icon-and-label row, so
+                // While flag is true, a spinner replaces the whole icon-and-label row, so
                 // no text shows until it turns false.
-                if (expandedState.value) {
+                if (flag.value) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(20.dp),
                         color = Color(0xFF1A56DB),
@@ -77,13 +77,13 @@ class AlarmOverlayButtons(
             1 -> {
                 // The label names the action a tap would take: "Hide" while expanded, "Show"
                 // otherwise.
-                Text(text = if (expandedState.value) "Hide" else "Show", fontSize = 12.sp)
+                Text(text = if (flag.value) "Hide" else "Show", fontSize = 12.sp)
             }
 
             2 -> {
                 // AlarmMapper decides from the state which of the two labels shows. This branch
                 // never reads the value itself.
-                val isCreate = AlarmMapper.isCreateAccount(expandedState)
+                val isCreate = AlarmMapper.isCreateAccount(flag)
                 Text(
                     text = if (isCreate) "Create Account" else "Sign In with Email",
                     style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
@@ -93,7 +93,7 @@ class AlarmOverlayButtons(
             else -> {
                 // Every marker other than 0, 1 and 2 lands here. The spinner is white, unlike the
                 // blue one in kind 0.
-                if (expandedState.value) {
+                if (flag.value) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(20.dp),
                         color = Color.White,

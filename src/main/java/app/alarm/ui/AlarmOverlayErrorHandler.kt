@@ -3,16 +3,16 @@ package app.alarm.ui
 import com.valbeno.alarm.AlarmOverlayActivity
 
 class AlarmOverlayErrorHandler(
-    private val extendedActivity: AlarmOverlayActivity,
-    private val initialKindMarker: Int,
+    private val activity: AlarmOverlayActivity,
+    private val kind: Int,
 ) : (String) -> Unit {
     /**
      * Clears the loading and network-wait flags and cancels the grace timer. errorMessage is not
      * read.
      */
     override operator fun invoke(errorMessage: String) {
-        extendedActivity.loading.value = false
-        extendedActivity.waitingForNetwork = false
-        extendedActivity.cancelGraceTimer()
+        activity.loading.value = false
+        activity.waitingForNetwork = false
+        activity.cancelGraceTimer()
     }
 }

@@ -14,26 +14,26 @@ class AppBroadcastReceiver : BroadcastReceiver {
      * triggers, 3 watches connectivity, 4 fans out to stored receivers, and any other value tracks
      * screen state.
      */
-    val initialKindMarker: Int
+    val kind: Int
     /**
      * Each branch casts this owner to its own type. The no-argument constructor leaves it null, so
      * kind 3 does nothing until it is set.
      */
-    var initialRootContract: Any? = null
+    var owner: Any? = null
 
     constructor(
         owner: Any?,
-        kindMarker: Int,
+        kind: Int,
     ) {
-        initialKindMarker = kindMarker
-        initialRootContract = owner
+        this.kind = kind
+        this.owner = owner
     }
 
     override fun onReceive(
         context: Context?,
         intent: Intent?,
     ) {
-        when (initialKindMarker) {
+        when (kind) {
             0 -> {
                 // Any other action, or a null intent, is ignored.
                 if ((intent?.action) == "com.valbeno.alarm.ACTION_CLOSE_OVERLAY") {
@@ -41,7 +41,7 @@ class AppBroadcastReceiver : BroadcastReceiver {
                         "AlarmOverlayActivity",
                         "Received ACTION_CLOSE_OVERLAY from notification dismiss — opening penalty and finishing"
                     )
-                    val overlay = initialRootContract as AlarmOverlayActivity
+                    val overlay = owner as AlarmOverlayActivity
                     // Both flags are set first, so they hold even when no event id is found and
                     // only the task is removed.
                     overlay.graceSuppressed = true

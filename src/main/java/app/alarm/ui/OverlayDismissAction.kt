@@ -11,14 +11,14 @@ import com.valbeno.alarm.AlarmOverlayActivity
 
 /**
  * kind 0 starts the task and any other kind dismisses online. Both cancel the grace timer and do
- * nothing while sessionState is true.
+ * nothing while busy is true.
  */
-class OverlayDismissAction(val activity: AlarmOverlayActivity, val sessionState: MutableState<Boolean>, val kind: Int) : () -> Unit  {
+class OverlayDismissAction(val activity: AlarmOverlayActivity, val busy: MutableState<Boolean>, val kind: Int) : () -> Unit  {
     override fun invoke() {
         when (kind) {
             0 -> {
                 activity.cancelGraceTimer()
-                if (!sessionState.value) {
+                if (!busy.value) {
                     activity.confirmEnabled.value = true
                     try {
 
@@ -56,7 +56,7 @@ class OverlayDismissAction(val activity: AlarmOverlayActivity, val sessionState:
             }
             else -> {
                 activity.cancelGraceTimer()
-                if (!sessionState.value) {
+                if (!busy.value) {
                     // Dismissing needs validated network access. Offline, the countdown restarts
                     // and the user is pointed to the offline task instead.
                     if (isNetworkAvailable(activity)) {

@@ -25,16 +25,16 @@ import com.valbeno.alarm.PenaltySummaryActivity
  * marker 0 in a full-screen Surface, and marker 0 draws the screen itself.
  */
 class PenaltySummaryContent(
-    private val extendedActivity: PenaltySummaryActivity,
-    private val initialKindMarker: Int,
+    private val activity: PenaltySummaryActivity,
+    private val kind: Int,
 ) {
     @Composable
     operator fun invoke() {
-        when (initialKindMarker) {
+        when (kind) {
             0 -> {
                 // While showPenalty is true, only a centred spinner is drawn. The summary card
                 // appears once it turns false.
-                if (extendedActivity.showPenalty.value) {
+                if (activity.showPenalty.value) {
                     // Wait screen ONLY
                     Box(
                         modifier = Modifier
@@ -64,7 +64,7 @@ class PenaltySummaryContent(
                         ) {
                             // The card body is drawn by PenaltyCardContent with marker 3, using
                             // the card's own column scope.
-                            PenaltyCardContent(extendedActivity, 3).invoke(this)
+                            PenaltyCardContent(activity, 3).invoke(this)
                         }
                     }
                 }
@@ -75,14 +75,14 @@ class PenaltySummaryContent(
                     modifier = Modifier.fillMaxSize(),
                     color = Color(0xFFD6E6FA),
                 ) {
-                    PenaltySummaryContent(extendedActivity, 0).invoke()
+                    PenaltySummaryContent(activity, 0).invoke()
                 }
             }
 
             else -> {
                 // darkTheme = false forces light colours whatever the system setting is.
                 AppTheme(darkTheme = false) {
-                    PenaltySummaryContent(extendedActivity, 1).invoke()
+                    PenaltySummaryContent(activity, 1).invoke()
                 }
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  */
 class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
     suspend fun invoke() {
-        val _uiState = viewModel._uiState
+        val uiState = viewModel._uiState
 
         try {
             // The live auth session's user id wins; the stored id is used only when there is no
@@ -22,11 +22,11 @@ class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
                 ?: viewModel.secureStorage.getUserId()
 
             if (userId == null) {
-                _uiState.update { it.copy(isLoading = false, errorMessage = "User not logged in") }
+                uiState.update { it.copy(isLoading = false, errorMessage = "User not logged in") }
                 return
             }
 
-            val state = _uiState.value
+            val state = uiState.value
 
             // Check for conflict before saving
             val activeAlarms = viewModel.alarmRepository.getActiveAlarms()
@@ -36,9 +36,9 @@ class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
             // first is true on a conflict; second and third fill the "before" and "after" slots of
             // the message.
             if (conflictResult.first) {
-                val conflictHour = conflictResult.second
-                val conflictMinute = conflictResult.third
-                _uiState.update { it.copy(isLoading = false, alarmConflictMessage = "You are unable to set this alarm because active alarms must be at least 10 minutes apart. You can set an alarm before $conflictHour or after $conflictMinute.") }
+                val earlierTime = conflictResult.second
+                val laterTime = conflictResult.third
+                uiState.update { it.copy(isLoading = false, alarmConflictMessage = "You are unable to set this alarm because active alarms must be at least 10 minutes apart. You can set an alarm before $earlierTime or after $laterTime.") }
                 return
             }
 
@@ -63,10 +63,10 @@ class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
             viewModel.alarmRepository.saveAlarm(alarm)
             viewModel.alarmScheduler.schedule(alarm)
 
-            _uiState.update { it.copy(isAlarmSaved = true, isLoading = false) }
+            uiState.update { it.copy(isAlarmSaved = true, isLoading = false) }
 
         } catch (e: Exception) {
-            _uiState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Failed to save alarm") }
+            uiState.update { it.copy(isLoading = false, errorMessage = e.message ?: "Failed to save alarm") }
         }
     }
 }
