@@ -5,12 +5,12 @@ class ActionInvokerLambda(
     private val kind: Int,
 ) : Function0<Unit> {
     /**
-     * Both kinds reset the alarm form.
+     * Both kinds clear the alarm conflict message.
      */
     override fun invoke() {
         when (kind) {
-            0 -> viewModel.resetAlarmForm()
-            else -> viewModel.resetAlarmForm()
+            0 -> viewModel.clearConflictMessage()
+            else -> viewModel.clearConflictMessage()
         }
     }
 }

@@ -32,7 +32,7 @@ class AlarmViewModel(
     /**
      * Clears only the conflict message; the time and other fields stay.
      */
-    fun resetAlarmForm() {
+    fun clearConflictMessage() {
         _uiState.update {
             it.copy(alarmConflictMessage = null)
         }
