@@ -78,8 +78,6 @@ object AlarmSession {
         Log.d("SESSION", "Alarm session ended")
     }
 
-    val sessionEnded: Boolean get() = ended
-
     fun isEnded(): Boolean = ended
 
     fun isActive(): Boolean = active

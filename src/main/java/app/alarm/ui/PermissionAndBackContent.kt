@@ -81,12 +81,8 @@ class PermissionAndBackContent(
     }
     companion object {
         @JvmField val permissionRequired = PermissionAndBackContent(0)
-        val permissionMessage = PermissionAndBackContent(1)
-        val back = PermissionAndBackContent(2)
+        @JvmField val permissionMessage = PermissionAndBackContent(1)
+        @JvmField val back = PermissionAndBackContent(2)
         @JvmField val alarmLabel = PermissionAndBackContent(3)
-
-        /** The names OverlayLambdaCache reads them under. */
-        @JvmField val exactAlarmRationale = permissionMessage
-        @JvmField val backArrow = back
     }
 }

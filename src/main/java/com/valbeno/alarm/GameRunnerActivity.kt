@@ -97,7 +97,7 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
         // penalty from being applied twice.
         if (!rageQuitConfirmed && !exitRequested && !viewModel.rageQuitClaimed && !backgroundHandled) {
             // A destroy after the session ended or the game stopped carries no penalty.
-            if (!AlarmSession.sessionEnded && viewModel.isGameActive()) {
+            if (!AlarmSession.ended && viewModel.isGameActive()) {
                 rageQuitConfirmed = true
                 Log.d("RageQuitDetect", "App swiped from recents \u2014 rage quit confirmed immediately")
                 // Runs detached from the activity, which is being torn down
@@ -151,7 +151,7 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
 
         // The session ended while the user was away, so the game is not shown again. A blank or
         // missing pending event id leads to the main screen.
-        if (AlarmSession.sessionEnded) {
+        if (AlarmSession.ended) {
             Log.d("SESSION", "Game runner resumed but session already ended \u2014 checking penalty summary")
             val prefs = getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE)
             val pendingEventId = prefs.getString("pending_penalty_event_id", "")
@@ -187,7 +187,7 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
 
         // Confirm the rage quit only if the user was away for the whole grace period
         // and the ViewModel hasn't already claimed it.
-        if (!AlarmSession.sessionEnded && !viewModel.rageQuitClaimed) {
+        if (!AlarmSession.ended && !viewModel.rageQuitClaimed) {
             // 6,500 ms is at least 5,000, so it confirms. Returning after 4,999 ms cancels the
             // grace period instead.
             if (userAwayDuration >= 5000L) {
