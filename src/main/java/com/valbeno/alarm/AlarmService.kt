@@ -21,8 +21,6 @@ import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmServiceEntryPoint
 import app.alarm.ui.AlarmSession
 import app.alarm.ui.deactivateOnStop
-import app.alarm.ui.startCoroutine
-import app.alarm.ui.stopCoroutine
 import com.valbeno.data.remote.models.EscapeEventRecord
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.AppEntryPoint
@@ -81,7 +79,7 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
         }
         if (intent?.action == "ACTION_RING_DISMISSED") {
             // The ringing notification was swiped away: the ring is abandoned (a rage quit).
-            CoroutineScope(Dispatchers.IO + NonCancellable).launch { startCoroutine() }
+            CoroutineScope(Dispatchers.IO + NonCancellable).launch { handleRageQuit() }
             return START_NOT_STICKY
         }
         val id = intent?.getStringExtra("EXTRA_ALARM_ID") ?: ""
@@ -111,7 +109,7 @@ class AlarmService : Service(), GeneratedComponentManager<Any> {
     /** The app was swiped away from recents while the alarm rang: a rage quit too. */
     override fun onTaskRemoved(rootIntent: Intent?) {
         if (AlarmSession.active && !AlarmSession.ended) {
-            CoroutineScope(Dispatchers.IO + NonCancellable).launch { stopCoroutine() }
+            CoroutineScope(Dispatchers.IO + NonCancellable).launch { handleRageQuit() }
         }
         super.onTaskRemoved(rootIntent)
     }
