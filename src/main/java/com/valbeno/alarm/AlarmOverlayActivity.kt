@@ -98,7 +98,6 @@ class AlarmOverlayActivity : ComponentActivity(), GeneratedComponentManager<Any>
     var alarmId: String = ""
     /** This ring's event id: the session key and the id of its escape record. */
     var eventId: String = ""
-    val overlayEventId: String get() = eventId
 
     val confirmEnabled = mutableStateOf(false)
     val loading = mutableStateOf(false)

@@ -21,12 +21,12 @@ class OverlayStateCollector(
 
                 is AlarmOverlayActivity.OverlayState.Pass -> activity.showPassScreen(
                     state,
-                    activity.overlayEventId
+                    activity.eventId
                 )
 
                 is AlarmOverlayActivity.OverlayState.Fail -> activity.showFailScreen(
                     state,
-                    activity.overlayEventId
+                    activity.eventId
                 )
 
                 is AlarmOverlayActivity.OverlayState.Error -> activity.showErrorBanner(
