@@ -51,7 +51,7 @@ class AlarmLabelListItem(
         val scale = 1.0f + (-0.35000002f * alphaFactor)
         var alpha = 1.0f + (-1.0f * alphaFactor)
         // Bold only within half an item of the centre.
-        val textStyle = if (distance < 0.5f) FontWeight.Bold else FontWeight.W300
+        val fontWeight = if (distance < 0.5f) FontWeight.Bold else FontWeight.W300
         val fontSize = (36.0f + (-16.0f * alphaFactor)).sp
         val modifier = Modifier.fillMaxWidth(1.0f).width(widthDp)
         val graphicsModifier = modifier.graphicsLayer {
@@ -69,7 +69,7 @@ class AlarmLabelListItem(
                         text = label,
                         color = titleColor,
                         fontSize = fontSize,
-                        fontWeight = textStyle,
+                        fontWeight = fontWeight,
                         textAlign = TextAlign.Center,
                     )
                 }

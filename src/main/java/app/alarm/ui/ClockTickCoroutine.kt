@@ -9,10 +9,7 @@ class ClockTickCoroutine(val clockState: MutableState<Calendar>) {
         // Publishes a fresh Calendar each second until cancelled; delay is where cancellation
         // takes effect.
         while (true) {
-            val value = Calendar.getInstance()
-
-            clockState.value = value
-
+            clockState.value = Calendar.getInstance()
             delay(1000)
         }
     }
