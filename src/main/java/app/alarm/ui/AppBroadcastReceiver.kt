@@ -10,14 +10,12 @@ import com.valbeno.alarm.PenaltySummaryActivity
 // The kind marker selects which owner this receiver serves and how it reacts.
 class AppBroadcastReceiver : BroadcastReceiver {
     /**
-     * Selects the onReceive branch: 0 closes the overlay, 1 forwards to c_2, 2 handles measurement
-     * triggers, 3 watches connectivity, 4 fans out to stored receivers, and any other value tracks
-     * screen state.
+     * Selects the onReceive branch: 0 closes the overlay. The other kinds (measurement triggers,
+     * connectivity, stored receivers, screen state) are library code, in src/library-copies/java.
      */
     val kind: Int
     /**
-     * Each branch casts this owner to its own type. The no-argument constructor leaves it null, so
-     * kind 3 does nothing until it is set.
+     * Each branch casts this owner to its own type.
      */
     var owner: Any? = null
 

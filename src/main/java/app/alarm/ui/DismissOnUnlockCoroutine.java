@@ -9,23 +9,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Each launch calls onUnlocked once, and only if the current UI state is marked saved.
+ * Each launch calls onSaved once, and only if the current UI state is marked saved.
  */
 public final class DismissOnUnlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Function0 onUnlocked;
+    public final Function0 onSaved;
     public final State uiState;
 
-    public DismissOnUnlockCoroutine(Function0 onUnlocked, State uiState, Continuation continuation) {
+    public DismissOnUnlockCoroutine(Function0 onSaved, State uiState, Continuation continuation) {
         super(2, continuation);
-        this.onUnlocked = onUnlocked;
+        this.onSaved = onSaved;
         this.uiState = uiState;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
         // A fresh instance per launch, carrying the same function and state.
-        return new DismissOnUnlockCoroutine(onUnlocked, uiState, continuation);
+        return new DismissOnUnlockCoroutine(onSaved, uiState, continuation);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DismissOnUnlockCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(object);
         // When isSaved is false nothing runs, and the coroutine still completes normally.
         if (((AddAlarmUiState) uiState.getValue()).isAlarmSaved()) {
-            onUnlocked.invoke();
+            onSaved.invoke();
         }
 
         return Unit.INSTANCE;
