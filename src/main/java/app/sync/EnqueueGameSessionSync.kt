@@ -8,15 +8,15 @@ import kotlinx.coroutines.withContext
 
 suspend fun OfflineSyncManager.enqueueGameSessionResult(
     sessionId: String,
-    userId: String,
-    events: List<String?>,
-    streakKind: String,
-    streakAlarmId: Int?,
-    vibFilterType: String?,
-    questionType: String?
+    uid: String,
+    results: List<String?>,
+    status: String,
+    totalPassed: Int?,
+    overallResult: String?,
+    completedAt: String?
 ) = withContext(Dispatchers.IO) {
     val manager = this@enqueueGameSessionResult
-    val payload = GameSessionSyncPayload(sessionId, userId, events, streakKind, streakAlarmId, vibFilterType, questionType)
+    val payload = GameSessionSyncPayload(sessionId, uid, results, status, totalPassed, overallResult, completedAt)
     // Keyed only by sessionId, so re-enqueuing a session writes to the same row as its earlier
     // result instead of adding another one.
     val pending = PendingSyncEntity(

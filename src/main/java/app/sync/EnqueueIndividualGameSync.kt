@@ -7,20 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun OfflineSyncManager.enqueueIndividualGameResult(
-    gameTypeKey: String,
-    successKey: String,
-    tableKey: String,
-    userId: String
+    tableName: String,
+    sessionId: String,
+    uid: String,
+    result: String
 ) = withContext(Dispatchers.IO) {
     val manager = this@enqueueIndividualGameResult
-    val payload = IndividualGameSyncPayload(gameTypeKey, successKey, tableKey, userId)
-    // The id ignores userId and tableKey: ("math", "ok") gives "indiv_game_math_ok" whatever user
-    // or table is passed, so those calls share one row.
+    val payload = IndividualGameSyncPayload(tableName, sessionId, uid, result)
+    // The id ignores uid and result: ("stroop_sessions", "s1") gives
+    // "indiv_game_stroop_sessions_s1" whatever user or result is passed, so those calls share one row.
     val pending = PendingSyncEntity(
-        id = "indiv_game_${gameTypeKey}_$successKey",
+        id = "indiv_game_${tableName}_$sessionId",
         type = "INDIVIDUAL_GAME",
         payload = manager.json.encodeToString(IndividualGameSyncPayload.serializer(), payload)
     )
     manager.pendingSyncDao.insertOrReplace(pending)
-    Log.d("OfflineSyncManager", "Enqueued pending individual game result: $gameTypeKey / $successKey")
+    Log.d("OfflineSyncManager", "Enqueued pending individual game result: $tableName / $sessionId")
 }
