@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import storage.SecureStorage
 
 class RageQuitLogCoroutine(
-    private val coinRepository: SecureStorage,
+    private val storage: SecureStorage,
     private val overlayActivity: AlarmOverlayActivity,
     private val eventId: String,
     private val escapeCount: Ref.IntRef,
@@ -22,13 +22,13 @@ class RageQuitLogCoroutine(
      */
     suspend fun run() {
         // Up to 50 coins are taken locally before the remote update
-        val currentCoins = coinRepository.getCoins()
+        val currentCoins = storage.getCoins()
         // Example: 120 coins gives penaltyApplied 50 and newCoins 70; 30 coins gives 30 and 0. The
         // penalty is never above 50.
         val penaltyApplied = minOf(50, currentCoins)
         val newCoins = maxOf(0, currentCoins - 50)
 
-        coinRepository.setCoins(newCoins)
+        storage.setCoins(newCoins)
         // PenaltySummaryLauncher reads these keys back, so they must match there.
         overlayActivity.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
             .putString("pending_penalty_event_id", eventId)
@@ -48,7 +48,7 @@ class RageQuitLogCoroutine(
                 // count saved above.
                 val finalEscapeCount = supabaseUser.escapeCount + 4
                 escapeCount.element = finalEscapeCount
-                coinRepository.setEscapeCount(finalEscapeCount)
+                storage.setEscapeCount(finalEscapeCount)
                 overlayActivity.getSharedPreferences("ValbeNoPrefs", Context.MODE_PRIVATE).edit()
                     .putInt("pending_penalty_escape_count", escapeCount.element)
                     .apply()
