@@ -1,6 +1,5 @@
 package app.alarm.ui
 
-import app.alarm.repository.fetchUserProfileSuspend
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -258,15 +257,14 @@ class AlarmOverlayViewModel(
                 }
                 is DataError<*> -> {
                     val msg = res.message.orEmpty()
-                    // Missing-profile errors are not shown, so the monitor screen can route to
-                    // setup instead.
+                    // Missing-profile errors are not shown; any other non-blank message is.
                     if (
                         msg.contains("Failed to load profile", true) ||
                         msg.contains("Unable to load profile", true) ||
                         msg.contains("profile not found", true) ||
                         msg.contains("User profile not found", true)
                     ) {
-                        // Let AlarmMonitorScreen route to DailySetupScreen
+                        // Nothing is shown for a missing profile.
                     } else if (msg.isNotBlank()) {
                         _events.emit(UiMessage(msg))
                     }
