@@ -47,12 +47,12 @@ class AlarmLabelListItem(
         )
         // 0 at the centre and 1 at 2.5 items away. Distance 1.25 gives 0.5, so scale 0.825, alpha
         // 0.5 and 28 sp text.
-        var alphaFactor = (distance / 2.5f).coerceIn(0.0f, 1.0f)
-        val scale = 1.0f + (-0.35000002f * alphaFactor)
-        var alpha = 1.0f + (-1.0f * alphaFactor)
+        var falloff = (distance / 2.5f).coerceIn(0.0f, 1.0f)
+        val scale = 1.0f + (-0.35000002f * falloff)
+        var alpha = 1.0f + (-1.0f * falloff)
         // Bold only within half an item of the centre.
         val fontWeight = if (distance < 0.5f) FontWeight.Bold else FontWeight.W300
-        val fontSize = (36.0f + (-16.0f * alphaFactor)).sp
+        val fontSize = (36.0f + (-16.0f * falloff)).sp
         val modifier = Modifier.fillMaxWidth(1.0f).width(widthDp)
         val graphicsModifier = modifier.graphicsLayer {
             scaleX = scale
@@ -63,16 +63,14 @@ class AlarmLabelListItem(
             modifier = graphicsModifier,
             contentAlignment = Alignment.Center,
             content = {
-                if (label != null) {
-                    Text(
-                        composer = composer,
-                        text = label,
-                        color = titleColor,
-                        fontSize = fontSize,
-                        fontWeight = fontWeight,
-                        textAlign = TextAlign.Center,
-                    )
-                }
+                Text(
+                    composer = composer,
+                    text = label,
+                    color = titleColor,
+                    fontSize = fontSize,
+                    fontWeight = fontWeight,
+                    textAlign = TextAlign.Center,
+                )
             },
         )
     }
