@@ -9,22 +9,22 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Callable whose work is chosen by {@link #kind} and applied to {@link #obj}.
+ * Callable whose work is chosen by {@link #kind} and applied to {@link #target}.
  */
 public final class TaskCallable implements Callable {
    public final int kind;
-   public Object obj;
+   public Object target;
 
-   public TaskCallable(Object obj, int kind) {
+   public TaskCallable(Object target, int kind) {
       this.kind = kind;
-      this.obj = obj;
+      this.target = target;
    }
 
    @Override
    public final Object call() {
       // Kind 0 clears the pending sync queue. The statement is handed back in finally even if
       // the transaction throws.
-      PendingSyncDaoImpl dao = (PendingSyncDaoImpl) this.obj;
+      PendingSyncDaoImpl dao = (PendingSyncDaoImpl) this.target;
       SharedSQLiteStatement sharedStatement = dao.clearAllStatement;
       RoomDatabase database = dao.database;
       SupportSQLiteStatement statement = sharedStatement.acquire();

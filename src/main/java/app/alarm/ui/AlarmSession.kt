@@ -60,8 +60,8 @@ object AlarmSession {
         // The id is recorded even when the flag swap fails. Both must succeed.
         if (sessionId.isNotBlank()) {
             val added = claimedSessionIds.add(sessionId)
-            val cas = penaltyClaimed.compareAndSet(false, true)
-            return added && cas
+            val flagSet = penaltyClaimed.compareAndSet(false, true)
+            return added && flagSet
         }
         // A blank id falls back to the per-session flag alone.
         return penaltyClaimed.compareAndSet(false, true)
