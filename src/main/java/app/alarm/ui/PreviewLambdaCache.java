@@ -7,5 +7,5 @@ public abstract class PreviewLambdaCache {
     /**
      * Single shared composable lambda, built once at class load.
      */
-    public static final ComposableLambda previewLambda = new ComposableLambda(false, -260528774, SettingsCancelOkButtons.continueToDashboard);
+    public static final ComposableLambda continueToDashboardText = new ComposableLambda(false, -260528774, SettingsCancelOkButtons.continueToDashboard);
 }
