@@ -30,25 +30,22 @@ public final class AlarmKeyguardDismissCallback extends KeyguardManager.Keyguard
         super.onDismissCancelled();
         Log.d("KEYGUARD", "Keyguard dismiss cancelled!");
         // Each outcome passes its own code: cancel 1, error 3, success 2.
-        DismissResultRunnable runnable = new DismissResultRunnable(1, onFailed);
         // Posting to the UI thread lets the callback touch views whichever thread delivered the
         // event.
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new DismissResultRunnable(1, onFailed));
     }
 
     @Override
     public final void onDismissError() {
         super.onDismissError();
         Log.e("KEYGUARD", "Keyguard dismiss error!");
-        DismissResultRunnable runnable = new DismissResultRunnable(3, onFailed);
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new DismissResultRunnable(3, onFailed));
     }
 
     @Override
     public final void onDismissSucceeded() {
         super.onDismissSucceeded();
         Log.d("KEYGUARD", "Keyguard dismiss succeeded!");
-        DismissResultRunnable runnable = new DismissResultRunnable(2, onSucceeded);
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new DismissResultRunnable(2, onSucceeded));
     }
 }
