@@ -1,7 +1,6 @@
 package app.alarm.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.helpers.AppUtils
 import app.theme.AppTheme
 import com.valbeno.alarm.GameRunnerActivity
 

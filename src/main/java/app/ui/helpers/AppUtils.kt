@@ -11,14 +11,9 @@ import app.actions.Composer
 
 
 
-import android.content.Context
 
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.valbeno.app.StartDestinationLambda
 import com.valbeno.domain.model.Alarm
 
 
@@ -28,7 +23,6 @@ import app.game2.InactivityTimerCoroutine
 import app.game2.StartSessionContinuation
 import app.game2.CollectFlowContinuation
 
-import java.util.Arrays
 
 import kotlin.math.abs
 import kotlin.math.min

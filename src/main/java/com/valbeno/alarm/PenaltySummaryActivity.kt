@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -14,10 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import app.alarm.ui.ActivityWindowUtil
 import app.alarm.ui.PenaltySummaryContent
 import app.alarm.ui.PenaltySummaryLoader
-import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Full-screen summary shown after an alarm session ends with a pending penalty.
