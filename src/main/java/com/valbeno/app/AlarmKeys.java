@@ -1,13 +1,13 @@
 package com.valbeno.app;
 
 public abstract class AlarmKeys {
-    public static final P.b_2 firstKey;
-    public static final P.b_2 secondKey;
+    public static final P.b_2 continueButton;
+    public static final P.b_2 whyButton;
 
     static {
         boolean differentPackage = false;
         // Two shared keys built at class load, both using the same false flag.
-        firstKey = new P.b_2(differentPackage, 2121924858, ComposableContentLambda.ContinueButtonContent);
-        secondKey = new P.b_2(differentPackage, 1197390444, ComposableContentLambda.WhyOutlinedButtonContent);
+        continueButton = new P.b_2(differentPackage, 2121924858, ComposableContentLambda.continueButtonContent);
+        whyButton = new P.b_2(differentPackage, 1197390444, ComposableContentLambda.whyButtonContent);
     }
 }

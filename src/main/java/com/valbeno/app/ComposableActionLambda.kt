@@ -20,10 +20,6 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
         @JvmField val deleteAlarmTitle = ComposableActionLambda(2, 0)
         @JvmField val deleteAlarmMessage = ComposableActionLambda(2, 1)
         @JvmField val appDetailsAction = ComposableActionLambda(2, 5)
-
-        /** The names ScreenKeys reads them under. */
-        @JvmField val DeleteAlarmButtonContent = deleteAlarmTitle
-        @JvmField val DeleteAlarmMessageContent = deleteAlarmMessage
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -49,14 +49,6 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
         @JvmField val overlayPermissionAction = ComposableContentLambda(3, 8)
         @JvmField val notificationPermissionAction = ComposableContentLambda(3, 9)
         @JvmField val batteryOptimizationAction = ComposableContentLambda(3, 10)
-
-        /** The names ScreenKeys and AlarmKeys read them under. */
-        @JvmField val OkButtonContent = okButtonContent
-        @JvmField val DeleteTextButtonContent = deleteButtonContent
-        @JvmField val CancelTextButtonContent = cancelButtonContent
-        @JvmField val ItemSpacer = bottomSpacerItem
-        @JvmField val ContinueButtonContent = continueButtonContent
-        @JvmField val WhyOutlinedButtonContent = whyButtonContent
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -118,7 +118,7 @@ object ValbeNoUtils {
                                     items(alarms.size, key = { keys(it)!! }, contentType = { types(it) }) { index ->
                                         rows.invoke(this, index, currentComposer, 0)
                                     }
-                                    item { ScreenKeys.sixthKey.invoke(this, currentComposer, 0) }
+                                    item { ScreenKeys.bottomSpacer.invoke(this, currentComposer, 0) }
                                 }
                             }
                         }
@@ -137,7 +137,7 @@ object ValbeNoUtils {
             AlertDialog(
                 onDismissRequest = clear,
                 confirmButton = {
-                    TextButton(onClick = clear) { ScreenKeys.firstKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = clear) { ScreenKeys.okButton.invoke(this, currentComposer, 0) }
                 },
                 text = { Text(error ?: "", color = secondaryTextColor) },
                 containerColor = Color.White
@@ -148,13 +148,13 @@ object ValbeNoUtils {
             val delete = remember(vm) { DispatchLambda2(13, vm, pendingDelete) }
             AlertDialog(
                 onDismissRequest = { pendingDelete.value = null },
-                title = { ScreenKeys.fourthKey.invoke(currentComposer, 0) },
-                text = { ScreenKeys.fifthKey.invoke(currentComposer, 0) },
+                title = { ScreenKeys.deleteAlarmTitle.invoke(currentComposer, 0) },
+                text = { ScreenKeys.deleteAlarmMessage.invoke(currentComposer, 0) },
                 confirmButton = {
-                    TextButton(onClick = { delete.invoke() }) { ScreenKeys.secondKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { delete.invoke() }) { ScreenKeys.deleteButton.invoke(this, currentComposer, 0) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDelete.value = null }) { ScreenKeys.thirdKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { pendingDelete.value = null }) { ScreenKeys.cancelButton.invoke(this, currentComposer, 0) }
                 },
                 containerColor = Color.White
             )
