@@ -1,4 +1,4 @@
-// updateChangedFlags, Compose runtime içinde internal olarak tanımlı.
+// updateChangedFlags is internal to the Compose runtime.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.valbeno.app
@@ -6,19 +6,19 @@ package com.valbeno.app
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
-class ButtonLambda(
-    private val arity: Int,
-    private val bgAlpha: Float,
-    private val overlayAlpha: Float,
-    private val captured: String,
-    private val unused: Boolean,
-    private val vararg: () -> Unit,
-    private val secondVararg: Int
+class BottomNavTabLambda(
+    private val index: Int,
+    private val selectedAlpha: Float,
+    private val unselectedAlpha: Float,
+    private val label: String,
+    private val selected: Boolean,
+    private val onClick: () -> Unit,
+    private val changed: Int
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
-        // secondVararg with bit 0 set supplies the flags and p2 is ignored. arity is passed
-        // through as StatusText's first argument.
-        val mask = updateChangedFlags(secondVararg or 1)
-        ValbeNoUtils.StatusText(arity, bgAlpha, overlayAlpha, captured, unused, vararg, p1, mask)
+    override fun invoke(composer: Composer?, ignored: Int) {
+        // changed with bit 0 set supplies the flags and ignored is unread. index is passed
+        // through as BottomNavTab's first argument.
+        val mask = updateChangedFlags(changed or 1)
+        ValbeNoUtils.BottomNavTab(index, selectedAlpha, unselectedAlpha, label, selected, onClick, composer, mask)
     }
 }

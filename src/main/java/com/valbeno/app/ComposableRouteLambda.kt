@@ -40,7 +40,7 @@ class ComposableRouteLambda(
             }
             4 -> {
                 // Selector 4 opens auth_screen with AUTH_2, and selector 5 opens add_alarm_screen.
-                ValbeNoUtils.EmptyAlarmsState(null, NavigationLambda2(captured, 4), NavigationLambda2(captured, 5))
+                ValbeNoUtils.DashboardScreen(null, NavigationLambda2(captured, 4), NavigationLambda2(captured, 5))
             }
             else -> {
                 AlarmEditScreenKt.AlarmEditScreen(NavigationLambda2(captured, 6), null)

@@ -1,4 +1,4 @@
-// updateChangedFlags, Compose runtime içinde internal olarak tanımlı.
+// updateChangedFlags is internal to the Compose runtime.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.valbeno.app
@@ -6,20 +6,20 @@ package com.valbeno.app
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
-class ContentLambda(
-    private val captured: DashboardViewModel?,
-    private val secondArg: () -> Unit,
-    private val thirdArg: () -> Unit,
-    private val vararg: Int,
-    private val arity: Int
+class DashboardScreenLambda(
+    private val viewModel: DashboardViewModel?,
+    private val onLogout: () -> Unit,
+    private val onAddAlarm: () -> Unit,
+    private val changed: Int,
+    private val default: Int
 ) : (Composer?, Int) -> Unit {
-    override fun invoke(p1: Composer?, p2: Int) {
-        // Flags come from the stored vararg with bit 0 set, while p2 is ignored. Every arity
-        // renders the same EmptyAlarmsState call.
-        val mask = updateChangedFlags(vararg or 1)
-        when (arity) {
-            0, 1 -> ValbeNoUtils.EmptyAlarmsState(captured, secondArg, thirdArg, p1, mask)
-            else -> ValbeNoUtils.EmptyAlarmsState(captured, secondArg, thirdArg, p1, mask)
+    override fun invoke(composer: Composer?, ignored: Int) {
+        // Flags come from the stored changed with bit 0 set, while ignored is unread. Every default
+        // renders the same DashboardScreen call.
+        val mask = updateChangedFlags(changed or 1)
+        when (default) {
+            0, 1 -> ValbeNoUtils.DashboardScreen(viewModel, onLogout, onAddAlarm, composer, mask)
+            else -> ValbeNoUtils.DashboardScreen(viewModel, onLogout, onAddAlarm, composer, mask)
         }
     }
 }

@@ -67,7 +67,7 @@ object ValbeNoUtils {
      * logout; the bottom bar switches to the leaderboard and profile tabs.
      */
     @Composable
-    fun EmptyAlarmsState(viewModel: DashboardViewModel? = null, onLogout: () -> Unit, onAddAlarm: () -> Unit) {
+    fun DashboardScreen(viewModel: DashboardViewModel? = null, onLogout: () -> Unit, onAddAlarm: () -> Unit) {
         val vm = viewModel ?: hiltViewModel<DashboardViewModel>()
         val route by vm.uiState.collectAsState()
         val alarms by vm.alarms.collectAsState()
@@ -163,7 +163,7 @@ object ValbeNoUtils {
 
     /** One tab of the bottom bar: its icon and label, faded when not selected. */
     @Composable
-    fun StatusText(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit) {
+    fun BottomNavTab(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit) {
         val icon: ImageVector = when (index) {
             1 -> Icons.Filled.Leaderboard
             2 -> Icons.Filled.Person
@@ -179,15 +179,15 @@ object ValbeNoUtils {
         }
     }
 
-    /** StatusText as ButtonLambda, its compiled restart body, calls it: with the composer. */
-    @JvmName("statusTextWithComposer")
-    fun StatusText(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit, composer: Composer?, changed: Int) =
-        composeWith(composer!!) { StatusText(index, selectedAlpha, unselectedAlpha, label, selected, onClick) }
+    /** BottomNavTab as BottomNavTabLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("bottomNavTabWithComposer")
+    fun BottomNavTab(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { BottomNavTab(index, selectedAlpha, unselectedAlpha, label, selected, onClick) }
 
-    /** The dashboard as ContentLambda, its compiled restart body, calls it: with the composer. */
-    @JvmName("emptyAlarmsStateWithComposer")
-    fun EmptyAlarmsState(viewModel: DashboardViewModel?, onLogout: () -> Unit, onAddAlarm: () -> Unit, composer: Composer?, changed: Int) =
-        composeWith(composer!!) { EmptyAlarmsState(viewModel, onLogout, onAddAlarm) }
+    /** The dashboard as DashboardScreenLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("dashboardScreenWithComposer")
+    fun DashboardScreen(viewModel: DashboardViewModel?, onLogout: () -> Unit, onAddAlarm: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { DashboardScreen(viewModel, onLogout, onAddAlarm) }
 
     @Composable
     fun BottomNavBar(selected: Int, onSelect: (Int) -> Unit) {
@@ -196,7 +196,7 @@ object ValbeNoUtils {
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             listOf("Alarms", "Leaderboard", "Profile").forEachIndexed { index, label ->
-                ButtonLambda(index, 1f, 0.5f, label, selected == index, { onSelect(index) }, 0).invoke(currentComposer, 0)
+                BottomNavTabLambda(index, 1f, 0.5f, label, selected == index, { onSelect(index) }, 0).invoke(currentComposer, 0)
             }
         }
     }

@@ -59,7 +59,7 @@ class DashboardTest {
             vm.alarmRepository.saveAlarm(Alarm("a1", "u1", 7, 0, true, "Wake", false, "", true))
             vm.alarmRepository.saveAlarm(Alarm("a2", "u1", 7, 5, true, "Gym", false, "", false))
         }
-        compose.setContent { ValbeNoUtils.EmptyAlarmsState(vm, {}, {}) }
+        compose.setContent { ValbeNoUtils.DashboardScreen(vm, {}, {}) }
         fun switchOf(label: String) = compose.onNode(isToggleable() and hasAnySibling(hasText(label)))
         fun active() = runBlocking { vm.alarmRepository.getActiveAlarms() }.map { it.id }
         waitFor { vm.alarms.value.size == 2 }

@@ -19,7 +19,7 @@ public class SplashScreenContentLambda(
       // Setting bit 1 marks the call as forced, so the restarted body recomposes instead of
       // skipping.
       0 -> DashboardScreenKt.AddAlarmButton(action, composer, updateChangedFlags(changed or 1))
-      1 -> DashboardScreenKt.EmptyAlarmsState(action, composer, updateChangedFlags(changed or 1))
+      1 -> DashboardScreenKt.DashboardScreen(action, composer, updateChangedFlags(changed or 1))
       // Here the action must be a PermissionsCallback, or the cast throws.
       2 -> PermissionsScreenKt.PermissionsScreen(action as PermissionsCallback, composer, updateChangedFlags(changed or 1))
       3 -> HowToPlayScreenKt.HowToPlayScreen(action, composer, updateChangedFlags(changed or 1))
