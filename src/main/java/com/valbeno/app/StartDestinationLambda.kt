@@ -8,24 +8,24 @@ import app.util.needsBatteryPermissionPrompt
 
 class StartDestinationLambda(
     private val context: Context,
-    private val captured: NavHostController,
-    private val arity: Int
+    private val navController: NavHostController,
+    private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
         // All branches choose the same destination. Only the AppRoute given to navOptions differs:
         // 0 uses HOME, 1 uses HOME_2, others HOME_3.
-        when (arity) {
+        when (kind) {
             // The permissions screen is chosen when needsBatteryPermissionPrompt returns true,
             // otherwise the dashboard.
-            0 -> captured.navigate(
+            0 -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME)
             )
-            1 -> captured.navigate(
+            1 -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME_2)
             )
-            else -> captured.navigate(
+            else -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
                 navOptions(com.valbeno.app.AppRoute.HOME_3)
             )

@@ -2,14 +2,14 @@ package com.valbeno.app
 
 import androidx.navigation.NavHostController
 
-class NavigationLambda2(
+class NavigateLambda(
     private val navigator: NavHostController,
-    private val arity: Int
+    private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
         // Selectors 0 to 4 navigate with an AppRoute option, 5 navigates to add_alarm_screen with
-        // none, and 6 or any other value calls k().
-        when (arity) {
+        // none, and 6 or any other value calls popBackStack().
+        when (kind) {
             0 -> navigator.navigate("auth_screen", com.valbeno.app.AppRoute.AUTH)
             1 -> navigator.navigate("onboarding_screen", com.valbeno.app.AppRoute.ONBOARDING)
             2 -> navigator.navigate("onboarding_screen", com.valbeno.app.AppRoute.ONBOARDING_2)
