@@ -26,7 +26,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
   if (storedId == null) {
     // UI state is written on the Main dispatcher.
     withContext(Dispatchers.Main) {
-      mutableUiState.value = NoUserState
+      mutableUiState.value = NoUserState.INSTANCE
     }
     return
   }
@@ -45,7 +45,7 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
       secureStorage.saveTickPass(realUser.tickPass)
     }
     withContext(Dispatchers.Main) {
-      mutableUiState.value = ProfileLoadedState
+      mutableUiState.value = SignedInState.INSTANCE
     }
   } else if (profileResult is DataError<*>) {
     // On a fetch error, the local onboarding flag or a non-blank cached nickname sends the user to
@@ -54,11 +54,11 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
     if (completed || secureStorage.prefs.getString("custom_cached_nickname", null)?.isNotBlank() == true) {
       Log.d("SplashViewModel", "Offline launch: user already onboarded locally, routing to Dashboard")
       withContext(Dispatchers.Main) {
-        mutableUiState.value = OfflineDashboardState
+        mutableUiState.value = SignedInState.INSTANCE
       }
     } else {
       withContext(Dispatchers.Main) {
-        mutableUiState.value = OfflineOnboardingState
+        mutableUiState.value = NeedsOnboardingState.INSTANCE
       }
     }
   }

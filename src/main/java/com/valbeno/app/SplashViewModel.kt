@@ -28,9 +28,9 @@ public class SplashViewModel(
   public val offlineSyncManager: OfflineSyncManager = offlineSyncManager
 
   /**
-   * Starts at SplashInitialState until resumeSplashSession writes a destination on Main.
+   * Starts at SplashStartState until resumeSplashSession writes a destination on Main.
    */
-  public val mutableUiState: MutableStateFlow<UiState> = MutableStateFlow(SplashInitialState)
+  public val mutableUiState: MutableStateFlow<SplashUiState> = MutableStateFlow(SplashStartState.INSTANCE)
 
-  public val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+  public val uiState: StateFlow<SplashUiState> = mutableUiState.asStateFlow()
 }

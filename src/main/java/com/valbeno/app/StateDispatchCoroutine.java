@@ -5,33 +5,33 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Reads the current [UiState] and invokes the callback that matches it.
+ * Reads the current [SplashUiState] and invokes the callback that matches it.
  */
 public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final Function0 errorAction;
-    public final Function0 idleAction;
-    public final Function0 loadingAction;
-    public final State stateFlow;
+    public final Function0 onSignedIn;
+    public final Function0 onNoUser;
+    public final Function0 onNeedsOnboarding;
+    public final State uiState;
 
     public StateDispatchCoroutine(
-            Function0 idleAction,
-            Function0 loadingAction,
-            Function0 errorAction,
-            State stateFlow,
+            Function0 onNoUser,
+            Function0 onNeedsOnboarding,
+            Function0 onSignedIn,
+            State uiState,
             kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
-        this.idleAction = idleAction;
-        this.loadingAction = loadingAction;
-        this.errorAction = errorAction;
-        this.stateFlow = stateFlow;
+        this.onNoUser = onNoUser;
+        this.onNeedsOnboarding = onNeedsOnboarding;
+        this.onSignedIn = onSignedIn;
+        this.uiState = uiState;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Casts the fields back to the constructor's parameter types; a field holding any other
         // type throws ClassCastException here.
-        return new StateDispatchCoroutine(idleAction, loadingAction, errorAction, stateFlow, continuation);
+        return new StateDispatchCoroutine(onNoUser, onNeedsOnboarding, onSignedIn, uiState, continuation);
     }
 
     @Override
@@ -50,16 +50,16 @@ public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(result);
         // The state is read only once, so a change after this point does not trigger a second
         // callback in the same pass.
-        UiState value = (UiState) stateFlow.getValue();
-        // At most one callback runs per pass. EmptyState, or any state not listed here, runs none.
-        if (value instanceof LoadingState) {
-            idleAction.invoke();
-        } else if (value instanceof ReadyState) {
-            loadingAction.invoke();
-        } else if (value instanceof ErrorState) {
-            errorAction.invoke();
+        SplashUiState value = (SplashUiState) uiState.getValue();
+        // At most one callback runs per pass. SplashStartState, or any state not listed here, runs none.
+        if (value instanceof NoUserState) {
+            onNoUser.invoke();
+        } else if (value instanceof NeedsOnboardingState) {
+            onNeedsOnboarding.invoke();
+        } else if (value instanceof SignedInState) {
+            onSignedIn.invoke();
         } else {
-            boolean isEmpty = value instanceof EmptyState;
+            boolean isEmpty = value instanceof SplashStartState;
         }
         return kotlin.Unit.INSTANCE;
     }

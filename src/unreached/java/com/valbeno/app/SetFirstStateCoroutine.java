@@ -3,7 +3,7 @@ package com.valbeno.app;
 import kotlinx.coroutines.flow.d4_2;
 
 /**
- * Coroutine body that sets the splash view model's UI state to LoadingState. It never returns
+ * Coroutine body that sets the splash view model's UI state to NoUserState. It never returns
  * COROUTINE_SUSPENDED, so it always completes in a single step.
  */
 public final class SetFirstStateCoroutine extends v4.i_2 implements D4.e_2 {
@@ -29,7 +29,7 @@ public final class SetFirstStateCoroutine extends v4.i_2 implements D4.e_2 {
     public final Object invokeSuspend(Object obj) {
         u4.a_2 coroutineSingletons = u4.a_2.COROUTINE_SUSPENDED;
         a.a_2.U(obj);
-        ((d4_2) this.viewModel.mutableUiState).setValue(LoadingState.INSTANCE);
+        ((d4_2) this.viewModel.mutableUiState).setValue(NoUserState.INSTANCE);
         return p4.D.a;
     }
 }

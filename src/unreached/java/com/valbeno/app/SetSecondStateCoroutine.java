@@ -3,7 +3,7 @@ package com.valbeno.app;
 import kotlinx.coroutines.flow.d4_2;
 
 /**
- * Coroutine body that sets the splash view model's UI state to ErrorState. It never returns
+ * Coroutine body that sets the splash view model's UI state to SignedInState. It never returns
  * COROUTINE_SUSPENDED, so it always completes in a single step.
  */
 public final class SetSecondStateCoroutine extends v4.i_2 implements D4.e_2 {
@@ -29,7 +29,7 @@ public final class SetSecondStateCoroutine extends v4.i_2 implements D4.e_2 {
     public final Object invokeSuspend(Object obj) {
         u4.a_2 coroutineSingletons = u4.a_2.COROUTINE_SUSPENDED;
         a.a_2.U(obj);
-        ((d4_2) this.viewModel.mutableUiState).setValue(ErrorState.INSTANCE);
+        ((d4_2) this.viewModel.mutableUiState).setValue(SignedInState.INSTANCE);
         return p4.D.a;
     }
 }

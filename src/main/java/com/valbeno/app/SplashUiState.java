@@ -3,5 +3,5 @@ package com.valbeno.app;
 /**
  * Base of the four state singletons; it holds no data itself.
  */
-public abstract class UiState {
+public abstract class SplashUiState {
 }
