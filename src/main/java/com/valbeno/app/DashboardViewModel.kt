@@ -32,7 +32,7 @@ class DashboardViewModel(
 ) : ViewModel() {
 
     // Initial state: Home
-    val _uiState = MutableStateFlow<AppRoute>(HomeRoute.INSTANCE)
+    val _uiState = MutableStateFlow<AppRoute>(DashboardLoadingRoute.INSTANCE)
     val uiState: StateFlow<AppRoute> = _uiState.asStateFlow()
 
     /**
@@ -45,8 +45,8 @@ class DashboardViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val alarms: StateFlow<List<Alarm>> = _uiState.transformLatest { authState ->
         emitAll(
-            if (authState is AboutRoute) {
-                // This runs on every _uiState emission of AboutRoute. transformLatest cancels the
+            if (authState is DashboardSignedInRoute) {
+                // This runs on every _uiState emission of DashboardSignedInRoute. transformLatest cancels the
                 // previous alarm stream whenever the route changes.
                 val userId = supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()
                 // Any other route, or a missing user id, yields an empty list. The upstream stops

@@ -4,7 +4,7 @@ import android.util.Log
 import io.github.jan.supabase.gotrue.auth
 
 /**
- * Signs out and forgets the stored user; the route becomes SettingsRoute, which sends the
+ * Signs out and forgets the stored user; the route becomes DashboardSignedOutRoute, which sends the
  * dashboard back to sign-in.
  */
 internal suspend fun logout(viewModel: DashboardViewModel) {
@@ -14,5 +14,5 @@ internal suspend fun logout(viewModel: DashboardViewModel) {
         Log.w("DashboardViewModel", "Sign-out skipped offline: ${e.message}")
     }
     viewModel.secureStorage.clear()
-    viewModel._uiState.value = SettingsRoute.INSTANCE
+    viewModel._uiState.value = DashboardSignedOutRoute.INSTANCE
 }

@@ -10,8 +10,8 @@ class ResetStateEffect(
     continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // HomeRoute is set before the sync, which runs in viewModelScope, not scope.
-        vm._uiState.value = HomeRoute.INSTANCE
+        // DashboardLoadingRoute is set before the sync, which runs in viewModelScope, not scope.
+        vm._uiState.value = DashboardLoadingRoute.INSTANCE
         vm.viewModelScope.launch { pendingSync(vm) }
     }
 }

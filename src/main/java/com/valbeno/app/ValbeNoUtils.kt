@@ -77,8 +77,8 @@ object ValbeNoUtils {
         val scope = rememberCoroutineScope()
 
         LaunchedEffect(Unit) { ResetStateEffect(vm, null).invoke(this) }
-        // No user (SettingsRoute) leads back to sign-in.
-        LaunchedEffect(route) { if (route is SettingsRoute) onLogout() }
+        // No user (DashboardSignedOutRoute) leads back to sign-in.
+        LaunchedEffect(route) { if (route is DashboardSignedOutRoute) onLogout() }
 
         Column(modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC))) {
             Box(modifier = Modifier.weight(1f)) {

@@ -32,7 +32,7 @@ public final class ConditionalInvokeCoroutine extends v4.i_2 implements D4.e_2 {
         a.a_2.U(obj);
         int imageBytes = ValbeNoUtils.zeroValue;
         // Runs the callback only while the current route is the settings route
-        if (((AppRoute) this.stateFlow.getValue()) instanceof SettingsRoute) {
+        if (((AppRoute) this.stateFlow.getValue()) instanceof DashboardSignedOutRoute) {
             // Any other route, or a null value, fails the instanceof test and leaves the callback
             // uncalled.
             this.onReady.invoke();
