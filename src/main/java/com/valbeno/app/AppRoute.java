@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class AppRoute {
     // The navigate-options blocks of the routes: each pops the route it leaves (ScreenActionLambda).
-    public static final Function1<NavOptionsBuilder, Unit> AUTH = (Function1) ScreenActionLambda.Companion.getNavigateSplash();
-    public static final Function1<NavOptionsBuilder, Unit> ONBOARDING = (Function1) ScreenActionLambda.Companion.getNavigateSplash2();
-    public static final Function1<NavOptionsBuilder, Unit> HOME = (Function1) ScreenActionLambda.Companion.getNavigateSplash3();
-    public static final Function1<NavOptionsBuilder, Unit> ONBOARDING_2 = (Function1) ScreenActionLambda.Companion.getNavigateAuth();
-    public static final Function1<NavOptionsBuilder, Unit> HOME_2 = (Function1) ScreenActionLambda.Companion.getNavigateAuth2();
-    public static final Function1<NavOptionsBuilder, Unit> HOME_3 = (Function1) ScreenActionLambda.Companion.getNavigateOnboarding();
-    public static final Function1<NavOptionsBuilder, Unit> DASHBOARD = (Function1) ScreenActionLambda.Companion.getNavigatePermissions();
-    public static final Function1<NavOptionsBuilder, Unit> AUTH_2 = (Function1) ScreenActionLambda.Companion.getNavigateDashboard();
+    public static final Function1<NavOptionsBuilder, Unit> SPLASH_TO_AUTH = (Function1) ScreenActionLambda.Companion.getSplashToAuth();
+    public static final Function1<NavOptionsBuilder, Unit> SPLASH_TO_ONBOARDING = (Function1) ScreenActionLambda.Companion.getSplashToOnboarding();
+    public static final Function1<NavOptionsBuilder, Unit> SPLASH_TO_HOME = (Function1) ScreenActionLambda.Companion.getSplashToHome();
+    public static final Function1<NavOptionsBuilder, Unit> AUTH_TO_ONBOARDING = (Function1) ScreenActionLambda.Companion.getAuthToOnboarding();
+    public static final Function1<NavOptionsBuilder, Unit> AUTH_TO_HOME = (Function1) ScreenActionLambda.Companion.getAuthToHome();
+    public static final Function1<NavOptionsBuilder, Unit> ONBOARDING_TO_HOME = (Function1) ScreenActionLambda.Companion.getOnboardingToHome();
+    public static final Function1<NavOptionsBuilder, Unit> PERMISSIONS_TO_DASHBOARD = (Function1) ScreenActionLambda.Companion.getPermissionsToDashboard();
+    public static final Function1<NavOptionsBuilder, Unit> DASHBOARD_TO_AUTH = (Function1) ScreenActionLambda.Companion.getDashboardToAuth();
 }

@@ -39,7 +39,7 @@ class ComposableRouteLambda(
                 PermissionScreens.PermissionsScreen(NavigateLambda(navController, 3))
             }
             4 -> {
-                // Selector 4 opens auth_screen with AUTH_2, and selector 5 opens add_alarm_screen.
+                // Selector 4 opens auth_screen with DASHBOARD_TO_AUTH, and selector 5 opens add_alarm_screen.
                 ValbeNoUtils.DashboardScreen(null, NavigateLambda(navController, 4), NavigateLambda(navController, 5))
             }
             else -> {

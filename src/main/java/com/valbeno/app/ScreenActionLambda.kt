@@ -75,7 +75,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
       // The even ids 8 to 22 pop to a named route using the matching inclusive builder, clearing
       // the stack up to and including that route.
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("splash_screen", popUpSplash as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("splash_screen", splashToAuthPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     9 -> {
@@ -85,7 +85,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     10 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("splash_screen", popUpSplash2 as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("splash_screen", splashToOnboardingPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     11 -> {
@@ -95,7 +95,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     12 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("splash_screen", popUpSplash3 as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("splash_screen", splashToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     13 -> {
@@ -105,7 +105,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     14 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("auth_screen", popUpAuth as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("auth_screen", authToOnboardingPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     15 -> {
@@ -115,7 +115,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     16 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("auth_screen", popUpAuth2 as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("auth_screen", authToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     17 -> {
@@ -125,7 +125,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     18 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("onboarding_screen", popUpOnboarding as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("onboarding_screen", onboardingToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     19 -> {
@@ -135,7 +135,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     }
     20 -> {
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("permissions_screen", popUpPermissions as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("permissions_screen", permissionsToDashboardPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     21 -> {
@@ -146,7 +146,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     else -> {
       // Every id above 21 lands here. The companion only defines 22, which pops to the dashboard.
       val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
-      navOptionsBuilder.popUpTo("dashboard_screen", popUpDashboard as PopUpToBuilder.() -> Unit)
+      navOptionsBuilder.popUpTo("dashboard_screen", dashboardToAuthPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
   }
@@ -170,36 +170,36 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
 
     public val batteryExemptionCheck: ScreenActionLambda = ScreenActionLambda(6)
 
-    public val popUpSplash: ScreenActionLambda = ScreenActionLambda(7)
+    public val splashToAuthPopUp: ScreenActionLambda = ScreenActionLambda(7)
 
-    public val navigateSplash: ScreenActionLambda = ScreenActionLambda(8)
+    public val splashToAuth: ScreenActionLambda = ScreenActionLambda(8)
 
-    public val popUpSplash2: ScreenActionLambda = ScreenActionLambda(9)
+    public val splashToOnboardingPopUp: ScreenActionLambda = ScreenActionLambda(9)
 
-    public val navigateSplash2: ScreenActionLambda = ScreenActionLambda(10)
+    public val splashToOnboarding: ScreenActionLambda = ScreenActionLambda(10)
 
-    public val popUpSplash3: ScreenActionLambda = ScreenActionLambda(11)
+    public val splashToHomePopUp: ScreenActionLambda = ScreenActionLambda(11)
 
-    public val navigateSplash3: ScreenActionLambda = ScreenActionLambda(12)
+    public val splashToHome: ScreenActionLambda = ScreenActionLambda(12)
 
-    public val popUpAuth: ScreenActionLambda = ScreenActionLambda(13)
+    public val authToOnboardingPopUp: ScreenActionLambda = ScreenActionLambda(13)
 
-    public val navigateAuth: ScreenActionLambda = ScreenActionLambda(14)
+    public val authToOnboarding: ScreenActionLambda = ScreenActionLambda(14)
 
-    public val popUpAuth2: ScreenActionLambda = ScreenActionLambda(15)
+    public val authToHomePopUp: ScreenActionLambda = ScreenActionLambda(15)
 
-    public val navigateAuth2: ScreenActionLambda = ScreenActionLambda(16)
+    public val authToHome: ScreenActionLambda = ScreenActionLambda(16)
 
-    public val popUpOnboarding: ScreenActionLambda = ScreenActionLambda(17)
+    public val onboardingToHomePopUp: ScreenActionLambda = ScreenActionLambda(17)
 
-    public val navigateOnboarding: ScreenActionLambda = ScreenActionLambda(18)
+    public val onboardingToHome: ScreenActionLambda = ScreenActionLambda(18)
 
-    public val popUpPermissions: ScreenActionLambda = ScreenActionLambda(19)
+    public val permissionsToDashboardPopUp: ScreenActionLambda = ScreenActionLambda(19)
 
-    public val navigatePermissions: ScreenActionLambda = ScreenActionLambda(20)
+    public val permissionsToDashboard: ScreenActionLambda = ScreenActionLambda(20)
 
-    public val popUpDashboard: ScreenActionLambda = ScreenActionLambda(21)
+    public val dashboardToAuthPopUp: ScreenActionLambda = ScreenActionLambda(21)
 
-    public val navigateDashboard: ScreenActionLambda = ScreenActionLambda(22)
+    public val dashboardToAuth: ScreenActionLambda = ScreenActionLambda(22)
   }
 }

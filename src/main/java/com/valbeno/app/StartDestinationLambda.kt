@@ -13,21 +13,21 @@ class StartDestinationLambda(
 ) : () -> Unit {
     override fun invoke() {
         // All branches choose the same destination. Only the AppRoute given to navOptions differs:
-        // 0 uses HOME, 1 uses HOME_2, others HOME_3.
+        // 0 uses SPLASH_TO_HOME, 1 uses AUTH_TO_HOME, others ONBOARDING_TO_HOME.
         when (kind) {
             // The permissions screen is chosen when needsBatteryPermissionPrompt returns true,
             // otherwise the dashboard.
             0 -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
-                navOptions(com.valbeno.app.AppRoute.HOME)
+                navOptions(com.valbeno.app.AppRoute.SPLASH_TO_HOME)
             )
             1 -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
-                navOptions(com.valbeno.app.AppRoute.HOME_2)
+                navOptions(com.valbeno.app.AppRoute.AUTH_TO_HOME)
             )
             else -> navController.navigate(
                 if (CommonUtils.needsBatteryPermissionPrompt(context)) "permissions_screen" else "dashboard_screen",
-                navOptions(com.valbeno.app.AppRoute.HOME_3)
+                navOptions(com.valbeno.app.AppRoute.ONBOARDING_TO_HOME)
             )
         }
     }
