@@ -1,6 +1,6 @@
 package auth
 
-import app.util.StringUtils
+import app.util.SignUpStates
 import com.valbeno.domain.model.DataError
 import com.valbeno.domain.model.DataSuccess
 import kotlinx.coroutines.Dispatchers
@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 
 suspend fun registerUserCoroutine(vm: AuthViewModel, email: String, password: String) {
     // State goes idle on the main thread before the network call starts.
-    withContext(Dispatchers.Main) { StringUtils.emitIdle(vm) }
+    withContext(Dispatchers.Main) { SignUpStates.emitIdle(vm) }
 
     val result = vm.authRepository.signUp(email.trim(), password)
 
     when (result) {
-        is DataSuccess -> withContext(Dispatchers.Main) { StringUtils.emitEmail(vm) }
+        is DataSuccess -> withContext(Dispatchers.Main) { SignUpStates.emitEmail(vm) }
         is DataError -> {
             // Lowercased so the duplicate checks below match regardless of case; a null message
             // becomes empty here.
@@ -27,7 +27,7 @@ suspend fun registerUserCoroutine(vm: AuthViewModel, email: String, password: St
                 msg.contains("duplicate") -> "This email is already registered — try signing in instead."
                 else -> result.message ?: "Registration failed."
             }
-            withContext(Dispatchers.Main) { StringUtils.emitError(vm, userMsg) }
+            withContext(Dispatchers.Main) { SignUpStates.emitError(vm, userMsg) }
         }
         else -> Unit
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 
 /** The sign-up's state changes, each run through its compiled block in the caller's context. */
 @Suppress("UNCHECKED_CAST")
-object StringUtils {
+object SignUpStates {
     suspend fun emitIdle(vm: AuthViewModel) = run(ResetToIdle(vm, null))
 
     suspend fun emitEmail(vm: AuthViewModel) = run(EmitEmailConfirmationRequired(vm, null))
