@@ -6,14 +6,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import auth.AuthScreen
 import auth.AuthViewModel
 
-/** The route table's names for the auth screen (auth_screen). */
+/** The dashboard's dialog text colours, and the route table's auth screen (auth_screen). */
 object AlarmColors {
     /** The dashboard's dialog text (ComposableActionLambda). */
     val secondaryTextColor = Color(0xFF374151)
     val tertiaryTextColor = Color(0xFF6B7280)
 
     @Composable
-    fun HeaderBackgroundScreen(
+    fun AuthRouteScreen(
         viewModel: AuthViewModel? = null,
         onNavigateToOnboarding: () -> Unit,
         onNavigateToDashboardOrPermissions: () -> Unit,

@@ -22,12 +22,12 @@ import app.onboarding.OnboardingViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The onboarding screen (route onboarding_screen, called CommonUtils.ActionBar by the route
+ * The onboarding screen (route onboarding_screen, called CommonUtils.OnboardingRoute by the route
  * table): name and nickname in a card; once the profile is created (Available), onNext runs.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun CommonUtils.ActionBar(onNext: () -> Unit, viewModel: OnboardingViewModel? = null) {
+fun CommonUtils.OnboardingRoute(onNext: () -> Unit, viewModel: OnboardingViewModel? = null) {
     val vm = viewModel ?: hiltViewModel()
     val name = vm.name.collectAsState()
     val nameError = vm.nameError.collectAsState()

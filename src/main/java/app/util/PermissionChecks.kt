@@ -9,7 +9,7 @@ import com.valbeno.app.ScreenActionLambda
  * onboarding routes go there (StartDestinationLambda), else straight to the dashboard: exact
  * alarms (API 31+), full-screen intents (API 34+), overlay, notifications and the battery exemption.
  */
-fun CommonUtils.needsBatteryPermissionPrompt(context: Context): Boolean = !(
+fun CommonUtils.needsPermissionsScreen(context: Context): Boolean = !(
     (Build.VERSION.SDK_INT < 31 || ScreenActionLambda.exactAlarmCheck(context) == true) &&
         (Build.VERSION.SDK_INT < 34 || ScreenActionLambda.fullScreenCheck(context) == true) &&
         ScreenActionLambda.overlayCheck(context) == true &&

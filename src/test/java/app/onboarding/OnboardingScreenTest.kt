@@ -11,7 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
-import app.util.ActionBar
+import app.util.OnboardingRoute
 import app.util.CommonUtils
 import com.valbeno.data.remote.models.NicknameDto
 import kotlinx.coroutines.runBlocking
@@ -62,7 +62,7 @@ class OnboardingScreenTest {
         storage.prefs.edit().putString("custom_user_id", uid).commit()
         var next = 0
         val viewModel = OnboardingViewModel(UserRepository(api, client, storage), client)
-        compose.setContent { CommonUtils.ActionBar({ next++ }, viewModel) }
+        compose.setContent { CommonUtils.OnboardingRoute({ next++ }, viewModel) }
 
         compose.onNodeWithText("Your name").performTextReplacement("Ann")
         compose.onNodeWithText("Nickname (optional)").performTextReplacement("bob")

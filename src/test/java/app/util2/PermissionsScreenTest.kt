@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowSettings
-import permissions.PermissionScreens
 import testing.hostedIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +49,7 @@ class PermissionsScreenTest {
     @Test
     fun missingCardAsksForItsPermissionAndContinueComesOnceGranted() {
         grantAllButOverlay()
-        compose.setContent { PermissionScreens.PermissionsScreen(onContinue = { continued++ }) }
+        compose.setContent { PermissionsScreen(onContinue = { continued++ }) }
 
         compose.onNodeWithText("1 critical permission still needed").performScrollTo().assertIsDisplayed()
         compose.onNodeWithText("Grant Permission").performScrollTo().performClick()
@@ -68,7 +67,7 @@ class PermissionsScreenTest {
         grantAllButOverlay()
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(compose.activity.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
-        compose.setContent { PermissionScreens.PermissionsScreen(onContinue = { continued++ }) }
+        compose.setContent { PermissionsScreen(onContinue = { continued++ }) }
 
         compose.onNodeWithText("Allow Notifications").performScrollTo().performClick()
         // The system refuses at once, with no dialog and no rationale left.
@@ -85,7 +84,7 @@ class PermissionsScreenTest {
         ShadowBuild.setManufacturer("Xiaomi")
         grantAllButOverlay()
         ShadowSettings.setCanDrawOverlays(true)
-        compose.setContent { PermissionScreens.PermissionsScreen(onContinue = { continued++ }) }
+        compose.setContent { PermissionsScreen(onContinue = { continued++ }) }
 
         compose.onNodeWithText("Please configure device settings and check the confirmation box above")
             .performScrollTo().assertIsDisplayed()

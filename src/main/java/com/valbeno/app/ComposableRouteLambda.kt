@@ -5,10 +5,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import app.memory.ui.SplashScreen
 import app.alarm.ui.AlarmEditScreenKt
-import permissions.PermissionScreens
+import app.util2.PermissionsScreen
 import theme.AlarmColors
 import app.util.CommonUtils
-import app.util.ActionBar
+import app.util.OnboardingRoute
 
 class ComposableRouteLambda(
     private val navController: NavHostController,
@@ -29,14 +29,14 @@ class ComposableRouteLambda(
             }
             1 -> {
                 val ctx = LocalContext.current
-                AlarmColors.HeaderBackgroundScreen(null, NavigateLambda(navController, 2), StartDestinationLambda(ctx, navController, 1))
+                AlarmColors.AuthRouteScreen(null, NavigateLambda(navController, 2), StartDestinationLambda(ctx, navController, 1))
             }
             2 -> {
                 val ctx = LocalContext.current
-                CommonUtils.ActionBar(StartDestinationLambda(ctx, navController, 2), null)
+                CommonUtils.OnboardingRoute(StartDestinationLambda(ctx, navController, 2), null)
             }
             3 -> {
-                PermissionScreens.PermissionsScreen(NavigateLambda(navController, 3))
+                PermissionsScreen(NavigateLambda(navController, 3))
             }
             4 -> {
                 // Selector 4 opens auth_screen with DASHBOARD_TO_AUTH, and selector 5 opens add_alarm_screen.
