@@ -123,6 +123,6 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     override fun onResume() { super.onResume()
         // A penalty not yet acknowledged is shown again (RageQuitPenaltyCheck, on IO).
-        lifecycleScope.launch(block = MainActivityLauncher(this, null))
+        lifecycleScope.launch(block = PenaltyCheckLauncher(this, null))
     }
 }

@@ -3,8 +3,8 @@ package com.valbeno.app
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** The IO body that MainActivityLauncher starts on MainActivity: the pending rage-quit penalty check. */
-class MainActivityIoCoroutine(
+/** The IO body that PenaltyCheckLauncher starts on MainActivity: the pending rage-quit penalty check. */
+class PenaltyCheckCoroutine(
     private val activity: MainActivity,
     continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {

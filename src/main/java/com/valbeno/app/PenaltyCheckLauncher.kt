@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
-class MainActivityLauncher(
+class PenaltyCheckLauncher(
     private val context: Context,
     continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,7 +16,7 @@ class MainActivityLauncher(
         // IO, not in scope.
         val activity = context as? MainActivity
         activity?.let {
-            it.lifecycleScope.launch(Dispatchers.IO, block = MainActivityIoCoroutine(it, null))
+            it.lifecycleScope.launch(Dispatchers.IO, block = PenaltyCheckCoroutine(it, null))
         }
     }
 }
