@@ -2,8 +2,6 @@ package com.valbeno.app;
 
 import android.content.Intent;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /**
  * Coroutine body that starts the given intent from MainActivity.
  */
@@ -32,10 +30,10 @@ public final class LaunchAlternateActivityCoroutine extends kotlin.coroutines.jv
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a new copy and runs its body at once, then returns Unit whatever the
         // body returned.
-        LaunchAlternateActivityCoroutine alternateActivityCoroutine = (LaunchAlternateActivityCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        LaunchAlternateActivityCoroutine alternateActivityCoroutine = (LaunchAlternateActivityCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         alternateActivityCoroutine.invokeSuspend(unit);
         return unit;
@@ -43,7 +41,6 @@ public final class LaunchAlternateActivityCoroutine extends kotlin.coroutines.jv
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The body has no suspension point; it starts the intent and completes on the first pass.
         activity.startActivity(intent);

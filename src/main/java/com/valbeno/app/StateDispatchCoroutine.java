@@ -2,7 +2,6 @@ package com.valbeno.app;
 
 import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the current [SplashUiState] and invokes the callback that matches it.
@@ -35,10 +34,10 @@ public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a new copy and runs its body at once. The body never suspends and
         // always returns Unit.
-        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         stateDispatchCoroutine.invokeSuspend(unit);
         return unit;
@@ -46,7 +45,6 @@ public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The state is read only once, so a change after this point does not trigger a second
         // callback in the same pass.
@@ -58,8 +56,6 @@ public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal
             onNeedsOnboarding.invoke();
         } else if (value instanceof SignedInState) {
             onSignedIn.invoke();
-        } else {
-            boolean isEmpty = value instanceof SplashStartState;
         }
         return kotlin.Unit.INSTANCE;
     }
