@@ -15,9 +15,9 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
     public ViewModelLifecycle viewModelLifecycle;
 
-    public ViewModelComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl daggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl) {
-        this.singletonComponent = daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl;
-        this.activityRetainedComponent = daggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl;
+    public ViewModelComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override

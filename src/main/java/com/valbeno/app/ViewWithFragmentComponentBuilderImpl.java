@@ -15,11 +15,11 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
     public View view;
 
-    public ViewWithFragmentComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl daggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl daggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl, DaggerValbeNoApp_HiltComponents_SingletonC$FragmentCImpl daggerValbeNoApp_HiltComponents_SingletonC$FragmentCImpl) {
-        this.singletonComponent = daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl;
-        this.activityRetainedComponent = daggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl;
-        this.activityComponent = daggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl;
-        this.fragmentComponent = daggerValbeNoApp_HiltComponents_SingletonC$FragmentCImpl;
+    public ViewWithFragmentComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonComponent, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedComponent, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl activityComponent, DaggerValbeNoApp_HiltComponents_SingletonC$FragmentCImpl fragmentComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.activityComponent = activityComponent;
+        this.fragmentComponent = fragmentComponent;
     }
 
     @Override
