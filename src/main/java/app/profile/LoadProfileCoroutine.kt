@@ -23,7 +23,7 @@ suspend fun ProfileViewModel.loadProfileCoroutine() {
 
         try {
         // Ensure we have a valid session/user before hitting protected endpoints
-        val current = supabaseClientManager.client.auth.currentUserOrNull()
+        val current = supabaseClientManager.supabaseClient.auth.currentUserOrNull()
         // Falls back to the stored id when the auth client has no current user.
         val userId = current?.id ?: secureStorage.getUserId()
 

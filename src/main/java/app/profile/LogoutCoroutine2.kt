@@ -14,14 +14,14 @@ fun ProfileViewModel.logoutCoroutine2(onComplete: () -> Any?) {
                 secureStorage.clear()
 
                 // Then perform Supabase logout
-                supabaseClientManager.client.auth.signOut()
+                supabaseClientManager.supabaseClient.auth.signOut()
 
             } catch (e: Exception) {
                 Log.e("ProfileViewModel", "Error during logout", e)
             }
 
             // Verify logout
-            val verifyUser = supabaseClientManager.client.auth.currentUserOrNull()
+            val verifyUser = supabaseClientManager.supabaseClient.auth.currentUserOrNull()
 
             // Always update UI state on main thread
             withContext(Dispatchers.Main) {

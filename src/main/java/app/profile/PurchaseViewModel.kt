@@ -99,7 +99,7 @@ class PurchaseViewModel @Inject constructor(
     val uiStateFlow: MutableStateFlow<ProgressState> get() = mutableUiState
 
     fun getUserId(): String? =
-        supabaseClientManager.client.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()
+        supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()
 
     /** Cached values first, then the offline queue is flushed and the server's profile read. */
     fun refresh() {

@@ -6,13 +6,13 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 
 /**
- * Installs JSON negotiation with the Json from getScope(), plus 30000 ms (30 s) request, connect
+ * Installs JSON negotiation with the Json from getJson(), plus 30000 ms (30 s) request, connect
  * and socket timeouts.
  */
 class HttpClientConfigurator(private val supabase: SupabaseAuthClient) : kotlin.jvm.functions.Function1<HttpClientConfig<*>, Unit> {
     override fun invoke(config: HttpClientConfig<*>) {
         config.install(ContentNegotiation) {
-            json(supabase.getScope())
+            json(supabase.getJson())
         }
         config.install(HttpTimeout) {
             requestTimeoutMillis = 30000L

@@ -131,7 +131,7 @@ class SupabaseApi(private val clientManager: SupabaseClientManager) {
 
     suspend fun purchaseTickPass(uid: String, quantity: Int, price: Int): PurchaseTickPassResponse? {
         val response = send("rpc/purchase_tick_pass", HttpMethod.Post, body(PurchaseTickPassParams(uid, quantity, price)))
-        return if (response.status.isSuccess()) clientManager.getScope().decodeFromString<PurchaseTickPassResponse>(response.bodyAsText()) else null
+        return if (response.status.isSuccess()) clientManager.getJson().decodeFromString<PurchaseTickPassResponse>(response.bodyAsText()) else null
     }
 
     /** The signed-in user's TickPasses, 0 without a user or an answer. */
@@ -145,7 +145,7 @@ class SupabaseApi(private val clientManager: SupabaseClientManager) {
 
     /** Marks the alarm inactive. */
     suspend fun updateAlarmStatus(alarmId: String): Boolean {
-        val payload = clientManager.getScope().encodeToString(AlarmStatusUpdateSerializer, updateAlarmStatus.AlarmStatusUpdatePayload(false))
+        val payload = clientManager.getJson().encodeToString(AlarmStatusUpdateSerializer, updateAlarmStatus.AlarmStatusUpdatePayload(false))
         return send("alarms?id=eq.${enc(alarmId)}", HttpMethod.Patch, TextContent(payload, ContentType.Application.Json)).status.isSuccess()
     }
 
@@ -256,16 +256,16 @@ class SupabaseApi(private val clientManager: SupabaseClientManager) {
     private suspend fun send(path: String, method: HttpMethod, body: TextContent? = null, prefer: String? = null): HttpResponse =
         clientManager.authorizedRequest(path, method, if (prefer == null) emptyMap() else mapOf("Prefer" to prefer), body)
 
-    private inline fun <reified T> body(value: T) = TextContent(clientManager.getScope().encodeToString(value), ContentType.Application.Json)
+    private inline fun <reified T> body(value: T) = TextContent(clientManager.getJson().encodeToString(value), ContentType.Application.Json)
 
     private suspend inline fun <reified T> rows(response: HttpResponse): List<T>? =
-        if (response.status.isSuccess()) clientManager.getScope().decodeFromString<List<T>>(response.bodyAsText()) else null
+        if (response.status.isSuccess()) clientManager.getJson().decodeFromString<List<T>>(response.bodyAsText()) else null
 
     private suspend fun errorText(response: HttpResponse): String? =
         if (response.status.isSuccess()) null else response.bodyAsText().ifBlank { response.status.toString() }
 
     private suspend fun rpc(name: String, params: TextContent) =
-        send("rpc/$name", HttpMethod.Post, params).takeIf { it.status.isSuccess() }?.let { clientManager.getScope().parseToJsonElement(it.bodyAsText()) }
+        send("rpc/$name", HttpMethod.Post, params).takeIf { it.status.isSuccess() }?.let { clientManager.getJson().parseToJsonElement(it.bodyAsText()) }
 
     private suspend fun patchUser(uid: String, payload: TextContent): Boolean =
         send("users?uid=eq.${enc(uid)}", HttpMethod.Patch, payload).status.isSuccess()

@@ -39,11 +39,10 @@ class SupabaseClientManager(val secureStorage: SecureStorage) {
             codeVerifierCache = SettingsCodeVerifierCache(settings)
         }
     }
-    val client: SupabaseClient get() = supabaseClient
     val httpClient: HttpClient = HttpClient(OkHttp) { HttpClientConfigurator(this@SupabaseClientManager)(this) }
     val restUrl = "$supabaseUrl/rest/v1"
 
-    fun getScope(): Json = json
+    fun getJson(): Json = json
 
     fun getAnonKey(): String = anonKey
 

@@ -57,7 +57,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                     val mutableStateFlow = viewModel.mutableState
                     // While a cooldown is running the tap does nothing and sets no message.
                     if (mutableStateFlow.value.cooldownSeconds <= 0) {
-                        val uid = viewModel.clientManager.client.auth.currentUserOrNull()?.id
+                        val uid = viewModel.clientManager.supabaseClient.auth.currentUserOrNull()?.id
                         // The larger of the in-memory and stored counts is used, so neither source
                         // alone can let a user go past 10. At the limit, the count is pinned to
                         // 10.
@@ -171,7 +171,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                 val option = payload as PurchaseOption
                 val title = option.title
                 val viewModel = receiver as PurchaseViewModel
-                val id = viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id
+                val id = viewModel.supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id
                 if (id != null) {
                     val uiState = viewModel.uiState
                     // A non-null tickPassId marks a purchase in progress. Further taps are ignored

@@ -18,7 +18,7 @@ class SaveAlarmCoroutine(val viewModel: AlarmViewModel) {
         try {
             // The live auth session's user id wins; the stored id is used only when there is no
             // current user.
-            val userId = viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id
+            val userId = viewModel.supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id
                 ?: viewModel.secureStorage.getUserId()
 
             if (userId == null) {
