@@ -304,8 +304,8 @@ class SupabaseApi(private val clientManager: SupabaseClientManager) {
 
             companion object {
                 @JvmStatic
-                fun `write$Self`(self: AlarmStatusUpdatePayload, output: CompositeEncoder, descriptor: SerialDescriptor) =
-                    output.encodeBooleanElement(descriptor, 0, self.isActive)
+                fun `write$Self`(payload: AlarmStatusUpdatePayload, output: CompositeEncoder, descriptor: SerialDescriptor) =
+                    output.encodeBooleanElement(descriptor, 0, payload.isActive)
             }
         }
     }
@@ -318,8 +318,8 @@ class SupabaseApi(private val clientManager: SupabaseClientManager) {
 
             companion object {
                 @JvmStatic
-                fun `write$Self`(self: UserStreakResetPayload, output: CompositeEncoder, descriptor: SerialDescriptor) =
-                    output.encodeIntElement(descriptor, 0, self.streakCount)
+                fun `write$Self`(payload: UserStreakResetPayload, output: CompositeEncoder, descriptor: SerialDescriptor) =
+                    output.encodeIntElement(descriptor, 0, payload.streakCount)
             }
         }
     }
