@@ -1,7 +1,7 @@
 package com.valbeno.domain.model
 
 /**
- * 알람 정보 도메인 모델.
+ * Domain model of an alarm.
  */
 data class Alarm(
     val id: String,

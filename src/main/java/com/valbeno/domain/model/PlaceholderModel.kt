@@ -1,7 +1,7 @@
 package com.valbeno.domain.model
 
 /**
- * 임시 모델입니다.
+ * A placeholder model.
  */
 data class PlaceholderModel(
     val id: Int,

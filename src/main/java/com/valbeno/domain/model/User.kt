@@ -1,7 +1,7 @@
 package com.valbeno.domain.model
 
 /**
- * 사용자 정보를 담는 도메인 모델
+ * Domain model holding the user's data.
  */
 data class User(
     val uid: String,
