@@ -25,10 +25,10 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
     this.id = id
   }
 
-  public override operator fun invoke(p1: Any?): Any? = when (id) {
+  public override operator fun invoke(argument: Any?): Any? = when (id) {
     0 -> {
       // Draws a horizontal and a vertical line through the centre of the canvas.
-      val drawScope: DrawScope = p1 as DrawScope
+      val drawScope: DrawScope = argument as DrawScope
       // 3.5dp converted to pixels with this scope's density.
       val strokeWidth: Float = with(drawScope) { 3.5.dp.toPx() }
       val lineColor = Color.Red
@@ -42,110 +42,110 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
       Unit
     }
     // Integer division truncates toward zero: 10 gives 3, -10 gives -3.
-    1 -> (p1 as Number).toInt() / 3
+    1 -> (argument as Number).toInt() / 3
     // Ids 2 to 6 take a Context and return a Boolean permission or setting state.
     2 -> {
-      val context: Context = p1 as Context
+      val context: Context = argument as Context
       (context.getSystemService("alarm") as AlarmManager).canScheduleExactAlarms()
     }
     3 -> {
-      val context: Context = p1 as Context
+      val context: Context = argument as Context
       (context.getSystemService("notification") as NotificationManager).canUseFullScreenIntent()
     }
     4 -> {
-      val context: Context = p1 as Context
+      val context: Context = argument as Context
       Settings.canDrawOverlays(context)
     }
     5 -> {
-      val context: Context = p1 as Context
+      val context: Context = argument as Context
       NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
     6 -> {
-      val context: Context = p1 as Context
+      val context: Context = argument as Context
       (context.getSystemService("power") as PowerManager).isIgnoringBatteryOptimizations(context.getPackageName())
     }
     7 -> {
       // The odd ids 7 to 21 set inclusive, so the popUpTo route itself is also removed from the
       // back stack.
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     8 -> {
       // The even ids 8 to 22 pop to a named route using the matching inclusive builder, clearing
       // the stack up to and including that route.
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("splash_screen", splashToAuthPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     9 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     10 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("splash_screen", splashToOnboardingPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     11 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     12 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("splash_screen", splashToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     13 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     14 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("auth_screen", authToOnboardingPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     15 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     16 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("auth_screen", authToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     17 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     18 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("onboarding_screen", onboardingToHomePopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     19 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     20 -> {
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("permissions_screen", permissionsToDashboardPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
     21 -> {
-      val popUpToBuilder: PopUpToBuilder = p1 as PopUpToBuilder
+      val popUpToBuilder: PopUpToBuilder = argument as PopUpToBuilder
       popUpToBuilder.inclusive = true
       Unit
     }
     else -> {
       // Every id above 21 lands here. The companion only defines 22, which pops to the dashboard.
-      val navOptionsBuilder: NavOptionsBuilder = p1 as NavOptionsBuilder
+      val navOptionsBuilder: NavOptionsBuilder = argument as NavOptionsBuilder
       navOptionsBuilder.popUpTo("dashboard_screen", dashboardToAuthPopUp as PopUpToBuilder.() -> Unit)
       Unit
     }
@@ -156,7 +156,7 @@ public class ScreenActionLambda : Function1<Any?, Any?> {
    * stay in step.
    */
   public companion object {
-    public val dividerPainter: ScreenActionLambda = ScreenActionLambda(0)
+    public val crosshairPainter: ScreenActionLambda = ScreenActionLambda(0)
 
     public val thirdOfValue: ScreenActionLambda = ScreenActionLambda(1)
 
