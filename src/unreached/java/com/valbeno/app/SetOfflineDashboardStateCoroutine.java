@@ -3,13 +3,13 @@ package com.valbeno.app;
 import kotlinx.coroutines.flow.d4_2;
 
 /**
- * Coroutine body that sets the splash view model's UI state to SignedInState. It never returns
- * COROUTINE_SUSPENDED, so it always completes in a single step.
+ * Coroutine body that sets the splash view model's UI state to SignedInState, the same state the
+ * SetProfileLoadedStateCoroutine body sets. It never returns COROUTINE_SUSPENDED.
  */
-public final class SetSecondStateCoroutine extends v4.i_2 implements D4.e_2 {
+public final class SetOfflineDashboardStateCoroutine extends v4.i_2 implements D4.e_2 {
     public final SplashViewModel viewModel;
 
-    public SetSecondStateCoroutine(SplashViewModel viewModel, t4.e_2 continuation) {
+    public SetOfflineDashboardStateCoroutine(SplashViewModel viewModel, t4.e_2 continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
@@ -17,12 +17,12 @@ public final class SetSecondStateCoroutine extends v4.i_2 implements D4.e_2 {
     @Override
     public final t4.e_2 create(Object obj, t4.e_2 continuation) {
         // Each run gets a new instance with its own continuation but the same view model.
-        return new SetSecondStateCoroutine(this.viewModel, continuation);
+        return new SetOfflineDashboardStateCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SetSecondStateCoroutine) create((kotlinx.coroutines.b0_2) coroutineScope, (t4.e_2) continuation)).invokeSuspend(p4.D.a);
+        return ((SetOfflineDashboardStateCoroutine) create((kotlinx.coroutines.b0_2) coroutineScope, (t4.e_2) continuation)).invokeSuspend(p4.D.a);
     }
 
     @Override

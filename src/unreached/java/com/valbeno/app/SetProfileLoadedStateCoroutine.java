@@ -3,13 +3,13 @@ package com.valbeno.app;
 import kotlinx.coroutines.flow.d4_2;
 
 /**
- * Coroutine body that sets the splash view model's UI state to SignedInState, the same state the
- * second coroutine sets. It never returns COROUTINE_SUSPENDED.
+ * Coroutine body that sets the splash view model's UI state to SignedInState. It never returns
+ * COROUTINE_SUSPENDED, so it always completes in a single step.
  */
-public final class SetThirdStateCoroutine extends v4.i_2 implements D4.e_2 {
+public final class SetProfileLoadedStateCoroutine extends v4.i_2 implements D4.e_2 {
     public final SplashViewModel viewModel;
 
-    public SetThirdStateCoroutine(SplashViewModel viewModel, t4.e_2 continuation) {
+    public SetProfileLoadedStateCoroutine(SplashViewModel viewModel, t4.e_2 continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
@@ -17,12 +17,12 @@ public final class SetThirdStateCoroutine extends v4.i_2 implements D4.e_2 {
     @Override
     public final t4.e_2 create(Object obj, t4.e_2 continuation) {
         // Each run gets a new instance with its own continuation but the same view model.
-        return new SetThirdStateCoroutine(this.viewModel, continuation);
+        return new SetProfileLoadedStateCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SetThirdStateCoroutine) create((kotlinx.coroutines.b0_2) coroutineScope, (t4.e_2) continuation)).invokeSuspend(p4.D.a);
+        return ((SetProfileLoadedStateCoroutine) create((kotlinx.coroutines.b0_2) coroutineScope, (t4.e_2) continuation)).invokeSuspend(p4.D.a);
     }
 
     @Override
