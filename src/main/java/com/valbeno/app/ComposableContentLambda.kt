@@ -63,7 +63,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                     composer.U()
                 } else {
                     val fontSize = 16.sp
-                    Text("OK", composer, Color(4279182674L), fontSize, FontWeight.Bold)
+                    Text("OK", composer, DashboardScreenKt.NAVY, fontSize, FontWeight.Bold)
                 }
                 result = Unit
             }
