@@ -2,7 +2,6 @@
 
 package app.supabase
 
-import app.supabase.SupabaseApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
