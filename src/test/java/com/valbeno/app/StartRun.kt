@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import standin.supabase.SupabaseStandIn
 
 /**
  * The start command (README): ValbeNoApp and MainActivity under Robolectric against the stand-in
