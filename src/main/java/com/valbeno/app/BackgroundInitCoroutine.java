@@ -28,13 +28,12 @@ public final class BackgroundInitCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ValbeNoApp valbeNoApp = this.app;
         kotlin.ResultKt.throwOnFailure(result);
         try {
             // Firebase comes first, so the app's own background setup runs only if initializeApp
             // returned without throwing.
-            FirebaseApp.initializeApp(valbeNoApp);
-            ValbeNoApp.initializeInBackground(valbeNoApp);
+            FirebaseApp.initializeApp(app);
+            ValbeNoApp.initializeInBackground(app);
         } catch (Exception e) {
             // Only Exception is caught; an Error still propagates out of the coroutine.
             Log.e("ValbeNoApp", "Background initialization error", e);

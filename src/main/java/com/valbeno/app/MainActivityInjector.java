@@ -13,12 +13,11 @@ public final class MainActivityInjector implements androidx.activity.contextawar
 
     @Override
     public final void onContextAvailable(Context context) {
-        MainActivity mainActivity = this.activity;
         // The injected flag limits injection to one run per activity, even if this is called
         // again.
-        if (!mainActivity.injected) {
-            mainActivity.injected = true;
-            ((MainActivityComponent) mainActivity.generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(mainActivity));
+        if (!activity.injected) {
+            activity.injected = true;
+            ((MainActivityComponent) activity.generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(activity));
         }
     }
 }
