@@ -174,7 +174,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
             9 -> {
                 val context = p1 as Context
                 val launch = p2 as (Intent) -> Unit
-                val requestPerm = p3 as (String) -> Unit
+                val requestPermission = p3 as (String) -> Unit
                 // Below API 33 notifications have no runtime permission, so the settings page is
                 // the only route.
                 val api = Build.VERSION.SDK_INT
@@ -184,10 +184,10 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                     val activity = context as? Activity
                     // Whether the system would show a permission rationale
                     val canShowRationale = activity?.let {
-                        val PERM_NOTIF = "android.permission.POST_NOTIFICATIONS"
+                        val permission = "android.permission.POST_NOTIFICATIONS"
                         val sdk = Build.VERSION.SDK_INT
                         if (sdk < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(
-                                PERM_NOTIF,
+                                permission,
                                 Manifest.permission.POST_NOTIFICATIONS
                             )
                         ) {
@@ -195,17 +195,17 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                         } else if (sdk >= Build.VERSION_CODES.S_V2) {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         } else if (sdk == Build.VERSION_CODES.S) {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         } else {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         }
                     } == true
@@ -227,7 +227,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                     } else {
                         // Reached when the permission is already granted as well as when it is
                         // denied with a rationale, so the system still shows its dialog.
-                        requestPerm(Manifest.permission.POST_NOTIFICATIONS)
+                        requestPermission(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 } else {
                     val intent =
