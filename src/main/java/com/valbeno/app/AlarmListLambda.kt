@@ -9,12 +9,12 @@ import com.valbeno.domain.model.Alarm
  */
 public class AlarmListLambda(
   alarms: List<Alarm>,
-  onAlarmClick: (Alarm) -> Unit,
+  onAlarmDelete: (Alarm) -> Unit,
   onAlarmToggle: AlarmToggleCallback,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
   private val alarms: List<Alarm> = alarms
 
-  private val onAlarmClick: (Alarm) -> Unit = onAlarmClick
+  private val onAlarmDelete: (Alarm) -> Unit = onAlarmDelete
 
   private val onAlarmToggle: (Alarm, Boolean) -> Unit = onAlarmToggle
 
@@ -43,11 +43,11 @@ public class AlarmListLambda(
       composer.startReplaceableGroup(-2026444845)
       // The remembered lambda is rebuilt only when the handler or the alarm changes, so AlarmRow
       // gets stable parameters.
-      val clickChanged = composer.changedInstance(onAlarmClick) or composer.changed(alarm)
-      var onClick = composer.rememberedValue()
-      if (clickChanged || onClick === Composer.Empty) {
-        onClick = { onAlarmClick.invoke(alarm) }
-        composer.updateRememberedValue(onClick)
+      val deleteChanged = composer.changedInstance(onAlarmDelete) or composer.changed(alarm)
+      var onDelete = composer.rememberedValue()
+      if (deleteChanged || onDelete === Composer.Empty) {
+        onDelete = { onAlarmDelete.invoke(alarm) }
+        composer.updateRememberedValue(onDelete)
       }
       composer.endReplaceableGroup()
       composer.startReplaceableGroup(-2026444788)
@@ -58,7 +58,7 @@ public class AlarmListLambda(
         composer.updateRememberedValue(onToggle)
       }
       composer.endReplaceableGroup()
-      DashboardScreenKt.AlarmRow(alarm, onClick as () -> Unit, onToggle as (Boolean) -> Unit, composer, 0)
+      DashboardScreenKt.AlarmRow(alarm, onDelete as () -> Unit, onToggle as (Boolean) -> Unit, composer, 0)
     }
   }
 }

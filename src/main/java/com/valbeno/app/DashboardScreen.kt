@@ -33,7 +33,7 @@ object DashboardScreenKt {
 
     /** One alarm: its time and label, a switch that turns it on or off, and delete. */
     @Composable
-    fun AlarmRow(alarm: Alarm, onClick: () -> Unit, onToggle: (Boolean) -> Unit) {
+    fun AlarmRow(alarm: Alarm, onDelete: () -> Unit, onToggle: (Boolean) -> Unit) {
         Card(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
             shape = RoundedCornerShape(20.dp),
@@ -58,7 +58,7 @@ object DashboardScreenKt {
                     onCheckedChange = onToggle,
                     colors = SwitchDefaults.colors(checkedTrackColor = NAVY)
                 )
-                IconButton(onClick = onClick) {
+                IconButton(onClick = onDelete) {
                     Icon(Icons.Filled.Delete, contentDescription = "Delete", tint = Color(0xFF6B7280))
                 }
             }
@@ -67,8 +67,8 @@ object DashboardScreenKt {
 
     /** The row as AlarmListLambda, the list's compiled item body, calls it: with its composer. */
     @JvmName("alarmRowWithComposer")
-    fun AlarmRow(alarm: Alarm, onClick: () -> Unit, onToggle: (Boolean) -> Unit, composer: Composer, changed: Int) {
-        composeWith(composer) { AlarmRow(alarm, onClick, onToggle) }
+    fun AlarmRow(alarm: Alarm, onDelete: () -> Unit, onToggle: (Boolean) -> Unit, composer: Composer, changed: Int) {
+        composeWith(composer) { AlarmRow(alarm, onDelete, onToggle) }
     }
 
     @Composable
