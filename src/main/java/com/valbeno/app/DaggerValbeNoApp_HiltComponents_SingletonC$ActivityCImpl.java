@@ -106,7 +106,7 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
    public FragmentComponentBuilder fragmentComponentBuilder() {
      // One builder type serves both fragments and views. In both cases this component is the
      // parent.
-     return new FragmentAndViewBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+     return new FragmentComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
    }
 
    @Override

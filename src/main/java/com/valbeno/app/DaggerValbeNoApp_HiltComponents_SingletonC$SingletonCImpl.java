@@ -176,7 +176,7 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl extends Va
    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
      // One builder type serves both retained and service components, and in each case this
      // component is the parent.
-     return new ActivityRetainedAndServiceBuilder(singletonCImpl);
+     return new ActivityRetainedComponentBuilderImpl(singletonCImpl);
    }
 
    @Override

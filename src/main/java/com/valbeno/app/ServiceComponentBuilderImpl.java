@@ -5,7 +5,7 @@ import android.app.Service;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
-/** Builds the service component; the service half of ActivityRetainedAndServiceBuilder. */
+/** Builds the service component, as ActivityRetainedComponentBuilderImpl builds the retained one. */
 public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
     public Object target;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl;

@@ -5,7 +5,7 @@ import android.view.View;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 
-/** Builds the view component; the view half of FragmentAndViewBuilder. */
+/** Builds the view component, as FragmentComponentBuilderImpl builds the fragment one. */
 public final class ViewComponentBuilderImpl implements ViewComponentBuilder {
     public Object target;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl;

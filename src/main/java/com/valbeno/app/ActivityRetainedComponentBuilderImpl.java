@@ -4,11 +4,11 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public final class ActivityRetainedAndServiceBuilder implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public Object target;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl;
 
-    public ActivityRetainedAndServiceBuilder(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl) {
+    public ActivityRetainedComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl) {
         this.singletonImpl = singletonImpl;
     }
 

@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 
-public final class FragmentAndViewBuilder implements FragmentComponentBuilder {
+public final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
     public Object target;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl retainedImpl;
     public final DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl activityImpl;
 
-    public FragmentAndViewBuilder(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl retainedImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl activityImpl) {
+    public FragmentComponentBuilderImpl(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl singletonImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityRetainedCImpl retainedImpl, DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl activityImpl) {
         this.singletonImpl = singletonImpl;
         this.retainedImpl = retainedImpl;
         this.activityImpl = activityImpl;
