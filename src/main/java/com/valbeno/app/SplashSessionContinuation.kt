@@ -19,7 +19,6 @@ internal suspend fun SplashViewModel.resumeSplashSession() {
   } catch (e: Exception) {
     Log.w("SplashViewModel", "Session refresh failed offline: ${e.message}")
   }
-  supabaseClientManager.supabaseClient.auth.currentSessionOrNull()
   val currentUser = supabaseClientManager.supabaseClient.auth.currentUserOrNull()
   // With no signed-in user, for example offline, the id stored on the device is used instead.
   val storedId = currentUser?.id ?: secureStorage.getUserId()
