@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
  */
 class CheckoutFlow(
   private val owner: GameRunnerViewModel,
-  private val sessionId: String,
-  private val userId: String,
+  private val uid: String,
+  private val alarmId: String,
   private val listener: CheckoutCallback
 ) {
 
@@ -34,7 +34,7 @@ class CheckoutFlow(
 
       // A failed lookup is treated like a missing user and gets the same message.
       val user = try {
-        owner.supabaseApi.getUser(sessionId)
+        owner.supabaseApi.getUser(uid)
       } catch (e: Exception) {
         null
       }
@@ -55,7 +55,7 @@ class CheckoutFlow(
       }
 
       // Deduction comes before any teardown, so a failed update leaves the session running.
-      val deducted = owner.supabaseApi.updateUserEscapeAndTickPass(sessionId, 1, -1)
+      val deducted = owner.supabaseApi.updateUserEscapeAndTickPass(uid, 1, -1)
       if (!deducted) {
         withContext(Dispatchers.Main) {
           listener.onCheckoutError("Unexpected error, please retry.")
@@ -70,11 +70,11 @@ class CheckoutFlow(
       AlarmSession.endSession()
 
       // 2. Clear the user's alarms in the repository
-      owner.alarmRepository.deleteUserAlarms(userId)
+      owner.alarmRepository.deleteUserAlarms(alarmId)
 
       // 3. Log the event
       val eventRecord = EscapeEventRecord(
-        uid                  = sessionId,
+        uid                  = uid,
         escapeType           = "tickpass_checkout",
         escapedCount         = 1
       )

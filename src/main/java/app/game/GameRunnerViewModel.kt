@@ -181,7 +181,7 @@ class GameRunnerViewModel(
             isLastGame -> OverallResult.OVERALL_FAIL
             else -> null
         }
-        val completedAt = if (isLastGame) {
+        val overallResultName = if (isLastGame) {
             if (passedCount >= 3) "PASSED" else "FAILED"
         } else null
         val newState = when {
@@ -195,7 +195,7 @@ class GameRunnerViewModel(
         // update made in between is overwritten.
         _uiState.update { it.copy(state = GameState.LOADING) }
         viewModelScope.launch(Dispatchers.IO) {
-            SessionResultUpdater(state, currentIndex, result, this@GameRunnerViewModel, updated, isLastGame, newStatus, passedCount, completedAt, overall, newState).updateResult()
+            SessionResultUpdater(state, currentIndex, result, this@GameRunnerViewModel, updated, isLastGame, newStatus, passedCount, overallResultName, overall, newState).updateResult()
         }
     }
 

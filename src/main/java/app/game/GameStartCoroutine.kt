@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, client: SupabaseClient, playerTag: String) {
+suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, client: SupabaseClient, alarmId: String) {
     // Falls back from the signed-in user to the stored id, then to "unknown", so a session still
     // starts with no known user.
     val uid = client.auth.currentUserOrNull()?.id ?: runner.secureStorage.getUserId() ?: "unknown"
@@ -35,7 +35,7 @@ suspend fun startGameSession(runner: GameRunnerViewModel, api: SupabaseApi, clie
     runner.stateFlow.update {
         it.copy(
             state            = GameState.GAME_ACTIVE,
-            alarmId          = playerTag,
+            alarmId          = alarmId,
             sessionId        = sid,
             uid              = uid,
             gamesOrder       = gamesOrder,

@@ -11,10 +11,10 @@ import com.valbeno.data.remote.models.UserDto
 internal class RageQuitSyncJob(
     private val context: android.content.Context,
     private val viewModel: GameRunnerViewModel,
-    private val userId: String,
-    private val sessionId: String
+    private val alarmId: String,
+    private val uid: String
 ) {
-    suspend fun run() { viewModel.alarmRepository.deleteUserAlarms(userId)
+    suspend fun run() { viewModel.alarmRepository.deleteUserAlarms(alarmId)
 
         // ── Rage Quit Logic: 4 Escape Count + 50 Coin Decrement ──
 
@@ -38,8 +38,8 @@ internal class RageQuitSyncJob(
         // Try fetching fresh escape count if online
         var user: UserDto? = null
 
-        if (!sessionId.isNullOrBlank()) {
-            user = try { viewModel.supabaseApi.getUser(sessionId) } catch (e: Exception) { null }
+        if (!uid.isNullOrBlank()) {
+            user = try { viewModel.supabaseApi.getUser(uid) } catch (e: Exception) { null }
         }
         if (user != null) {
             // The server count plus 4 replaces the locally incremented value, so the local +4 only
@@ -54,12 +54,12 @@ internal class RageQuitSyncJob(
             .putInt("pending_penalty_escape_count", finalEscapeCount)
             .apply()
             
-        // A blank sessionId skips every remote call and queueing, so the penalty then exists only
+        // A blank uid skips every remote call and queueing, so the penalty then exists only
         // in local storage and the pending-penalty prefs.
-        if (!sessionId.isNullOrBlank()) {
+        if (!uid.isNullOrBlank()) {
             val escapeRecord = EscapeEventRecord(
                 id = eventId,
-                uid = sessionId,
+                uid = uid,
                 escapeType = "rage_quit",
                 escapedCount = 4,
                 coinPenalty = deductionAmount
@@ -71,12 +71,12 @@ internal class RageQuitSyncJob(
                 val eventSaved = viewModel.supabaseApi.insertEscapeEventRecord(escapeRecord)
                 
                 // Update user stats online
-                viewModel.supabaseApi.updateUserEscapeAndCoins(sessionId, 4, fallbackCoins)
+                viewModel.supabaseApi.updateUserEscapeAndCoins(uid, 4, fallbackCoins)
                 
                 // Insert coin transaction ledger entry
                 if (deductionAmount > 0) {
                     viewModel.supabaseApi.insertCoinTransactionDetailed(
-                        userId = sessionId,
+                        userId = uid,
                         amount = -deductionAmount,
                         type = "rage_quit_penalty",
                         description = "Rage quit penalty -${deductionAmount} coins",
@@ -86,12 +86,12 @@ internal class RageQuitSyncJob(
                 
                 // If the event insert failed, enqueue it for offline sync
                 if (!eventSaved) {
-                    viewModel.offlineSyncManager.enqueueIndividualResult(eventId, sessionId, "rage_quit", deductionAmount)
+                    viewModel.offlineSyncManager.enqueueIndividualResult(eventId, uid, "rage_quit", deductionAmount)
                 }
             } catch (e: Exception) {
                 Log.w("GameRunner", "Rage quit update failed — enqueuing for offline sync: ${e.message}")
                 // Enqueue for offline sync
-                viewModel.offlineSyncManager.enqueueIndividualResult(eventId, sessionId, "rage_quit", deductionAmount)
+                viewModel.offlineSyncManager.enqueueIndividualResult(eventId, uid, "rage_quit", deductionAmount)
             }
         }
         

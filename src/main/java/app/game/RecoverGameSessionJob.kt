@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.update
  */
 internal class RecoverGameSessionJob(
     private val viewModel: GameRunnerViewModel,
-    private val userId: String,
+    private val alarmId: String,
+    private val uid: String,
     private val sessionId: String,
-    private val mode: String,
-    private val events: List<String>,
+    private val colorSequence: List<String>,
     private val sessionState: GameRunnerUiState
 ) {
     suspend fun run() {
-        viewModel.alarmRepository.deleteUserAlarms(userId)
+        viewModel.alarmRepository.deleteUserAlarms(alarmId)
 
         // The streak is raised locally before the remote call, so the cached value is one higher
         // even offline; a positive server value then replaces it.
@@ -26,21 +26,21 @@ internal class RecoverGameSessionJob(
         viewModel.secureStorage.setStreak(localStreak + 1)
 
         try {
-            val result = viewModel.supabaseApi.incrementUserStreak(sessionId)
+            val result = viewModel.supabaseApi.incrementUserStreak(uid)
             // A null result or a non-positive count is treated like an exception and queued for
             // offline sync.
             if (result != null && result.first > 0) {
                 viewModel.secureStorage.setStreak(result.first.toInt())
             } else {
-                viewModel.offlineSyncManager.enqueueStreakIncrement(mode, sessionId)
+                viewModel.offlineSyncManager.enqueueStreakIncrement(sessionId, uid)
             }
         } catch (e: Exception) {
-            viewModel.offlineSyncManager.enqueueStreakIncrement(mode, sessionId)
+            viewModel.offlineSyncManager.enqueueStreakIncrement(sessionId, uid)
         }
 
         // Record the session; a failure is only logged
         try {
-            val payload = RecoveryGameSessionPayload(sessionId = mode, uid = sessionId, colorSequence = events, coinsEarned = 10)
+            val payload = RecoveryGameSessionPayload(sessionId = sessionId, uid = uid, colorSequence = colorSequence, coinsEarned = 10)
             viewModel.supabaseApi.recordRecoveryGameSession(payload)
         } catch (e: Exception) {
             Log.w("GameDebug", "Recovery session record failed offline: ${e.message}")
@@ -54,15 +54,15 @@ internal class RecoverGameSessionJob(
         
         var currentBalance = newCoins
         try {
-            val ledgerResult = viewModel.supabaseApi.processCoinTransaction(10, sessionId, "recovery_game")
+            val ledgerResult = viewModel.supabaseApi.processCoinTransaction(10, uid, "recovery_game")
             if (ledgerResult.first) {
                 currentBalance = ledgerResult.second.toInt()
                 viewModel.secureStorage.setCoins(currentBalance)
             } else {
-                viewModel.offlineSyncManager.enqueueSessionResult(10, mode, sessionId)
+                viewModel.offlineSyncManager.enqueueSessionResult(10, sessionId, uid)
             }
         } catch (e: Exception) {
-            viewModel.offlineSyncManager.enqueueSessionResult(10, mode, sessionId)
+            viewModel.offlineSyncManager.enqueueSessionResult(10, sessionId, uid)
         }
 
         val startedAtIso = sessionState.startedAtIso.takeUnless { it.isNullOrBlank() } ?: java.time.Instant.now().toString()

@@ -12,11 +12,11 @@ import com.valbeno.data.remote.models.EscapeEventRecord
 internal class RecoveryPenaltyRunner(
     private val context: Context,
     private val game: GameRunnerViewModel,
-    private val userId: String,
-    private val playerId: String,
+    private val alarmId: String,
+    private val uid: String,
 ) {
     suspend fun run() {
-        game.alarmRepository.deleteUserAlarms(userId)
+        game.alarmRepository.deleteUserAlarms(alarmId)
         game.stopAlarmService(context)
 
         val currentCoins = game.secureStorage.getCoins()
@@ -31,7 +31,7 @@ internal class RecoveryPenaltyRunner(
 
         // Prefer the server's escape count when the user can be fetched.
         val user = try {
-            game.supabaseApi.getUser(playerId)
+            game.supabaseApi.getUser(uid)
         } catch (e: Exception) {
             null
         }
@@ -43,7 +43,7 @@ internal class RecoveryPenaltyRunner(
         }
 
         val penaltyEvent = EscapeEventRecord(
-            uid = playerId,
+            uid = uid,
             escapeType = "failed",
             escapedCount = 4,
             coinPenalty = penaltyCoins,
@@ -58,14 +58,14 @@ internal class RecoveryPenaltyRunner(
         try {
             val serverWon = game.supabaseApi.insertEscapeEventRecord(penaltyEvent)
             game.supabaseApi.updateUserEscapeAndCoins(
-                uid = playerId,
+                uid = uid,
                 escapeCountDelta = 4,
                 newCoins = newCoins,
             )
             // No coin transaction is written when the balance was already zero.
             if (penaltyCoins > 0) {
                 game.supabaseApi.insertCoinTransactionDetailed(
-                    userId = playerId,
+                    userId = uid,
                     amount = -penaltyCoins,
                     type = "failed_penalty",
                     description = "Recovery game failed penalty -${penaltyCoins} coins",
@@ -76,7 +76,7 @@ internal class RecoveryPenaltyRunner(
             if (!serverWon) {
                 game.offlineSyncManager.enqueueIndividualResult(
                     penaltyEvent.id,
-                    playerId,
+                    uid,
                     "failed",
                     penaltyCoins,
                 )
@@ -85,7 +85,7 @@ internal class RecoveryPenaltyRunner(
             Log.w("GameRunner", "Recovery game failure sync failed — enqueuing offline: ${e.message}")
             game.offlineSyncManager.enqueueIndividualResult(
                 penaltyEvent.id,
-                playerId,
+                uid,
                 "failed",
                 penaltyCoins,
             )

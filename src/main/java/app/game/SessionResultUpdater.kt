@@ -32,11 +32,11 @@ class SessionResultUpdater(
     private val dependencies: GameRunnerViewModel,
     private val results: List<GameResult?>,
     private val sessionFinished: Boolean,
-    private val label: String,
-    private val score: Int,
-    private val sessionId: String?,
+    private val status: String,
+    private val totalPassed: Int,
+    private val overallResultName: String?,
     private val overallResult: OverallResult?,
-    private val sessionMode: GameState
+    private val newState: GameState
 ) {
     suspend fun updateResult() {
         // --- Individual game result update ---
@@ -84,16 +84,16 @@ class SessionResultUpdater(
         // Timestamp and score are sent only once the session is finished; mid-session updates send
         // null for both.
         val timestamp = if (sessionFinished) Instant.now().toString() else null
-        val scoreVal = if (sessionFinished) score else null
+        val scoreVal = if (sessionFinished) totalPassed else null
 
         try {
             val success = dependencies.supabaseApi.updateGameSessionResult(
-                session.sessionId, session.uid, resultStrings, label, scoreVal, sessionId, timestamp
+                session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
             )
             if (!success) {
                 withContext(Dispatchers.IO) {
                     dependencies.offlineSyncManager.enqueueGameSessionResult(
-                        session.sessionId, session.uid, resultStrings, label, scoreVal, sessionId, timestamp
+                        session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
                     )
                 }
             }
@@ -101,13 +101,13 @@ class SessionResultUpdater(
             Log.e("GameDebug", "Error updating session result — enqueuing", e)
             withContext(Dispatchers.IO) {
                 dependencies.offlineSyncManager.enqueueGameSessionResult(
-                    session.sessionId, session.uid, resultStrings, label, scoreVal, sessionId, timestamp
+                    session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
                 )
             }
         }
 
-        if (sessionFinished && sessionId != null) {
-            Log.d("GameDebug", "Game session finalized: $sessionId")
+        if (sessionFinished && overallResultName != null) {
+            Log.d("GameDebug", "Game session finalized: $overallResultName")
         }
 
         // Session still running: prepare the record for the next game
@@ -241,11 +241,11 @@ class SessionResultUpdater(
     private suspend fun finishFinal(coinsEarned: Int, totalCoinBalance: Int = session.totalCoinBalance, timeTakenFormatted: String = session.timeTakenFormatted) {
         dependencies.stateFlow.update { currentState ->
             currentState.copy(
-                state = sessionMode,
+                state = newState,
                 currentGameIndex = if (sessionFinished) gameIndex else gameIndex + 1,
                 results = results,
-                status = label,
-                totalPassed = score,
+                status = status,
+                totalPassed = totalPassed,
                 overallResult = overallResult,
                 coinsEarned = if (sessionFinished && overallResult == OverallResult.OVERALL_PASS) coinsEarned else currentState.coinsEarned,
                 totalCoinBalance = totalCoinBalance,
