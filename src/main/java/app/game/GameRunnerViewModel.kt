@@ -203,17 +203,10 @@ class GameRunnerViewModel(
 
     val supabaseProvider: SupabaseAuthClient get() = supabaseClientManager
     val stateFlow: MutableStateFlow<GameRunnerUiState> get() = _uiState
-    val state: MutableStateFlow<GameRunnerUiState> get() = _uiState
     val mutableEvents: MutableSharedFlow<GameRunnerEvent> get() = _events
 
     /** Set once Start Task has created the session, so a second start does nothing. */
     var sessionStarted = false
-
-    fun isGameActive(): Boolean = isSessionActive()
-
-    fun onRageQuitDetected(context: Context) = onRageQuit(context)
-
-    fun cancelRageQuitJob() = cancelPenaltyJob()
 
     /** The user left the game: the rage quit is confirmed unless they are back within 5 seconds. */
     fun triggerRageQuitCooldownPenalty(context: Context) {

@@ -23,7 +23,7 @@ internal class StartSessionContinuation(
         viewModel.sessionStarted = true
         Log.d("GameRunner", "Start Task tapped - creating session in GameRunnerViewModel for alarm: $alarmId")
         // LOADING and the alarm id are published before the start work begins.
-        viewModel.state.update { it.copy(state = GameState.LOADING, alarmId = alarmId) }
+        viewModel.stateFlow.update { it.copy(state = GameState.LOADING, alarmId = alarmId) }
         // Runs in viewModelScope, so the work is tied to the view model's lifetime, not the
         // caller's scope.
         viewModel.viewModelScope.launch {

@@ -97,12 +97,12 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
         // penalty from being applied twice.
         if (!rageQuitConfirmed && !exitRequested && !viewModel.rageQuitClaimed && !backgroundHandled) {
             // A destroy after the session ended or the game stopped carries no penalty.
-            if (!AlarmSession.sessionEnded && viewModel.isGameActive()) {
+            if (!AlarmSession.sessionEnded && viewModel.isSessionActive()) {
                 rageQuitConfirmed = true
                 Log.d("RageQuitDetect", "App swiped from recents \u2014 rage quit confirmed immediately")
                 // Runs detached from the activity, which is being torn down
                 CoroutineScope(Dispatchers.IO + NonCancellable).launch {
-                    viewModel.onRageQuitDetected(applicationContext)
+                    viewModel.onRageQuit(applicationContext)
                 }
             }
         }
@@ -129,7 +129,7 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
         }
 
         // A blank uid here means no known user, and then no cooldown penalty is started.
-        val userId = viewModel.state.value.uid.ifBlank {
+        val userId = viewModel.stateFlow.value.uid.ifBlank {
             // Fall back to the signed-in Supabase user when the state has no uid yet.
             viewModel.supabaseProvider.client.auth.currentUserOrNull()?.id ?: ""
         }
@@ -192,14 +192,14 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
             // grace period instead.
             if (userAwayDuration >= 5000L) {
                 Log.d("GameRunner", "User away for $userAwayDuration ms >= 5000ms \u2014 confirming rage quit")
-                viewModel.onRageQuitDetected(applicationContext)
+                viewModel.onRageQuit(applicationContext)
             } else {
                 viewModel.cancelGracePeriodJob()
             }
         } else {
             // Reached when the rage quit is already claimed; both pending jobs are cancelled.
             viewModel.cancelGracePeriodJob()
-            viewModel.cancelRageQuitJob()
+            viewModel.cancelPenaltyJob()
         }
     }
 }
