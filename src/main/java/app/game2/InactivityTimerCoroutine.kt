@@ -2,13 +2,11 @@ package app.game2
 
 import android.content.Context
 import android.util.Log
-import app.game.GameRunnerUiState
 import app.game.GameRunnerViewModel
 import app.alarm.ui.AlarmSession
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 
 internal class InactivityTimerCoroutine(
@@ -18,19 +16,14 @@ internal class InactivityTimerCoroutine(
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?) {
         // This proceeds only when the current sessionId is not blank and the rage quit
         // has not been handled yet.
-        if (!((runner.stateFlow as MutableStateFlow<GameRunnerUiState>).value).sessionId.isBlank()) {
+        if (!runner.stateFlow.value.sessionId.isBlank()) {
             if (!runner.rageQuitHandled) {
-                var shouldLog = false
                 // No timer is started once the alarm session has ended.
                 if (!AlarmSession.ended) {
-                    shouldLog = true
-                }
-                if (shouldLog) {
                     Log.d("GameRunner", "Starting 30-second inactivity timer on Checkout Barrier...")
                     // Any running penalty job is cancelled first. Repeated calls therefore restart
                     // the timeout rather than stack several pending ones.
-                    var oldJob = runner.penaltyJob
-                    oldJob?.cancel()
+                    runner.penaltyJob?.cancel()
                     runner.penaltyJob = runner.viewModelScope.launch(
                         block = { app.game.CheckoutBarrierTimeout(runner, context).run() }
                     )
