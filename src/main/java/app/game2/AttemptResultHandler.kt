@@ -2,39 +2,39 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.game.GameResult
-import app.memory.ui.generateChallenge
-import app.memory.ui.reportResult
+import app.memory.ui.CopycatScreen.Companion.generateRandomCode
+import app.memory.ui.CopycatScreen.Companion.invokeOnce
 
 internal class AttemptResultHandler(
-    private val success: Boolean,
-    private val score: MutableState<Int>,
+    private val isLastString: Boolean,
+    private val correctCount: MutableState<Int>,
     private val onResult: (GameResult) -> Unit,
-    private val flag: MutableState<Boolean>,
-    private val attempts: MutableState<Int>,
-    private val challenge: MutableState<String>,
-    private val status: MutableState<String>,
-    private val remainingMillis: MutableState<Long>,
-    private val state: MutableState<Boolean>
+    private val showResult: MutableState<Boolean>,
+    private val currentString: MutableState<Int>,
+    private val targetString: MutableState<String>,
+    private val userInput: MutableState<String>,
+    private val slotMillisLeft: MutableState<Long>,
+    private val isProcessing: MutableState<Boolean>
 ) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(count: Int) {
         try {
-            // The score is stored before branching, so every path below sees the reported value.
-            score.value = p1
-            if (!success) {
+            // The count is stored before branching, so every path below sees the reported value.
+            correctCount.value = count
+            if (!isLastString) {
                 // Start another round with a fresh challenge and timer
-                attempts.value = attempts.value + 1
-                challenge.value = generateChallenge()
-                status.value = ""
+                currentString.value = currentString.value + 1
+                targetString.value = generateRandomCode()
+                userInput.value = ""
                 // This matches the 10-second start value that TimerLoop uses.
-                remainingMillis.value = 10000L
-            } else if (p1 >= 3) {
-                reportResult(onResult, flag, GameResult.PASSED)
+                slotMillisLeft.value = 10000L
+            } else if (count >= 3) {
+                invokeOnce(onResult, showResult, GameResult.PASSED)
             } else {
-                reportResult(onResult, flag, GameResult.FAILED)
+                invokeOnce(onResult, showResult, GameResult.FAILED)
             }
         } finally {
-            // Because this is in finally, state is cleared even if reporting throws.
-            state.value = false
+            // Because this is in finally, isProcessing is cleared even if reporting throws.
+            isProcessing.value = false
         }
     }
 }

@@ -2,24 +2,24 @@ package app.game2
 
 import app.game.GameResult
 import androidx.compose.runtime.MutableState
-import app.memory.ui.checkAndSubmit
+import app.memory.ui.CopycatScreen.Companion.checkAndSubmit
 
 internal class GameStartCallback(
-    private val answer: MutableState<Boolean>,
-    private val target: MutableState<Boolean>,
-    private val attempts: MutableState<String>,
-    private val score: MutableState<String>,
-    private val onExpire: (Int, Boolean, (Int) -> Unit) -> Unit,
-    private val round: MutableState<Int>,
-    private val streak: MutableState<Int>,
+    private val showResult: MutableState<Boolean>,
+    private val isProcessing: MutableState<Boolean>,
+    private val userInput: MutableState<String>,
+    private val targetString: MutableState<String>,
+    private val onSubmitResult: (Int, Boolean, (Int) -> Unit) -> Unit,
+    private val currentString: MutableState<Int>,
+    private val correctCount: MutableState<Int>,
     private val onResult: (GameResult) -> Unit,
-    private val submitted: MutableState<Long>,
+    private val slotMillisLeft: MutableState<Long>,
 ) : Function0<Unit> {
     /**
      * This is the no-argument form of GameStartAction. Both pass the same nine states and
      * callbacks to checkAndSubmit unchanged.
      */
     override fun invoke() {
-        checkAndSubmit(answer, target, attempts, score, onExpire, round, streak, onResult, submitted)
+        checkAndSubmit(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onResult, slotMillisLeft)
     }
 }

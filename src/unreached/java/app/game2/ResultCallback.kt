@@ -1,7 +1,7 @@
 package app.game2
 
 import app.game.GameResult
-import app.memory.ui.reportResult
+import app.memory.ui.CopycatScreen.Companion.invokeOnce
 import androidx.compose.runtime.MutableState
 
 internal class ResultCallback(
@@ -19,9 +19,9 @@ internal class ResultCallback(
             0 -> {
                 val score = p1 as Int
                 if (score >= 3) {
-                    reportResult(onResult, state, GameResult.PASSED)
+                    invokeOnce(onResult, state, GameResult.PASSED)
                 } else {
-                    reportResult(onResult, state, GameResult.FAILED)
+                    invokeOnce(onResult, state, GameResult.FAILED)
                 }
             }
             else -> {
