@@ -5,20 +5,20 @@ import app.game.GameResult
 import kotlinx.coroutines.delay
 
 suspend fun countdownCoroutine(
-    timeLeftMillisState: MutableState<Int>,
-    onTimeUpCallback: CompletionCallback,
-    timeUpState: MutableState<Boolean>
+    secondsLeft: MutableState<Int>,
+    onResult: CompletionCallback,
+    resultReported: MutableState<Boolean>
 ) {
     // The value drops by 1 per 1000 ms delay, so it counts whole seconds.
-    while (timeLeftMillisState.value > 0) {
+    while (secondsLeft.value > 0) {
         delay(1000)
-        timeLeftMillisState.value -= 1
-        if (timeLeftMillisState.value == 0) {
+        secondsLeft.value -= 1
+        if (secondsLeft.value == 0) {
             delay(500)
             // The flag makes the failure callback fire only once.
-            if (!timeUpState.value) {
-                timeUpState.value = true
-                onTimeUpCallback.invoke(GameResult.FAILED)
+            if (!resultReported.value) {
+                resultReported.value = true
+                onResult.invoke(GameResult.FAILED)
             }
         }
     }

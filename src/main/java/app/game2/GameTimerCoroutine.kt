@@ -5,25 +5,25 @@ import app.game.GameResult
 import kotlinx.coroutines.delay
 
 suspend fun gameTimerCoroutine(
-    gameTimeMillis: (Int, Boolean, Boolean, Any?) -> Unit,
-    timeLeftMillisState: MutableState<Int>,
-    gameOverState: MutableState<Int>,
-    onTimeUpCallback: CompletionCallback,
-    timeUpState: MutableState<Boolean>
+    onStreakUpdate: (Int, Boolean, Boolean, Any?) -> Unit,
+    secondsLeft: MutableState<Int>,
+    streak: MutableState<Int>,
+    onResult: CompletionCallback,
+    resultReported: MutableState<Boolean>
 ) {
-    while (timeLeftMillisState.value > 0) {
+    while (secondsLeft.value > 0) {
         delay(1000)
-        timeLeftMillisState.value -= 1
+        secondsLeft.value -= 1
         // At zero, wait one more second before reporting.
-        if (timeLeftMillisState.value == 0) {
+        if (secondsLeft.value == 0) {
             delay(1000)
-            // Timeout is reported only while the game-over value is below 3.
-            if (gameOverState.value < 3) {
-                gameTimeMillis.invoke(gameOverState.value, false, true, null)
+            // Timeout is reported only while the right-answer streak is below 3.
+            if (streak.value < 3) {
+                onStreakUpdate.invoke(streak.value, false, true, null)
                 // The flag makes the failure callback fire at most once.
-                if (!timeUpState.value) {
-                    timeUpState.value = true
-                    onTimeUpCallback.invoke(GameResult.FAILED)
+                if (!resultReported.value) {
+                    resultReported.value = true
+                    onResult.invoke(GameResult.FAILED)
                 }
             }
         }
