@@ -77,8 +77,8 @@ val bubbleSize = 80.dp
 val bubbleSpacing = 90.dp
 
 @Composable
-fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, goBack:()->Unit,
-         onFinished:()->Unit, onWrongTap: (Int, Int) -> Unit = { _, _ -> },
+fun AscendingOrderGame(title:String, bubbleCount:Int,timeUpOverlay: @Composable ()->Unit, onPassed:()->Unit,
+         onTimeUp:()->Unit, onWrongTap: (Int, Int) -> Unit = { _, _ -> },
          onPenaltyBubble: (Int, Int, List<Int>, List<Int>) -> Unit = { _, _, _, _ -> }) {
 
     var seconds by remember { mutableStateOf(60) }
@@ -118,13 +118,13 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
     // Countdown; reaching zero fails the round
     LaunchedEffect(Unit) {
         // The timer ticks once a second from 60 and stops at zero. Then isFailed disables all taps
-        // and shows mycomposible over the play area.
+        // and shows timeUpOverlay over the play area.
         while (seconds > 0) {
             delay(1000)
             seconds--
         }
         isFailed.value = true
-        onFinished()
+        onTimeUp()
     }
 
     // The timer turns red at 10 seconds or less.
@@ -276,11 +276,11 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                         bubbleMinDistance.value = bubbleSpacing.toPx()
                     }
                     // The guard stops a rerun of this effect from adding a second starting set.
-                    // The first batch has numberPosition bubbles; later penalty batches have one.
+                    // The first batch has bubbleCount bubbles; later penalty batches have one.
                     if (!bubblesSpawned.value) {
                         spawnBubbles(
                             occupiedNumbers, bubbles, containerWidth, containerHeight, bubblePadding,
-                            bubbleMinDistance, drawScaleAnims, shadowScaleAnims, textScaleAnims, numberPosition
+                            bubbleMinDistance, drawScaleAnims, shadowScaleAnims, textScaleAnims, bubbleCount
                         )
                         bubblesSpawned.value = true
                     }
@@ -317,7 +317,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                                     // set, the clickable is disabled for every bubble.
                                     if (bubbles.isEmpty()) {
                                         isPassed.value = true
-                                        goBack()
+                                        onPassed()
                                     }
                                 } else {
                                     consecutiveWrong.value++
@@ -361,7 +361,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
 
                 // This sits after the bubbles in the same box, so it is drawn on top of them.
                 if (isFailed.value) {
-                    mycomposible()
+                    timeUpOverlay()
                 }
             }
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.hostedIn
 
-/** J16 Ascending Order: the game as GameScreen shows it (nav2 with its pass, fail and sync callbacks). */
+/** Ascending Order: the game as GameScreen shows it (AscendingOrderGame with its pass, fail and sync callbacks). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class, qualifiers = "w400dp-h1400dp")
 class AscendingOrderTest {
@@ -31,10 +31,10 @@ class AscendingOrderTest {
     private val penaltyOrders = mutableListOf<List<Int>>()
 
     private fun show(bubbles: Int) = compose.setContent {
-        nav2(
+        AscendingOrderGame(
             "Ascending Order", bubbles, {},
-            goBack = { passed++ },
-            onFinished = { failed++ },
+            onPassed = { passed++ },
+            onTimeUp = { failed++ },
             onWrongTap = { inARow, total -> wrongTaps += inARow to total },
             onPenaltyBubble = { _, _, _, order -> penaltyOrders += order },
         )

@@ -74,7 +74,7 @@ import app.memory.ui.CopycatScreen
 import app.game2.MemoryMatchGame
 import app.game2.StroopGame
 import app.game2.TowerBuilderGame
-import app.game2.nav2
+import app.game2.AscendingOrderGame
 import app.util2.ColourTapGame
 import com.valbeno.alarm.CheckoutBarrier
 import com.valbeno.alarm.SessionSummary
@@ -186,10 +186,10 @@ abstract class AppUtils {
                     GameType.MEMORY_MATCH -> MemoryMatchGame(viewModel::onGameResult)
                     GameType.STROOP_MEDIUM, GameType.STROOP_HARD -> StroopGame(viewModel::updateStroopStreak, viewModel::onGameResult)
                     GameType.TOWER_BUILDER -> TowerBuilderGame(viewModel::updateTowerBuilderStreak, viewModel::onGameResult)
-                    GameType.ASCENDING_ORDER -> nav2(
+                    GameType.ASCENDING_ORDER -> AscendingOrderGame(
                         "Ascending Order", uiState.totalBubbles, {},
-                        goBack = { viewModel.onGameResult(GameResult.PASSED) },
-                        onFinished = { viewModel.onGameResult(GameResult.FAILED) },
+                        onPassed = { viewModel.onGameResult(GameResult.PASSED) },
+                        onTimeUp = { viewModel.onGameResult(GameResult.FAILED) },
                         onWrongTap = viewModel::updateAscendingOrderWrongTap,
                         onPenaltyBubble = viewModel::updateAscendingOrderPenaltyBubble,
                     )
