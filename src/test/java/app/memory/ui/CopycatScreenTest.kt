@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.hostedIn
 
-/** J17 Copycat: the screen GameScreen shows, with the count sync callback the view model answers. */
+/** Copycat: the screen GameScreen shows, with the count sync callback the view model answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class, qualifiers = "w400dp-h1600dp")
 class CopycatScreenTest {
