@@ -68,8 +68,8 @@ import app.game.GameResult
 import navigation.GameResultHandler
 
 /**
- * Abstract base whose companion holds the shared helpers and composables for the game and splash
- * screens. Subclasses supply the codec, error, event and chain hooks declared at the end.
+ * Abstract base whose companion holds the Copycat game screen and the helpers that it and its
+ * pieces in app.game2 call.
  */
 abstract class CopycatScreen {
     companion object {
@@ -310,38 +310,34 @@ abstract class CopycatScreen {
             withStyle(SpanStyle(color = colour, fontWeight = FontWeight.Bold)) { append(verdict) }
         }
 
-        /**
-         * These readers cast without checking, so a holder with another value type throws
-         * ClassCastException.
-         */
         @JvmStatic
         fun getTickPassCount(state: MutableState<Int>): Int {
-            return (state.value as Number).toInt()
+            return state.value
         }
 
         @JvmStatic
         fun getSlotTimeRemaining(state: MutableState<Long>): Long {
-            return (state.value as Number).toLong()
+            return state.value
         }
 
         @JvmStatic
         fun getShowResult(state: MutableState<Boolean>): Boolean {
-            return state.value as Boolean
+            return state.value
         }
 
         @JvmStatic
         fun getIsProcessing(state: MutableState<Boolean>): Boolean {
-            return state.value as Boolean
+            return state.value
         }
 
         @JvmStatic
         fun getTimerPulse(state: State<Float>): Float {
-            return (state.value as Number).toFloat()
+            return state.value
         }
 
         @JvmStatic
         fun getTimeRemaining(state: MutableState<Int>): Int {
-            return (state.value as Number).toInt()
+            return state.value
         }
 
         @JvmStatic
@@ -362,13 +358,13 @@ abstract class CopycatScreen {
             // onSubmitResult for the same string.
             if (!getShowResult(showResult) && !getIsProcessing(isProcessing)) {
                 // This is set before onSubmitResult runs, so a call made from inside the callback
-                // sees it and returns early. Nothing here clears it; ResultContinuation receives
+                // sees it and returns early. Nothing here clears it; AttemptResultHandler receives
                 // the isProcessing state along with the others.
                 isProcessing.value = true
                 val isLastString: Boolean
                 // currentString is 1-based, so string 6 is the last of six. Any value above 6 also
                 // counts as last.
-                if ((currentString.value as Number).toInt() >= 6) {
+                if (currentString.value >= 6) {
                     isLastString = true
                 } else {
                     isLastString = false
@@ -377,7 +373,7 @@ abstract class CopycatScreen {
                 // correct guess sends 3 and a wrong one sends 2. correctCount itself is not
                 // updated here.
                 onSubmitResult.invoke(
-                    if (correct) (correctCount.value as Number).toInt() + 1 else (correctCount.value as Number).toInt(),
+                    if (correct) correctCount.value + 1 else correctCount.value,
                     isLastString,
                     AttemptResultHandler(
                         isLastString, correctCount, onGameFinished, showResult, currentString, targetString, userInput,
@@ -413,11 +409,11 @@ abstract class CopycatScreen {
             // Both sides are trimmed, so leading or trailing spaces never cost a point. The
             // comparison is still case-sensitive: with target "AbC23", " AbC23 " is correct and
             // "abc23" is not.
-            if (!getShowResult(showResult) && !(isProcessing.value as Boolean)) {
+            if (!getShowResult(showResult) && !isProcessing.value) {
                 submitGuess(
                     onSubmitResult, showResult, isProcessing, currentString, correctCount, onGameFinished, targetString,
                     userInput, slotMillisLeft,
-                    (userInput.value as String).trim() == (targetString.value as String).trim()
+                    userInput.value.trim() == targetString.value.trim()
                 )
             }
         }
