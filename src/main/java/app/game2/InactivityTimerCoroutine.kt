@@ -13,7 +13,7 @@ internal class InactivityTimerCoroutine(
     private val runner: GameRunnerViewModel,
     private val context: Context,
 ) : Function2<CoroutineScope, Continuation<Unit>?, Unit> {
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?) {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>?) {
         // This proceeds only when the current sessionId is not blank and the rage quit
         // has not been handled yet.
         if (!runner.stateFlow.value.sessionId.isBlank()) {
