@@ -17,9 +17,7 @@ internal class SyncTickPassCountContinuation(
         // printed.
         try {
             userRepository.getUser(userId)?.let { user ->
-                val count = user.tickPassCount
-                bubbleDrawables
-                tickPassCount.value = count
+                tickPassCount.value = user.tickPassCount
             }
         } catch (e: Exception) {
             e.printStackTrace()
