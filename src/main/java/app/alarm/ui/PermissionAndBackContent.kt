@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.compose.theme.Icon
 import app.compose.theme.Text
-import app.memorygame.AbstractParcelEncoder
+import app.memorygame.ArrowBackCache
 
 /**
  * Each index draws one fixed piece of the permission or label screen; the companion keeps one
@@ -36,10 +36,10 @@ class PermissionAndBackContent(
                 )
             })()
             // The arrow is built only on first use and stored in
-            // AbstractParcelEncoder.cachedArrowBack, and every later call reuses that vector.
+            // ArrowBackCache.cachedArrowBack, and every later call reuses that vector.
             2 -> ({
                 // Build the back arrow icon once and cache it.
-                var arrowBack = AbstractParcelEncoder.cachedArrowBack
+                var arrowBack = ArrowBackCache.cachedArrowBack
                 if (arrowBack == null) {
                     arrowBack = ImageVector.Builder(
                         name = "Filled.ArrowBack",
@@ -63,7 +63,7 @@ class PermissionAndBackContent(
                         pathBuilder.verticalLineToRelative(-2.0f)
                         pathBuilder.close()
                         addPath(pathBuilder.nodes, fill = SolidColor(Color.Black))
-                    }.build().also { AbstractParcelEncoder.cachedArrowBack = it }
+                    }.build().also { ArrowBackCache.cachedArrowBack = it }
                 }
                 // arrowBack is non-null here because it was either cached or just built.
                 Icon(
