@@ -28,9 +28,9 @@ import kotlinx.coroutines.withContext
  */
 @Composable
 fun SplashScreen(
-    onNavigate: () -> Unit,
-    onNavigateAlternate: () -> Unit,
-    onNavigateWithRoute: () -> Unit,
+    onAuthNeeded: () -> Unit,
+    onOnboardingNeeded: () -> Unit,
+    onSignedIn: () -> Unit,
     viewModel: SplashViewModel = hiltViewModel(),
 ) {
     // Without a viewModel argument, a SplashViewModel comes from the nearest ViewModelStoreOwner.
@@ -42,8 +42,8 @@ fun SplashScreen(
     // The navigation block is rebuilt when any callback changed or the uiState holder
     // differs. It is keyed on the current SplashUiState, which is read in this
     // composition.
-    val navigationEffect = remember(onNavigate, uiState, onNavigateAlternate, onNavigateWithRoute) {
-        StateDispatchCoroutine(onNavigate, onNavigateAlternate, onNavigateWithRoute, uiState, null)
+    val navigationEffect = remember(onAuthNeeded, uiState, onOnboardingNeeded, onSignedIn) {
+        StateDispatchCoroutine(onAuthNeeded, onOnboardingNeeded, onSignedIn, uiState, null)
     }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(splashState, block = navigationEffect as suspend CoroutineScope.() -> Unit)
