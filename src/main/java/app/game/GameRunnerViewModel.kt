@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class GameRunnerViewModel(
     @ApplicationContext val context: Context,
     val supabaseApi: SupabaseApi,
-    private val supabaseClientManager: SupabaseAuthClient,
+    val supabaseClientManager: SupabaseAuthClient,
     val alarmRepository: AlarmRepository,
     val offlineSyncManager: OfflineSyncManager,
     val secureStorage: SecureStorage,
@@ -201,7 +201,6 @@ class GameRunnerViewModel(
 
     // ── Members the screen, the activity and the session jobs use ──
 
-    val supabaseProvider: SupabaseAuthClient get() = supabaseClientManager
     val stateFlow: MutableStateFlow<GameRunnerUiState> get() = _uiState
     val mutableEvents: MutableSharedFlow<GameRunnerEvent> get() = _events
 

@@ -10,15 +10,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class StartSessionContinuation(
-    private val gameRunnerViewModel: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val alarmId: String,
 ) {
     /**
-     * Repeat taps do nothing: rageQuitHandled is set before launching, so a second tap that
+     * Repeat taps do nothing: sessionStarted is set before launching, so a second tap that
      * arrives before the coroutine runs is also ignored.
      */
     operator fun invoke(scope: CoroutineScope) {
-        val viewModel = this@StartSessionContinuation.gameRunnerViewModel
         if (viewModel.sessionStarted) return
         viewModel.sessionStarted = true
         Log.d("GameRunner", "Start Task tapped - creating session in GameRunnerViewModel for alarm: $alarmId")
@@ -27,7 +26,7 @@ internal class StartSessionContinuation(
         // Runs in viewModelScope, so the work is tied to the view model's lifetime, not the
         // caller's scope.
         viewModel.viewModelScope.launch {
-            startGameSession(viewModel, viewModel.supabaseApi, viewModel.supabaseProvider.supabaseClient, alarmId)
+            startGameSession(viewModel, viewModel.supabaseApi, viewModel.supabaseClientManager.supabaseClient, alarmId)
         }
     }
 }

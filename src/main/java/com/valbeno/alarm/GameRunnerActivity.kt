@@ -131,7 +131,7 @@ class GameRunnerActivity : ComponentActivity(), dagger.hilt.internal.GeneratedCo
         // A blank uid here means no known user, and then no cooldown penalty is started.
         val userId = viewModel.stateFlow.value.uid.ifBlank {
             // Fall back to the signed-in Supabase user when the state has no uid yet.
-            viewModel.supabaseProvider.client.auth.currentUserOrNull()?.id ?: ""
+            viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id ?: ""
         }
         if (userId.isBlank()) return
 
