@@ -5,13 +5,13 @@ package app.game
  * `(false, "Internet connection required")`.
  */
 internal class InternetRequiredNotifier(
-    private val game: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val callback: ContextCallback?,
 ) {
     suspend fun run() {
         val message = "Internet connection required for this option. " +
             "Please play the Color Tap Recovery Game to dismiss your alarm offline."
-        game.mutableEvents.emit(ShowToast(message))
+        viewModel.mutableEvents.emit(ShowToast(message))
         // The callback gets a short reason while the toast carries the longer offline hint; a null
         // callback is skipped.
         callback?.invoke(false, "Internet connection required")

@@ -5,12 +5,12 @@ package app.game
  * `(false, message)`.
  */
 internal class NoTickPassNotifier(
-    private val game: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val callback: ContextCallback?,
 ) {
     suspend fun run() {
         val message = "No TickPass remaining"
-        game.mutableEvents.emit(ShowToast(message))
+        viewModel.mutableEvents.emit(ShowToast(message))
         // The same text goes to the toast and the callback; a null callback is skipped.
         callback?.invoke(false, message)
     }

@@ -11,27 +11,27 @@ import com.valbeno.data.remote.models.EscapeEventRecord
  */
 internal class RecoveryPenaltyRunner(
     private val context: Context,
-    private val game: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val alarmId: String,
     private val uid: String,
 ) {
     suspend fun run() {
-        game.alarmRepository.deleteUserAlarms(alarmId)
-        game.stopAlarmService(context)
+        viewModel.alarmRepository.deleteUserAlarms(alarmId)
+        viewModel.stopAlarmService(context)
 
-        val currentCoins = game.secureStorage.getCoins()
+        val currentCoins = viewModel.secureStorage.getCoins()
         // Penalty is capped at the balance: 120 coins loses 50 and leaves 70, while 30 coins loses
         // 30 and leaves 0.
         val penaltyCoins = minOf(50, currentCoins)
         val newCoins = maxOf(0, currentCoins - 50)
-        game.secureStorage.setCoins(newCoins)
+        viewModel.secureStorage.setCoins(newCoins)
         // The local count is raised first, so the +4 stands if the server fetch throws.
-        val newEscapeCount = game.secureStorage.getEscapeCount() + 4
-        game.secureStorage.setEscapeCount(newEscapeCount)
+        val newEscapeCount = viewModel.secureStorage.getEscapeCount() + 4
+        viewModel.secureStorage.setEscapeCount(newEscapeCount)
 
         // Prefer the server's escape count when the user can be fetched.
         val user = try {
-            game.supabaseApi.getUser(uid)
+            viewModel.supabaseApi.getUser(uid)
         } catch (e: Exception) {
             null
         }
@@ -39,7 +39,7 @@ internal class RecoveryPenaltyRunner(
         if (user != null) {
             // When the user is fetched, the server count plus 4 replaces the local result.
             realCount = user.escapeCount + 4
-            game.secureStorage.setEscapeCount(realCount)
+            viewModel.secureStorage.setEscapeCount(realCount)
         }
 
         val penaltyEvent = EscapeEventRecord(
@@ -56,15 +56,15 @@ internal class RecoveryPenaltyRunner(
             .putInt("pending_penalty_escape_count", realCount)
             .apply()
         try {
-            val serverWon = game.supabaseApi.insertEscapeEventRecord(penaltyEvent)
-            game.supabaseApi.updateUserEscapeAndCoins(
+            val serverWon = viewModel.supabaseApi.insertEscapeEventRecord(penaltyEvent)
+            viewModel.supabaseApi.updateUserEscapeAndCoins(
                 uid = uid,
                 escapeCountDelta = 4,
                 newCoins = newCoins,
             )
             // No coin transaction is written when the balance was already zero.
             if (penaltyCoins > 0) {
-                game.supabaseApi.insertCoinTransactionDetailed(
+                viewModel.supabaseApi.insertCoinTransactionDetailed(
                     userId = uid,
                     amount = -penaltyCoins,
                     type = "failed_penalty",
@@ -74,7 +74,7 @@ internal class RecoveryPenaltyRunner(
             }
             // A false insert result still enqueues the event for offline sync.
             if (!serverWon) {
-                game.offlineSyncManager.enqueueIndividualResult(
+                viewModel.offlineSyncManager.enqueueIndividualResult(
                     penaltyEvent.id,
                     uid,
                     "failed",
@@ -83,7 +83,7 @@ internal class RecoveryPenaltyRunner(
             }
         } catch (e: Exception) {
             Log.w("GameRunner", "Recovery game failure sync failed — enqueuing offline: ${e.message}")
-            game.offlineSyncManager.enqueueIndividualResult(
+            viewModel.offlineSyncManager.enqueueIndividualResult(
                 penaltyEvent.id,
                 uid,
                 "failed",
@@ -91,6 +91,6 @@ internal class RecoveryPenaltyRunner(
             )
         }
         // Emitted whatever the sync outcome, with the server-based count when available.
-        game.mutableEvents.emit(NavigateToPenaltySummary(penaltyEvent.id, realCount))
+        viewModel.mutableEvents.emit(NavigateToPenaltySummary(penaltyEvent.id, realCount))
     }
 }

@@ -5,13 +5,13 @@ package app.game
  * `(false, "Failed. Try again.")`.
  */
 internal class RetryAfterInternetNotifier(
-    private val game: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val callback: ContextCallback?,
 ) {
     suspend fun run() {
         val message = "Internet connection required for this option. " +
             "Please play the Color Tap Recovery Game to dismiss your alarm offline."
-        game.mutableEvents.emit(ShowToast(message))
+        viewModel.mutableEvents.emit(ShowToast(message))
         // The toast asks for internet, but the callback reports the generic retry message, not the
         // internet reason.
         callback?.invoke(false, "Failed. Try again.")

@@ -4,12 +4,12 @@ package app.game
  * Emits the failure toast, then invokes [callback] with `(false, message)`.
  */
 internal class RetryFailedNotifier(
-    private val game: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val callback: ContextCallback?,
 ) {
     suspend fun run() {
         val message = "Failed. Try again."
-        game.mutableEvents.emit(ShowToast(message))
+        viewModel.mutableEvents.emit(ShowToast(message))
         // The same text goes to the toast and the callback; a null callback is skipped.
         callback?.invoke(false, message)
     }

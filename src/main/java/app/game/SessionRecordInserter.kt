@@ -7,7 +7,7 @@ import android.util.Log
  * based on the active game type.
  */
 class SessionRecordInserter(
-  private val sessionType: GameType,
+  private val gameType: GameType,
   private val owner: GameRunnerViewModel,
   private val sessionId: String,
   private val userId: String
@@ -19,7 +19,7 @@ class SessionRecordInserter(
    */
   suspend fun run() {
     try {
-      when (sessionType) {
+      when (gameType) {
 
         GameType.MEMORY_MATCH -> {
           Log.d("GameDebug", "Inserting into memory_match_sessions...")

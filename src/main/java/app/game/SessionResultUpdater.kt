@@ -29,7 +29,7 @@ class SessionResultUpdater(
     private val session: GameRunnerUiState,
     private val gameIndex: Int,
     private val result: GameResult,
-    private val dependencies: GameRunnerViewModel,
+    private val viewModel: GameRunnerViewModel,
     private val results: List<GameResult?>,
     private val sessionFinished: Boolean,
     private val status: String,
@@ -59,12 +59,12 @@ class SessionResultUpdater(
             try {
                 // A false return and a thrown exception are handled the same way: the same four
                 // arguments are queued for offline sync, so the result is never just dropped.
-                val success = dependencies.supabaseApi.updateIndividualGameResult(
+                val success = viewModel.supabaseApi.updateIndividualGameResult(
                     tableName, session.sessionId, session.uid, resultString
                 )
                 if (!success) {
                     withContext(Dispatchers.IO) {
-                        dependencies.offlineSyncManager.enqueueIndividualGameResult(
+                        viewModel.offlineSyncManager.enqueueIndividualGameResult(
                             tableName, session.sessionId, session.uid, resultString
                         )
                     }
@@ -72,7 +72,7 @@ class SessionResultUpdater(
             } catch (e: Exception) {
                 Log.e("GameDebug", "Error updating individual game result — enqueuing", e)
                 withContext(Dispatchers.IO) {
-                    dependencies.offlineSyncManager.enqueueIndividualGameResult(
+                    viewModel.offlineSyncManager.enqueueIndividualGameResult(
                         tableName, session.sessionId, session.uid, resultString
                     )
                 }
@@ -87,12 +87,12 @@ class SessionResultUpdater(
         val scoreVal = if (sessionFinished) totalPassed else null
 
         try {
-            val success = dependencies.supabaseApi.updateGameSessionResult(
+            val success = viewModel.supabaseApi.updateGameSessionResult(
                 session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
             )
             if (!success) {
                 withContext(Dispatchers.IO) {
-                    dependencies.offlineSyncManager.enqueueGameSessionResult(
+                    viewModel.offlineSyncManager.enqueueGameSessionResult(
                         session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
                     )
                 }
@@ -100,7 +100,7 @@ class SessionResultUpdater(
         } catch (e: Exception) {
             Log.e("GameDebug", "Error updating session result — enqueuing", e)
             withContext(Dispatchers.IO) {
-                dependencies.offlineSyncManager.enqueueGameSessionResult(
+                viewModel.offlineSyncManager.enqueueGameSessionResult(
                     session.sessionId, session.uid, resultStrings, status, scoreVal, overallResultName, timestamp
                 )
             }
@@ -119,8 +119,8 @@ class SessionResultUpdater(
                 val nextType = session.gamesOrder[nextIndex]
                 // Launched without waiting, so finishFinal below runs before the next game's
                 // record is inserted.
-                dependencies.viewModelScope.launch(Dispatchers.IO) {
-                    dependencies.insertGameSessionRecord(nextType, session.sessionId, session.uid)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.insertGameSessionRecord(nextType, session.sessionId, session.uid)
                 }
             }
             // The coins argument is ignored here because finishFinal keeps the current coinsEarned
@@ -138,7 +138,7 @@ class SessionResultUpdater(
             val wasActive = AlarmSession.isActive()
             AlarmSession.endSession()
 
-            dependencies.alarmRepository.deleteUserAlarms(session.alarmId)
+            viewModel.alarmRepository.deleteUserAlarms(session.alarmId)
 
             // --- Calculate reward based on time taken ---
             val startedAt = session.startedAtIso.takeIf { it.isNotBlank() } ?: Instant.now().toString()
@@ -164,52 +164,52 @@ class SessionResultUpdater(
             coinsEarned = reward
 
             // --- Optimistic local coin update ---
-            val currentLocalBalance = dependencies.secureStorage.getCoins()
+            val currentLocalBalance = viewModel.secureStorage.getCoins()
             val optimisticBalance = currentLocalBalance + coinsEarned
-            dependencies.secureStorage.setCoins(optimisticBalance)
+            viewModel.secureStorage.setCoins(optimisticBalance)
             newTotalCoinBalance = optimisticBalance
 
             // Optimistic streak increment
-            val currentLocalStreak = dependencies.secureStorage.getStreak()
+            val currentLocalStreak = viewModel.secureStorage.getStreak()
             // The local streak keeps this +1 unless the server returns a positive streak, which
             // then replaces it.
-            dependencies.secureStorage.setStreak(currentLocalStreak + 1)
+            viewModel.secureStorage.setStreak(currentLocalStreak + 1)
 
             // --- Server verification: streak ---
             try {
                 // This local result shadows the constructor's result inside this try block.
-                val result = dependencies.supabaseApi.incrementUserStreak(session.uid)
+                val result = viewModel.supabaseApi.incrementUserStreak(session.uid)
                 if (result != null) {
                     val serverStreak = result.first
                     if (serverStreak > 0) {
-                        dependencies.secureStorage.setStreak(serverStreak)
+                        viewModel.secureStorage.setStreak(serverStreak)
                     } else {
-                        dependencies.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
+                        viewModel.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
                     }
                 } else {
-                    dependencies.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
+                    viewModel.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
                 }
             } catch (e: Exception) {
                 Log.e("GameDebug", "Error updating streak — enqueuing", e)
-                dependencies.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
+                viewModel.offlineSyncManager.enqueueStreakIncrement(session.sessionId, session.uid)
             }
 
             // --- Server verification: coins ---
             try {
                 // On failure the local balance already includes coinsEarned. Only the server side
                 // is retried through the queue.
-                val (success, newBalance) = dependencies.supabaseApi.processCoinTransaction(
+                val (success, newBalance) = viewModel.supabaseApi.processCoinTransaction(
                     coinsEarned, session.uid, "wake_up_reward"
                 )
                 if (success) {
                     newTotalCoinBalance = newBalance
-                    dependencies.secureStorage.setCoins(newBalance)
+                    viewModel.secureStorage.setCoins(newBalance)
                 } else {
-                    dependencies.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
+                    viewModel.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
                 }
             } catch (e: Exception) {
                 Log.e("GameDebug", "Error processing coin transaction — enqueuing", e)
-                dependencies.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
+                viewModel.offlineSyncManager.enqueueSessionResult(coinsEarned, session.sessionId, session.uid)
             }
 
             // --- Format time taken ---
@@ -224,11 +224,11 @@ class SessionResultUpdater(
             timeTakenStr = String.format("%02d:%02d", mins, rem)
 
             // SessionTick is emitted before the toast, so collectors see the tick first.
-            dependencies.mutableEvents.emit(SessionTick)
+            viewModel.mutableEvents.emit(SessionTick)
 
-            dependencies.mutableEvents.emit(ShowToast("Session Passed! +$coinsEarned coins earned."))
+            viewModel.mutableEvents.emit(ShowToast("Session Passed! +$coinsEarned coins earned."))
         } else {
-            dependencies.mutableEvents.emit(ShowToast("Session Failed! Choose how to dismiss your alarm."))
+            viewModel.mutableEvents.emit(ShowToast("Session Failed! Choose how to dismiss your alarm."))
         }
 
         finishFinal(coinsEarned, newTotalCoinBalance, timeTakenStr)
@@ -239,7 +239,7 @@ class SessionResultUpdater(
      * once finished and advances by one otherwise.
      */
     private suspend fun finishFinal(coinsEarned: Int, totalCoinBalance: Int = session.totalCoinBalance, timeTakenFormatted: String = session.timeTakenFormatted) {
-        dependencies.stateFlow.update { currentState ->
+        viewModel.stateFlow.update { currentState ->
             currentState.copy(
                 state = newState,
                 currentGameIndex = if (sessionFinished) gameIndex else gameIndex + 1,
