@@ -5,16 +5,16 @@ import android.util.Log
 import app.alarm.ui.AlarmSession
 
 class CheckoutBarrierTimeout(
-  private val owner: GameRunnerViewModel,
+  private val viewModel: GameRunnerViewModel,
   private val context: Context
 ) {
 
   suspend fun run() {
     kotlinx.coroutines.delay(30000L)
     // After 30 seconds, confirms the rage quit unless checkout claimed it or the session ended.
-    if (!owner.rageQuitClaimed && !AlarmSession.isEnded()) {
+    if (!viewModel.rageQuitClaimed && !AlarmSession.isEnded()) {
       Log.d("GameRunner", "30 seconds elapsed on Checkout Barrier — confirming rage quit")
-      owner.onRageQuit(context)
+      viewModel.onRageQuit(context)
     }
   }
 }

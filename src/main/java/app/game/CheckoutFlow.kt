@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * dispatcher.
  */
 class CheckoutFlow(
-  private val owner: GameRunnerViewModel,
+  private val viewModel: GameRunnerViewModel,
   private val uid: String,
   private val alarmId: String,
   private val listener: CheckoutCallback
@@ -24,7 +24,7 @@ class CheckoutFlow(
     try {
 
       // Checked before any remote call, so an offline device never reaches the deduction.
-      val isOnline = hasInternet(owner.context)
+      val isOnline = hasInternet(viewModel.context)
       if (!isOnline) {
         withContext(Dispatchers.Main) {
           listener.onCheckoutError("Go touch grass then come back later")
@@ -34,7 +34,7 @@ class CheckoutFlow(
 
       // A failed lookup is treated like a missing user and gets the same message.
       val user = try {
-        owner.supabaseApi.getUser(uid)
+        viewModel.supabaseApi.getUser(uid)
       } catch (e: Exception) {
         null
       }
@@ -55,7 +55,7 @@ class CheckoutFlow(
       }
 
       // Deduction comes before any teardown, so a failed update leaves the session running.
-      val deducted = owner.supabaseApi.updateUserEscapeAndTickPass(uid, 1, -1)
+      val deducted = viewModel.supabaseApi.updateUserEscapeAndTickPass(uid, 1, -1)
       if (!deducted) {
         withContext(Dispatchers.Main) {
           listener.onCheckoutError("Unexpected error, please retry.")
@@ -64,13 +64,13 @@ class CheckoutFlow(
       }
 
       // Set before ending the session so CheckoutBarrierTimeout skips its onRageQuit call.
-      owner.rageQuitClaimed = true
+      viewModel.rageQuitClaimed = true
 
       // 1. Kill the active session
       AlarmSession.endSession()
 
       // 2. Clear the user's alarms in the repository
-      owner.alarmRepository.deleteUserAlarms(alarmId)
+      viewModel.alarmRepository.deleteUserAlarms(alarmId)
 
       // 3. Log the event
       val eventRecord = EscapeEventRecord(
@@ -78,12 +78,12 @@ class CheckoutFlow(
         escapeType           = "tickpass_checkout",
         escapedCount         = 1
       )
-      owner.supabaseApi.insertEscapeEventRecord(eventRecord)
+      viewModel.supabaseApi.insertEscapeEventRecord(eventRecord)
 
       // 4. Notify observers of the session events
-      owner.mutableEvents.emit(SessionTick)
+      viewModel.mutableEvents.emit(SessionTick)
       // Observers receive SessionTick before SessionEnded.
-      owner.mutableEvents.emit(SessionEnded)
+      viewModel.mutableEvents.emit(SessionEnded)
 
       // 5. Trigger success callback on Main thread
       withContext(Dispatchers.Main) {

@@ -8,7 +8,7 @@ import android.util.Log
  */
 class SessionRecordInserter(
   private val gameType: GameType,
-  private val owner: GameRunnerViewModel,
+  private val viewModel: GameRunnerViewModel,
   private val sessionId: String,
   private val userId: String
 ) {
@@ -24,7 +24,7 @@ class SessionRecordInserter(
         GameType.MEMORY_MATCH -> {
           Log.d("GameDebug", "Inserting into memory_match_sessions...")
           // The row id is the sessionId passed in, not one created here.
-          val result = owner.supabaseApi.createMemoryMatchSession(
+          val result = viewModel.supabaseApi.createMemoryMatchSession(
             id = sessionId,
             userId = userId
           )
@@ -38,7 +38,7 @@ class SessionRecordInserter(
         // Both Stroop difficulties go through the same createStroopSession call.
         GameType.STROOP_MEDIUM, GameType.STROOP_HARD -> {
           Log.d("GameDebug", "Inserting into stroop_sessions...")
-          val result = owner.supabaseApi.createStroopSession(
+          val result = viewModel.supabaseApi.createStroopSession(
             id = sessionId,
             userId = userId
           )
@@ -51,7 +51,7 @@ class SessionRecordInserter(
 
         GameType.TOWER_BUILDER -> {
           Log.d("GameDebug", "Inserting into tower_builder_sessions...")
-          val result = owner.supabaseApi.createTowerBuilderSession(
+          val result = viewModel.supabaseApi.createTowerBuilderSession(
             id = sessionId,
             userId = userId
           )
@@ -64,7 +64,7 @@ class SessionRecordInserter(
 
         GameType.ASCENDING_ORDER -> {
           Log.d("GameDebug", "Inserting into ascending_order_sessions...")
-          val result = owner.supabaseApi.createAscendingOrderSession(
+          val result = viewModel.supabaseApi.createAscendingOrderSession(
             id = sessionId,
             userId = userId
           )
@@ -77,7 +77,7 @@ class SessionRecordInserter(
 
         GameType.COPYCAT -> {
           Log.d("GameDebug", "Inserting into copycat_sessions...")
-          val result = owner.supabaseApi.createCopycatSession(
+          val result = viewModel.supabaseApi.createCopycatSession(
             id = sessionId,
             userId = userId
           )
