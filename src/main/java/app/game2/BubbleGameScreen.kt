@@ -85,7 +85,7 @@ fun AscendingOrderGame(title:String, bubbleCount:Int,timeUpOverlay: @Composable 
     val tickPasses = remember { mutableStateOf(0) }
     val containerWidth = remember { mutableStateOf(0f) }
     val containerHeight = remember { mutableStateOf(0f) }
-    val bubblePadding = remember { mutableStateOf(0f) }
+    val bubbleSizePx = remember { mutableStateOf(0f) }
     val bubbleMinDistance = remember { mutableStateOf(0f) }
     val occupiedNumbers = remember { mutableStateListOf<Int>() }
     val bubbles = remember { mutableStateListOf<BubbleState>() }
@@ -272,14 +272,14 @@ fun AscendingOrderGame(title:String, bubbleCount:Int,timeUpOverlay: @Composable 
                     with(density) {
                         containerWidth.value = maxWidth.toPx()
                         containerHeight.value = maxHeight.toPx()
-                        bubblePadding.value = bubbleSize.toPx()
+                        bubbleSizePx.value = bubbleSize.toPx()
                         bubbleMinDistance.value = bubbleSpacing.toPx()
                     }
                     // The guard stops a rerun of this effect from adding a second starting set.
                     // The first batch has bubbleCount bubbles; later penalty batches have one.
                     if (!bubblesSpawned.value) {
                         spawnBubbles(
-                            occupiedNumbers, bubbles, containerWidth, containerHeight, bubblePadding,
+                            occupiedNumbers, bubbles, containerWidth, containerHeight, bubbleSizePx,
                             bubbleMinDistance, drawScaleAnims, shadowScaleAnims, textScaleAnims, bubbleCount
                         )
                         bubblesSpawned.value = true
@@ -335,7 +335,7 @@ fun AscendingOrderGame(title:String, bubbleCount:Int,timeUpOverlay: @Composable 
                                         consecutiveWrong.value = 0
                                         spawnBubbles(
                                             occupiedNumbers, bubbles, containerWidth, containerHeight,
-                                            bubblePadding, bubbleMinDistance, drawScaleAnims, shadowScaleAnims,
+                                            bubbleSizePx, bubbleMinDistance, drawScaleAnims, shadowScaleAnims,
                                             textScaleAnims, 1
                                         )
                                         onPenaltyBubble(2, totalWrongTaps.value, occupiedNumbers.toList(), occupiedNumbers.sorted())
@@ -460,11 +460,11 @@ fun spawnBubbles(
     occupiedNumbers:SnapshotStateList<Int>,
     currentBubbles:SnapshotStateList<BubbleState>,
     containerWidth:MutableState<Float>, containerHeight:MutableState<Float>,
-    bubblePadding:MutableState<Float>, bubbleMinDistance:MutableState<Float>,
+    bubbleSizePx:MutableState<Float>, bubbleMinDistance:MutableState<Float>,
     drawScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
     shadowScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
     textScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
-    counts:Int
+    count:Int
 ) {
     // The local set mirrors occupiedNumbers for the duplicate check. Both are updated for every
     // number drawn.
@@ -472,7 +472,7 @@ fun spawnBubbles(
     // Positions start from the bubbles already on screen and grow with each placement. New bubbles
     // avoid both the existing ones and the others in the same batch.
     var positions = currentBubbles.map { Offset(it.x, it.y) }.toMutableList()
-    repeat(counts) {
+    repeat(count) {
         var number: Int
         // Draw until the number is not on screen yet
         do {
@@ -496,8 +496,8 @@ fun spawnBubbles(
             // example, with width 1000 px and 80 dp at density 2.5 (200 px), x falls in [0, 800).
             // If the area is narrower than a bubble, coerceAtLeast clamps the range to 0 and x is
             // always 0.
-            x = Random.nextFloat() * (containerWidth.value - bubblePadding.value).coerceAtLeast(0f)
-            y = Random.nextFloat() * (containerHeight.value - bubblePadding.value).coerceAtLeast(0f)
+            x = Random.nextFloat() * (containerWidth.value - bubbleSizePx.value).coerceAtLeast(0f)
+            y = Random.nextFloat() * (containerHeight.value - bubbleSizePx.value).coerceAtLeast(0f)
 
             validPosition = true
             for (pos in positions) {
