@@ -81,8 +81,8 @@ class CheckoutFlow(
       viewModel.supabaseApi.insertEscapeEventRecord(eventRecord)
 
       // 4. Notify observers of the session events
-      viewModel.mutableEvents.emit(SessionTick)
-      // Observers receive SessionTick before SessionEnded.
+      viewModel.mutableEvents.emit(AlarmStopRequested)
+      // Observers receive AlarmStopRequested before SessionEnded.
       viewModel.mutableEvents.emit(SessionEnded)
 
       // 5. Trigger success callback on Main thread

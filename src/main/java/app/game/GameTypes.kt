@@ -24,7 +24,7 @@ enum class GameResult { PASSED, FAILED }
 enum class OverallResult { OVERALL_PASS, OVERALL_FAIL }
 
 /** The alarm is over: AlarmService stops ringing. */
-object SessionTick : GameRunnerEvent()
+object AlarmStopRequested : GameRunnerEvent()
 
 /** The session ended by a TickPass checkout. */
 object SessionEnded : GameRunnerEvent()

@@ -81,6 +81,6 @@ internal class RecoverGameSessionJob(
                 timeTakenFormatted = timeTakenStr
             )
         }
-        viewModel.mutableEvents.emit(SessionTick)
+        viewModel.mutableEvents.emit(AlarmStopRequested)
     }
 }

@@ -223,8 +223,8 @@ class SessionResultUpdater(
             val rem = safeSecs % 60
             timeTakenStr = String.format("%02d:%02d", mins, rem)
 
-            // SessionTick is emitted before the toast, so collectors see the tick first.
-            viewModel.mutableEvents.emit(SessionTick)
+            // AlarmStopRequested is emitted before the toast, so collectors see the stop first.
+            viewModel.mutableEvents.emit(AlarmStopRequested)
 
             viewModel.mutableEvents.emit(ShowToast("Session Passed! +$coinsEarned coins earned."))
         } else {

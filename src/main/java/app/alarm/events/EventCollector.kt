@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.runner.FinishRequested
 import app.game.GameRunnerEvent
 import app.game.NavigateToPenaltySummary
-import app.game.SessionTick
+import app.game.AlarmStopRequested
 import app.game.SessionEnded
 import app.game.ShowToast
 import com.valbeno.alarm.AlarmService
@@ -32,7 +32,7 @@ class EventCollector(
                 val e = value as GameRunnerEvent
                 val context = owner as Context
                 when (e) {
-                    is SessionTick -> {
+                    is AlarmStopRequested -> {
                         // The ACTION_STOP action is what asks AlarmService to stop.
                         val stopIntent = Intent(context, AlarmService::class.java).apply {
                             action = "ACTION_STOP"
