@@ -211,7 +211,7 @@ class GameRunnerViewModel(
     fun triggerRageQuitCooldownPenalty(context: Context) {
         if (graceJob?.isActive == true) return
         sessionStartMillis = System.currentTimeMillis()
-        graceJob = viewModelScope.launch { DelayedGameReset(this@GameRunnerViewModel, context).run() }
+        graceJob = viewModelScope.launch { RageQuitGraceTimer(this@GameRunnerViewModel, context).run() }
     }
 
     suspend fun insertGameSessionRecord(type: GameType, sessionId: String, uid: String) =

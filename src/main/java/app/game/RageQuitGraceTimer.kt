@@ -2,7 +2,7 @@ package app.game
 
 import android.content.Context
 
-class DelayedGameReset(
+class RageQuitGraceTimer(
   private val viewModel: GameRunnerViewModel,
   private val context: Context
 ) {
