@@ -55,8 +55,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.game2.AttemptResultHandler
 import app.game2.CountdownTimer
-import app.game2.GameStartAction
-import app.game2.GameStartCallback
+import app.game2.SubmitGuessOnDone
+import app.game2.SubmitGuessOnClick
 import app.game2.LoadTickPassCountContinuation
 import app.game2.TimerLoop
 import dagger.hilt.android.EntryPointAccessors
@@ -234,7 +234,7 @@ abstract class CopycatScreen {
                             enabled = !getIsProcessing(isProcessing) && !getShowResult(showResult),
                             placeholder = { Text("Type the string here") },
                             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                            keyboardActions = KeyboardActions(onDone = GameStartAction(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft)),
+                            keyboardActions = KeyboardActions(onDone = SubmitGuessOnDone(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft)),
                             singleLine = true,
                             shape = RoundedCornerShape(12.dp),
                             colors = OutlinedTextFieldDefaults.colors(
@@ -246,7 +246,7 @@ abstract class CopycatScreen {
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         Button(
-                            onClick = GameStartCallback(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft),
+                            onClick = SubmitGuessOnClick(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onGameFinished, slotMillisLeft),
                             modifier = Modifier.fillMaxWidth().height(50.dp),
                             enabled = !getIsProcessing(isProcessing) && !getShowResult(showResult),
                             shape = RoundedCornerShape(12.dp),

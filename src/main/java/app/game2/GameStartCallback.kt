@@ -4,7 +4,7 @@ import app.game.GameResult
 import androidx.compose.runtime.MutableState
 import app.memory.ui.CopycatScreen.Companion.checkAndSubmit
 
-internal class GameStartAction(
+internal class SubmitGuessOnClick(
     private val showResult: MutableState<Boolean>,
     private val isProcessing: MutableState<Boolean>,
     private val userInput: MutableState<String>,
@@ -14,12 +14,12 @@ internal class GameStartAction(
     private val correctCount: MutableState<Int>,
     private val onResult: (GameResult) -> Unit,
     private val slotMillisLeft: MutableState<Long>,
-) : Function1<Any?, Unit> {
+) : Function0<Unit> {
     /**
-     * The argument is ignored. This makes the same checkAndSubmit call as GameStartCallback, for
-     * callers that expect a one-argument function.
+     * This is the no-argument form of SubmitGuessOnDone. Both pass the same nine states and
+     * callbacks to checkAndSubmit unchanged.
      */
-    override fun invoke(scope: Any?) {
+    override fun invoke() {
         checkAndSubmit(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onResult, slotMillisLeft)
     }
 }

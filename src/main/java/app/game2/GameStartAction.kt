@@ -4,7 +4,7 @@ import app.game.GameResult
 import androidx.compose.runtime.MutableState
 import app.memory.ui.CopycatScreen.Companion.checkAndSubmit
 
-internal class GameStartCallback(
+internal class SubmitGuessOnDone(
     private val showResult: MutableState<Boolean>,
     private val isProcessing: MutableState<Boolean>,
     private val userInput: MutableState<String>,
@@ -14,12 +14,12 @@ internal class GameStartCallback(
     private val correctCount: MutableState<Int>,
     private val onResult: (GameResult) -> Unit,
     private val slotMillisLeft: MutableState<Long>,
-) : Function0<Unit> {
+) : Function1<Any?, Unit> {
     /**
-     * This is the no-argument form of GameStartAction. Both pass the same nine states and
-     * callbacks to checkAndSubmit unchanged.
+     * The argument is ignored. This makes the same checkAndSubmit call as SubmitGuessOnClick, for
+     * callers that expect a one-argument function.
      */
-    override fun invoke() {
+    override fun invoke(scope: Any?) {
         checkAndSubmit(showResult, isProcessing, userInput, targetString, onSubmitResult, currentString, correctCount, onResult, slotMillisLeft)
     }
 }
