@@ -6,15 +6,15 @@ import app.supabase.SupabaseAuthClient
 import io.github.jan.supabase.gotrue.auth
 
 class FetchTickPassCount(
-    private val client: SupabaseAuthClient,
-    private val repository: SupabaseApi,
+    private val authClient: SupabaseAuthClient,
+    private val supabaseApi: SupabaseApi,
     private val tickPassCount: MutableState<Int>
 ) {
     suspend operator fun invoke() {
         // With no signed-in user, return before any request and leave the count unchanged.
-        val userId = client.supabaseClient.auth.currentUserOrNull()?.id ?: return
+        val userId = authClient.supabaseClient.auth.currentUserOrNull()?.id ?: return
         try {
-            val user = repository.getUser(userId)
+            val user = supabaseApi.getUser(userId)
             // A null user also leaves the previous count in place.
             user?.let {
                 tickPassCount.value = it.tickPassCount

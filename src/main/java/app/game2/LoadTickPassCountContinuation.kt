@@ -6,17 +6,17 @@ import app.supabase.SupabaseAuthClient
 import io.github.jan.supabase.gotrue.auth
 
 internal class LoadTickPassCountContinuation(
-    private val authRepository: SupabaseAuthClient,
-    private val userRepository: SupabaseApi,
+    private val authClient: SupabaseAuthClient,
+    private val supabaseApi: SupabaseApi,
     private val tickPassCount: MutableState<Int>,
 ) {
     suspend fun run() {
         // With no signed-in user, the count is left as it was.
-        val userId = authRepository.supabaseClient.auth.currentUserOrNull()?.id ?: return
+        val userId = authClient.supabaseClient.auth.currentUserOrNull()?.id ?: return
         // A missing user record or any exception leaves the previous count; errors are only
         // printed.
         try {
-            userRepository.getUser(userId)?.let {
+            supabaseApi.getUser(userId)?.let {
                 tickPassCount.value = it.tickPassCount
             }
         } catch (e: Exception) {

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RefreshTickPassCount(
-    private val client: SupabaseAuthClient,
-    private val repository: SupabaseApi,
+    private val authClient: SupabaseAuthClient,
+    private val supabaseApi: SupabaseApi,
     private val tickPassCount: MutableState<Int>
 ) {
     suspend operator fun invoke() {
         // Moves the whole fetch, including the state write, onto the IO dispatcher.
         withContext(Dispatchers.IO) {
-            FetchTickPassCount(client, repository, tickPassCount).invoke()
+            FetchTickPassCount(authClient, supabaseApi, tickPassCount).invoke()
         }
     }
 }

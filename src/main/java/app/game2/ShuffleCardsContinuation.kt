@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ShuffleCardsContinuation(
-    private val authRepository: SupabaseAuthClient,
-    private val userRepository: SupabaseApi,
+    private val authClient: SupabaseAuthClient,
+    private val supabaseApi: SupabaseApi,
     private val tickPassCount: MutableState<Int>,
     private val cards: MutableState<List<MemoryCard>>,
 ) {
@@ -16,7 +16,7 @@ internal class ShuffleCardsContinuation(
         // The count is loaded on IO before dealing, so cards appear only after that load ends or
         // fails.
         withContext(Dispatchers.IO) {
-            LoadTickPassCountContinuation(authRepository, userRepository, tickPassCount).run()
+            LoadTickPassCountContinuation(authClient, supabaseApi, tickPassCount).run()
         }
         val shapes = listOf("RED", "BLUE", "GREEN")
         // Three shapes doubled give six cards in three pairs; ids 1..6 follow the shuffled order.
