@@ -5,20 +5,20 @@ import app.game.GameResult
 import kotlinx.coroutines.delay
 
 internal class CheckPassedContinuation(
-    private val requiredCount: Int,
+    private val matchedPairs: Int,
     private val secondsLeft: MutableState<Int>,
     private val onResult: (GameResult) -> Unit,
-    private val passedFlag: MutableState<Boolean>,
+    private val resultReported: MutableState<Boolean>,
 ) {
     suspend fun run() {
-        // Any requiredCount other than 3 never reports.
-        if (requiredCount != 3) return
+        // Any matchedPairs other than 3 never reports.
+        if (matchedPairs != 3) return
         // Time left is checked before the 500 ms wait, not after it.
         if (secondsLeft.value > 0) {
             delay(500L)
-            // passedFlag makes PASSED report at most once.
-            if (!passedFlag.value) {
-                passedFlag.value = true
+            // resultReported makes PASSED report at most once.
+            if (!resultReported.value) {
+                resultReported.value = true
                 onResult(GameResult.PASSED)
             }
         }
