@@ -25,8 +25,8 @@ internal class RageQuitSyncJob(
         // With 30 coins the penalty is 30 and the balance 0; with 80 coins it is 50 and the
         // balance 30.
         val deductionAmount = minOf(50, currentCoins)
-        val fallbackCoins = maxOf(0, currentCoins - 50)
-        viewModel.secureStorage.setCoins(fallbackCoins)
+        val newCoins = maxOf(0, currentCoins - 50)
+        viewModel.secureStorage.setCoins(newCoins)
         
         // Rage Quit: +4 Escape Count
         val existingEscapeCount = viewModel.secureStorage.getEscapeCount()
@@ -71,7 +71,7 @@ internal class RageQuitSyncJob(
                 val eventSaved = viewModel.supabaseApi.insertEscapeEventRecord(escapeRecord)
                 
                 // Update user stats online
-                viewModel.supabaseApi.updateUserEscapeAndCoins(uid, 4, fallbackCoins)
+                viewModel.supabaseApi.updateUserEscapeAndCoins(uid, 4, newCoins)
                 
                 // Insert coin transaction ledger entry
                 if (deductionAmount > 0) {
@@ -80,7 +80,7 @@ internal class RageQuitSyncJob(
                         amount = -deductionAmount,
                         type = "rage_quit_penalty",
                         description = "Rage quit penalty -${deductionAmount} coins",
-                        balanceAfter = fallbackCoins
+                        balanceAfter = newCoins
                     )
                 }
                 
