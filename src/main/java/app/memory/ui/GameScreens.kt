@@ -361,14 +361,9 @@ abstract class CopycatScreen {
                 // sees it and returns early. Nothing here clears it; AttemptResultHandler receives
                 // the isProcessing state along with the others.
                 isProcessing.value = true
-                val isLastString: Boolean
                 // currentString is 1-based, so string 6 is the last of six. Any value above 6 also
                 // counts as last.
-                if (currentString.value >= 6) {
-                    isLastString = true
-                } else {
-                    isLastString = false
-                }
+                val isLastString = currentString.value >= 6
                 // The first value is the total including this guess. With 2 correct so far, a
                 // correct guess sends 3 and a wrong one sends 2. correctCount itself is not
                 // updated here.
