@@ -40,7 +40,7 @@ fun SplashScreen(
     LaunchedEffect(true) { withContext(Dispatchers.IO) { viewModel.resumeSplashSession() } }
     val splashState = uiState.value
     // The navigation block is rebuilt when any callback changed or the uiState holder
-    // differs. It is keyed on the current SplashUiState, which is read in this
+    // differs. It is keyed on the current UiState, which is read in this
     // composition.
     val navigationEffect = remember(onAuthNeeded, uiState, onOnboardingNeeded, onSignedIn) {
         StateDispatchCoroutine(onAuthNeeded, onOnboardingNeeded, onSignedIn, uiState, null)
