@@ -1,8 +1,14 @@
 package com.google.firebase.sessions;
 
-public abstract class l_2 {
+import androidx.datastore.preferences.core.Preferences;
+
+/**
+ * SessionDatastoreImpl's private object FirebaseSessionDataKeys; the key is what
+ * stringPreferencesKey("session_id") builds.
+ */
+public abstract class FirebaseSessionDataKeys {
     /**
      * One key named "session_id", built once when the class loads.
      */
-    public static final f1.e_2 a = new f1.e_2("session_id");
+    public static final Preferences.Key SESSION_ID = new Preferences.Key("session_id");
 }

@@ -1,21 +1,28 @@
 package com.google.firebase.sessions;
 
-public final class p_2 extends v4.c_2 {
-    public Object a;
-    public int c;
-    public final SessionFirelogPublisherImpl b;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-    public p_2(SessionFirelogPublisherImpl sessionFirelogPublisherImpl, t4.e_2 continuation) {
+/**
+ * Continuation of SessionFirelogPublisherImpl.getFirebaseInstallationId (compiled as
+ * SessionFirelogPublisherImpl$getFirebaseInstallationId$1).
+ */
+public final class GetFirebaseInstallationIdContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final SessionFirelogPublisherImpl publisher;
+
+    public GetFirebaseInstallationIdContinuation(SessionFirelogPublisherImpl publisher, Continuation continuation) {
         super(continuation);
-        this.b = sessionFirelogPublisherImpl;
+        this.publisher = publisher;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.a = result;
-        // The result is stored in a and the top bit of c is set before getFirebaseInstallationId
+        this.result = result;
+        // The result is stored in result and the top bit of label is set before getFirebaseInstallationId
         // is re-entered with this object.
-        this.c |= 0x80000000;
-        return b.getFirebaseInstallationId(this);
+        this.label |= 0x80000000;
+        return publisher.getFirebaseInstallationId(this);
     }
 }

@@ -1,22 +1,30 @@
 package com.google.firebase.sessions;
 
-public final class r_2 extends v4.c_2 {
-    public SessionFirelogPublisherImpl a;
-    public Object b;
-    public int d;
-    public final SessionFirelogPublisherImpl c;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-    public r_2(SessionFirelogPublisherImpl sessionFirelogPublisherImpl, t4.e_2 continuation) {
+/**
+ * Continuation of SessionFirelogPublisherImpl.shouldLogSession (compiled as
+ * SessionFirelogPublisherImpl$shouldLogSession$1); savedPublisher keeps the publisher across the
+ * suspension.
+ */
+public final class ShouldLogSessionContinuation extends ContinuationImpl {
+    public SessionFirelogPublisherImpl savedPublisher;
+    public Object result;
+    public int label;
+    public final SessionFirelogPublisherImpl publisher;
+
+    public ShouldLogSessionContinuation(SessionFirelogPublisherImpl publisher, Continuation continuation) {
         super(continuation);
-        this.c = sessionFirelogPublisherImpl;
+        this.publisher = publisher;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.b = result;
-        // The result is stored in b and the top bit of d is set before shouldLogSession is
+        this.result = result;
+        // The result is stored in result and the top bit of label is set before shouldLogSession is
         // re-entered with this same object.
-        this.d |= 0x80000000;
-        return c.shouldLogSession(this);
+        this.label |= 0x80000000;
+        return publisher.shouldLogSession(this);
     }
 }
