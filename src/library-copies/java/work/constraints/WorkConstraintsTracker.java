@@ -5,7 +5,7 @@ import app.executor.TaskExecutor;
 import app.logging.Logger;
 
 import app.work.constraints.ConstraintController;
-import app.work.constraints.ConstraintsTrackerApi;
+import app.work.constraints.OnConstraintUpdatedCallback;
 import app.work.constraints.ModeConstraintController;
 import app.work.constraints.NetworkMeteredController;
 import app.work.constraints.NetworkNotRoamingController;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * state in this class happens while holding lock.
  */
 public final class WorkConstraintsTracker
-implements ConstraintsTrackerApi {
+implements OnConstraintUpdatedCallback {
 
 	public static final String TAG;
 
@@ -41,7 +41,7 @@ implements ConstraintsTrackerApi {
 		// Trackers get the application context, so they don't keep the caller's context alive.
 		final Context appContext = context.getApplicationContext();
 		this.listener = listener;
-		// Array order is the order isWorkConstrained checks, so the first matching controller is
+		// Array order is the order areAllConstraintsMet checks, so the first matching controller is
 		// the one logged. Four of the controllers read the network state tracker.
 		this.controllers = new ConstraintController[]{
 			new ModeConstraintController((BatteryNotLowTracker) Trackers.getInstance(appContext, executor).batteryNotLowTracker, 0),
@@ -56,14 +56,14 @@ implements ConstraintsTrackerApi {
 	}
 
 	// Returns false as soon as one controller constrains the given work, true otherwise.
-	public final boolean isWorkConstrained(String workSpecId) {
+	public final boolean areAllConstraintsMet(String workSpecId) {
 		synchronized (lock) {
 			for (ConstraintController controller : controllers) {
 				Object value = controller.value;
-				// A controller whose value is still null never counts as met, whatever work it
+				// A controller whose value is still null never counts as constraining, whatever work it
 				// holds.
-				boolean met = value != null && controller.isMet(value);
-				if (met && controller.matchingWorkSpecIds.contains(workSpecId)) {
+				boolean constrained = value != null && controller.isConstrained(value);
+				if (constrained && controller.matchingWorkSpecIds.contains(workSpecId)) {
 					String tag = TAG;
 					String cls = controller.getClass().getSimpleName();
 					StringBuilder sb = new StringBuilder();
@@ -83,23 +83,23 @@ implements ConstraintsTrackerApi {
 	 * Swaps the tracked work in three passes: detach this tracker from every controller, give each
 	 * controller the new work, then reattach and report each controller's current value.
 	 */
-	public final void replaceTrackedWork(Iterable workSpecs) {
+	public final void replace(Iterable workSpecs) {
 		synchronized (lock) {
 			// Detaching first means every work change below happens while no controller has this
 			// tracker as its callback.
 			for (ConstraintController controller : controllers) {
 				if (controller.callback != null) {
 					controller.callback = null;
-					controller.notifyListener(null, controller.value);
+					controller.updateCallback(null, controller.value);
 				}
 			}
 			for (ConstraintController controller : controllers) {
-				controller.onConstraintsChanged(workSpecs);
+				controller.replace(workSpecs);
 			}
 			for (ConstraintController controller : controllers) {
 				if (controller.callback != this) {
 					controller.callback = this;
-					controller.notifyListener(this, controller.value);
+					controller.updateCallback(this, controller.value);
 				}
 			}
 		}
@@ -109,7 +109,7 @@ implements ConstraintsTrackerApi {
 	 * Empties every controller's work list. Controllers that already have none are skipped, so
 	 * their tracker is not told of a change.
 	 */
-	public final void clearAllWork() {
+	public final void reset() {
 		synchronized (lock) {
 			for (ConstraintController controller : controllers) {
 				ArrayList currentWork = controller.matchingWorkSpecIds;

@@ -17,10 +17,10 @@ import java.util.Iterator;
 public abstract class ConstraintController {
     public final ConstraintTracker tracker;
     public final ArrayList matchingWorkSpecIds;
-    public ConstraintsTrackerApi callback;
+    public OnConstraintUpdatedCallback callback;
     public Object value;
-    public abstract boolean matchesConstraints(WorkSpec workSpec);
-    public abstract boolean isMet(Object value);
+    public abstract boolean hasConstraint(WorkSpec workSpec);
+    public abstract boolean isConstrained(Object value);
 
     public ConstraintController(ConstraintTracker tracker) {
         this.tracker = tracker;
@@ -31,7 +31,7 @@ public abstract class ConstraintController {
      * Rebuilds the id list from scratch on every call. An empty result detaches this controller
      * from the tracker.
      */
-    public final void onConstraintsChanged(Iterable workSpecs) {
+    public final void replace(Iterable workSpecs) {
 
         matchingWorkSpecIds.clear();
         ArrayList ids = matchingWorkSpecIds;
@@ -39,7 +39,7 @@ public abstract class ConstraintController {
 
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            if (matchesConstraints((WorkSpec)element)) {
+            if (hasConstraint((WorkSpec)element)) {
                 ids.add(((WorkSpec)element).id);
             }
         }
@@ -61,26 +61,26 @@ public abstract class ConstraintController {
                     }
 
                     value = currentTracker.state;
-                    ConstraintsTrackerApi currentCallback = callback;
+                    OnConstraintUpdatedCallback currentCallback = callback;
                     Object currentValue = value;
-                    notifyListener(currentCallback, currentValue);
+                    updateCallback(currentCallback, currentValue);
                 }
             }
         }
 
         // This runs on every call, including right after the notify inside the lock, so a newly
-        // added controller reports twice. With no ids, notifyListener returns at once.
-        ConstraintsTrackerApi currentCallback = callback;
+        // added controller reports twice. With no ids, updateCallback returns at once.
+        OnConstraintUpdatedCallback currentCallback = callback;
         Object currentValue = value;
-        notifyListener(currentCallback, currentValue);
+        updateCallback(currentCallback, currentValue);
     }
 
-    public final void notifyListener(ConstraintsTrackerApi callback, Object value) {
+    public final void updateCallback(OnConstraintUpdatedCallback callback, Object value) {
         // With no ids or no callback there is nothing to report.
         if(matchingWorkSpecIds.isEmpty() || callback == null){ return;
         } else {
             // A null value, meaning no state yet, is reported as unmet.
-            if (value != null && !isMet(value)) {
+            if (value != null && !isConstrained(value)) {
                 // The callback must be a WorkConstraintsTracker, or this cast throws.
                 WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker)callback;
                 ArrayList matchingWorkSpecIds = this.matchingWorkSpecIds;
@@ -91,9 +91,9 @@ public abstract class ConstraintController {
                     while (iterator.hasNext()) {
                         Object element = iterator.next();
                         String workSpecId = (String)element;
-                        // Only ids that the tracker also passes through isWorkConstrained go into
+                        // Only ids that the tracker also passes through areAllConstraintsMet go into
                         // the met list.
-                        if (constraintsTracker.isWorkConstrained(workSpecId)) {
+                        if (constraintsTracker.areAllConstraintsMet(workSpecId)) {
                             WorkLogger.getInstance().debug(WorkConstraintsTracker.TAG, "Constraints met for " + workSpecId);
                             eligibleWorkSpecIds.add(workSpecId);
                         }

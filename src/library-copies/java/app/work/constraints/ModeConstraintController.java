@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.work.impl.model.WorkSpec;
 
 import app.work.tracker.ConstraintTracker;
-import work.constraints.ConstraintsState;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * One controller class serves several constraint kinds, picked by mode. Any mode other than 0 to 3
@@ -20,7 +20,7 @@ public final class ModeConstraintController extends ConstraintController {
     public final int mode;
 
     @Override
-    public final boolean matchesConstraints(WorkSpec value) {
+    public final boolean hasConstraint(WorkSpec value) {
 
         switch(this.mode){
             case 0:
@@ -39,9 +39,9 @@ public final class ModeConstraintController extends ConstraintController {
     }
 
     @Override
-    public final boolean isMet(Object value) {
+    public final boolean isConstrained(Object value) {
 
-        // The result is inverted: true means the work is still held back. ConstraintController
+        // True means the work is still held back. ConstraintController
         // passes work on as met only when this returns false.
         switch(this.mode){
             case 0:
@@ -57,15 +57,15 @@ public final class ModeConstraintController extends ConstraintController {
                     return true;
                 }
             case 2:
-                // Met only when connected and unmetered at the same time.
-                if(((ConstraintsState)value).isConnected && ((ConstraintsState)value).isUnmetered){
+                // Met only when connected and validated at the same time.
+                if(((NetworkState)value).isConnected && ((NetworkState)value).isValidated){
                     return false;}
                 else {
                     return true;
                 }
             case 3:
-                // Met when connected and not temporarily unmetered.
-                if(((ConstraintsState)value).isConnected && !((ConstraintsState)value).isTemporarilyUnmetered){
+                // Met when connected and not metered.
+                if(((NetworkState)value).isConnected && !((NetworkState)value).isMetered){
                     return false;}
                 else {
                     return true;

@@ -4,7 +4,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import app.util.WorkLogger;
 import app.work.tracker.ConstraintTracker;
-import work.constraints.ConstraintsState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkMeteredController extends ConstraintController {
     public NetworkMeteredController(ConstraintTracker tracker) {
@@ -16,16 +16,16 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesConstraints(WorkSpec value) {
+    public final boolean hasConstraint(WorkSpec value) {
         // Matches only work specs whose constraint type code is 5.
         return value.constraints.a == 5;
     }
 
     @Override
-    public final boolean isMet(Object value) {
-        // Connected and temporarily unmetered counts as met. Every other state keeps the work
+    public final boolean isConstrained(Object value) {
+        // Connected and metered counts as met. Every other state keeps the work
         // held.
-        if(((ConstraintsState)value).isConnected && ((ConstraintsState)value).isTemporarilyUnmetered){
+        if(((NetworkState)value).isConnected && ((NetworkState)value).isMetered){
             return false;} else {
             return true;
         }

@@ -4,7 +4,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import app.util.WorkLogger;
 import app.work.tracker.ConstraintTracker;
-import work.constraints.ConstraintsState;
+import androidx.work.impl.constraints.NetworkState;
 
 public final class NetworkNotRoamingController extends ConstraintController {
     public NetworkNotRoamingController(ConstraintTracker tracker) {
@@ -16,15 +16,15 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesConstraints(WorkSpec value) {
+    public final boolean hasConstraint(WorkSpec value) {
         // Matches only work specs whose constraint type code is 4.
         return value.constraints.a == 4;
     }
 
     @Override
-    public final boolean isMet(Object value) {
-        // Met only when connected and not roaming. isMet returns false in exactly that case.
-        if(((ConstraintsState)value).isConnected && ((ConstraintsState)value).isNotRoaming){
+    public final boolean isConstrained(Object value) {
+        // Met only when connected and not roaming. isConstrained returns false in exactly that case.
+        if(((NetworkState)value).isConnected && ((NetworkState)value).isNotRoaming){
             return false;} else {
             return true;
         }
