@@ -1,6 +1,6 @@
 package app.ui.util
 
-class CombinedFunction(
+class CombinedModifier(
     val first: Modifier,
     val second: Modifier
 ) : Modifier {
@@ -15,7 +15,7 @@ class CombinedFunction(
         first.any(predicate) || second.any(predicate)
 
     override fun equals(other: Any?): Boolean =
-        other is CombinedFunction && first == other.first && second == other.second
+        other is CombinedModifier && first == other.first && second == other.second
 
     override fun hashCode(): Int = first.hashCode() + 31 * second.hashCode()
 
