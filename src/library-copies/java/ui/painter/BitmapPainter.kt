@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DefaultAlpha
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.toSize
@@ -19,7 +20,7 @@ class BitmapPainter constructor(
     height = image.height
   ),
   private val filterQuality: FilterQuality = FilterQuality.Low
-) : PainterHolder()   {
+) : Painter()   {
 
 
   private var colorFilter: ColorFilter? = null
@@ -43,16 +44,16 @@ class BitmapPainter constructor(
   private val intrinsicSize = srcSize
 
   override fun applyAlpha(alpha: Float) {
-    _alpha = alpha
+    this.alpha = alpha
   }
 
-  override fun applyColorFilter(compose: ColorFilter?) {
-    colorFilter = compose
+  override fun applyColorFilter(colorFilter: ColorFilter?) {
+    this.colorFilter = colorFilter
   }
 
   override  fun getIntrinsicSize(): Size = intrinsicSize.toSize()
 
-  private var _alpha:Float = DefaultAlpha
+  private var alpha:Float = DefaultAlpha
   override  fun DrawScope.onDraw() {
     // The source region is stretched to the draw area rounded to whole pixels, so a width of 99.6
     // draws as 100.
@@ -61,7 +62,7 @@ class BitmapPainter constructor(
       srcOffset = srcOffset,
       srcSize = srcSize,
       dstSize = IntSize(size.width.roundToInt(), size.height.roundToInt()),
-      alpha = _alpha,
+      alpha = alpha,
       colorFilter = colorFilter,
       filterQuality = filterQuality
     )
