@@ -9,13 +9,13 @@ open class ConcatenatedFormatStructure(val formats: List<Format>) : FormatStruct
          * @return a formatter composed of the formatters of its parts.
          */
         get() {
-            val formatStructures = formats.map { it.formatter }
+            val formatters = formats.map { it.formatter }
             // A single part is returned unwrapped; zero or several parts give a
             // CompositeFormatter.
-            return if (formatStructures.size == 1) {
-                formatStructures[0]
+            return if (formatters.size == 1) {
+                formatters[0]
             } else {
-                CompositeFormatter(formatStructures)
+                CompositeFormatter(formatters)
             }
         }
 
@@ -27,9 +27,9 @@ open class ConcatenatedFormatStructure(val formats: List<Format>) : FormatStruct
          */
         get() {
             // Parser order follows the order of formats.
-            val formatStructures = formats.map { it.parser }
+            val parsers = formats.map { it.parser }
 
-            return concatenateParsers(formatStructures)
+            return concatenateParsers(parsers)
         }
 
     /**
