@@ -24,8 +24,8 @@ public final class FContinuation extends coroutinebase.BaseContinuation {
      * this object, so its saved fields carry over.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.source.fetchValue(0L, 0L, this);
     }

@@ -22,8 +22,8 @@ public final class FStateContinuation extends coroutinebase.BaseContinuation {
      * this object.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         RateSourceImpl rateSource = this.source;
         return rateSource.defaultState(0L, this);

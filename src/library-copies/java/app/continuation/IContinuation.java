@@ -21,8 +21,8 @@ public final class IContinuation extends coroutinebase.BaseContinuation {
      * with this object so the call picks up where it left off.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.owner.dispatchDefaultState(0L, this);
     }

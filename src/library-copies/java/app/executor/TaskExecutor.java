@@ -14,9 +14,9 @@ public final class TaskExecutor implements Executor {
 	public final int kind;
 	public final Object target;
 
-	public TaskExecutor(Object obj, int kind) {
+	public TaskExecutor(Object target, int kind) {
 		this.kind = kind;
-		this.target = obj;
+		this.target = target;
 	}
 
 	@Override
