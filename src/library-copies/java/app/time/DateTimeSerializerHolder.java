@@ -9,7 +9,6 @@ public final class DateTimeSerializerHolder {
      * Returns the shared DateTimeSerializer instance; nothing is allocated per call.
      */
     public final Serializer serializer() {
-        DateTimeSerializer serializer = DateTimeSerializer.INSTANCE;
-        return serializer;
+        return DateTimeSerializer.INSTANCE;
     }
 }

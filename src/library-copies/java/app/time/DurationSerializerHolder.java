@@ -9,7 +9,6 @@ public final class DurationSerializerHolder {
      * Returns the shared DurationSerializer instance; nothing is allocated per call.
      */
     public final Serializer serializer() {
-        DurationSerializer serializer = DurationSerializer.INSTANCE;
-        return serializer;
+        return DurationSerializer.INSTANCE;
     }
 }

@@ -21,19 +21,16 @@ public final class FixedDateTimePeriod extends DateTimePeriod {
 
     @Override
     public final int getDays() {
-        int days = this.days;
-        return days;
+        return this.days;
     }
 
     @Override
     public final int getTotalMonths$kotlinx_datetime() {
-        int totalMonths = this.totalMonths;
-        return totalMonths;
+        return this.totalMonths;
     }
 
     @Override
     public final long getTotalNanoseconds$kotlinx_datetime() {
-        long totalNanoseconds = this.totalNanoseconds;
-        return totalNanoseconds;
+        return this.totalNanoseconds;
     }
 }

@@ -9,7 +9,6 @@ public final class InstantSerializerHolder {
      * Returns the shared InstantSerializer instance; nothing is allocated per call.
      */
     public final Serializer serializer() {
-        InstantSerializer serializer = InstantSerializer.INSTANCE;
-        return serializer;
+        return InstantSerializer.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ public final class LocalDateSerializerHolder {
      * Returns the shared LocalDateSerializer instance; nothing is allocated per call.
      */
     public final Serializer serializer() {
-        LocalDateSerializer serializer = LocalDateSerializer.INSTANCE;
-        return serializer;
+        return LocalDateSerializer.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ public final class LocalTimeSerializerHolder {
      * Returns the shared LocalTimeSerializer instance; nothing is allocated per call.
      */
     public final Serializer serializer() {
-        LocalTimeSerializer serializer = LocalTimeSerializer.INSTANCE;
-        return serializer;
+        return LocalTimeSerializer.INSTANCE;
     }
 }

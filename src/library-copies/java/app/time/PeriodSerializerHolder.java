@@ -9,7 +9,6 @@ public final class PeriodSerializerHolder {
      * Returns the shared PeriodSerializer instance; no new serializer is made per call.
      */
     public final Serializer serializer() {
-        PeriodSerializer serializer = PeriodSerializer.INSTANCE;
-        return serializer;
+        return PeriodSerializer.INSTANCE;
     }
 }
