@@ -62,14 +62,12 @@ public final class ImmutableSet extends ImmutableCollection {
 
     @Override
     public final Object[] internalArray() {
-        Object[] array = this.elements;
-        return array;
+        return this.elements;
     }
 
     @Override
     public final int internalArrayEnd() {
-        int i = this.elementCount;
-        return i;
+        return this.elementCount;
     }
 
     @Override
@@ -107,7 +105,6 @@ public final class ImmutableSet extends ImmutableCollection {
 
     public final ImmutableList asList() {
         int i = this.elementCount;
-        ImmutableList list = ImmutableList.fromArray(i, this.elements);
-        return list;
+        return ImmutableList.fromArray(i, this.elements);
     }
 }

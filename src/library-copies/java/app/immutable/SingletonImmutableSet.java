@@ -23,8 +23,7 @@ public final class SingletonImmutableSet extends ImmutableCollection {
 
     @Override
     public final boolean contains(Object target) {
-        boolean equals = this.element.equals(target);
-        return equals;
+        return this.element.equals(target);
     }
 
     @Override
@@ -39,14 +38,12 @@ public final class SingletonImmutableSet extends ImmutableCollection {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.element.hashCode();
-        return hashCode;
+        return this.element.hashCode();
     }
 
     @Override
     public final Iterator iterator() {
-        SingletonIterator singletonIterator = new SingletonIterator(this.element);
-        return singletonIterator;
+        return new SingletonIterator(this.element);
     }
 
     @Override
