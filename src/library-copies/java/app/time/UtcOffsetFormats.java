@@ -6,6 +6,7 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Lazy;
 
+import kotlinx.datetime.DateTimeFormatException;
 import kotlinx.datetime.UtcOffset;
 
 import app.memorygame.AbstractParcelEncoder;
@@ -35,8 +36,7 @@ public abstract class UtcOffsetFormats {
             UtcOffset utcOffset = new UtcOffset(zoneOffset);
             return utcOffset;
         } catch (DateTimeException e) {
-            SessionMode sessionMode = new SessionMode(e);
-            throw sessionMode;
+            throw new DateTimeFormatException(e);
         }
     }
 }

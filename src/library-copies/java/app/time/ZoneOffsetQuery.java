@@ -10,7 +10,6 @@ import java.time.temporal.TemporalQuery;
 public final class ZoneOffsetQuery implements TemporalQuery {
     @Override
     public final Object queryFrom(TemporalAccessor temporal) {
-        ZoneOffset zoneOffset = ZoneOffset.from(temporal);
-        return zoneOffset;
+        return ZoneOffset.from(temporal);
     }
-};
+}
