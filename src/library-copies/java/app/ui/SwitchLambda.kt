@@ -362,14 +362,14 @@ import kotlinx.coroutines.launch
                 return unitTrampolineSentinel
             }
             19 -> {
-                val i = (p as Number).toInt()
+                val index = (p as Number).toInt()
                 val provider = (p1 as Function0<Any?>).invoke() as ItemProvider
                 // The index must be in [0, itemCount); the provider is fetched again on each call.
-                if (i < 0 || i >= provider.itemCount()) {
-                    throw IllegalArgumentException("Can't scroll to index " + i + ", it is out of bounds [0, " + provider.itemCount() + ')')
+                if (index < 0 || index >= provider.itemCount()) {
+                    throw IllegalArgumentException("Can't scroll to index " + index + ", it is out of bounds [0, " + provider.itemCount() + ')')
                 }
                 val listState = p3 as ScrollableListState
-                val scrollJob = ScrollToIndexJob(listState, i, null)
+                val scrollJob = ScrollToIndexJob(listState, index, null)
                 (p2 as CoroutineScope).launch(block = scrollJob)
                 return true
             }
