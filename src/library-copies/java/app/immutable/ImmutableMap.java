@@ -46,28 +46,28 @@ public final class ImmutableMap implements Map, Serializable {
 
     @Override
     public final boolean containsValue(Object value) {
-        Values valuesFunc = this.values;
-        if (valuesFunc == null) {
+        Values valuesView = this.values;
+        if (valuesView == null) {
             // The values view is built on first use and cached. Offset 1 selects the odd slots,
             // which hold the values.
-            int i = (int) this.size;
+            int size = this.size;
             Object[] entryArray = this.alternatingEntries;
-            valuesFunc = new Values(entryArray, 1, i);
-            this.values = valuesFunc;
+            valuesView = new Values(entryArray, 1, size);
+            this.values = valuesView;
         }
-        return valuesFunc.contains(value);
+        return valuesView.contains(value);
     }
 
     @Override // java.util.Map
     public final Set entrySet() {
-        EntrySet entrySetFunc = this.entries;
-        if (entrySetFunc == null) {
-            int i = (int) this.size;
+        EntrySet entrySetView = this.entries;
+        if (entrySetView == null) {
+            int size = this.size;
             Object[] entryArray = this.alternatingEntries;
-            entrySetFunc = new EntrySet(this, entryArray, i);
-            this.entries = entrySetFunc;
+            entrySetView = new EntrySet(this, entryArray, size);
+            this.entries = entrySetView;
         }
-        return entrySetFunc;
+        return entrySetView;
     }
 
     @Override // java.util.Map
@@ -157,14 +157,14 @@ public final class ImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final int hashCode() {
-        EntrySet entrySetFunc = this.entries;
-        if (entrySetFunc == null) {
-            int i = (int) this.size;
+        EntrySet entrySetView = this.entries;
+        if (entrySetView == null) {
+            int size = this.size;
             Object[] entryArray = this.alternatingEntries;
-            entrySetFunc = new EntrySet(this, entryArray, i);
-            this.entries = entrySetFunc;
+            entrySetView = new EntrySet(this, entryArray, size);
+            this.entries = entrySetView;
         }
-        Iterator it = entrySetFunc.iterator();
+        Iterator it = entrySetView.iterator();
         int sum = 0;
         while (true) {
             ImmutableIterator immIter = (ImmutableIterator) it;
@@ -186,10 +186,10 @@ public final class ImmutableMap implements Map, Serializable {
     public final Set keySet() {
         KeySet keySet = this.keys;
         if (keySet == null) {
-            int i = (int) this.size;
+            int size = this.size;
             Object[] entryArray = this.alternatingEntries;
             // Offset 0 selects the even slots, which hold the keys.
-            Values values = new Values(entryArray, 0, i);
+            Values values = new Values(entryArray, 0, size);
             keySet = new KeySet(this, values);
             this.keys = keySet;
         }
@@ -213,17 +213,17 @@ public final class ImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final int size() {
-        return (int) this.size;
+        return this.size;
     }
 
     @Override
     public final String toString() {
-        int i = (int) this.size;
+        int size = this.size;
         // A negative size is rejected before sizing the buffer.
-        AppUtils.requireNonNegative(i, "size");
+        AppUtils.requireNonNegative(size, "size");
         // Reserves about eight characters per entry, capped at 2^30 so the product cannot overflow
         // an int. For example, size 10 gives 80.
-        StringBuilder sb = new StringBuilder((int) Math.min(((long) i) * 8, 1073741824L));
+        StringBuilder sb = new StringBuilder((int) Math.min(((long) size) * 8, 1073741824L));
         sb.append('{');
         boolean first = true;
         Iterator it = ((EntrySet) entrySet()).iterator();
@@ -243,13 +243,13 @@ public final class ImmutableMap implements Map, Serializable {
 
     @Override // java.util.Map
     public final Collection values() {
-        Values valuesFunc = this.values;
-        if (valuesFunc == null) {
-            int i = (int) this.size;
+        Values valuesView = this.values;
+        if (valuesView == null) {
+            int size = this.size;
             Object[] entryArray = this.alternatingEntries;
-            valuesFunc = new Values(entryArray, 1, i);
-            this.values = valuesFunc;
+            valuesView = new Values(entryArray, 1, size);
+            this.values = valuesView;
         }
-        return valuesFunc;
+        return valuesView;
     }
 }
