@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the next / previous at movement granularity actions.
  */
-public abstract class GranularityMoveCommand extends F4.a_2 {
+public abstract class MoveAtGranularityArguments extends F4.a_2 {
 
 }

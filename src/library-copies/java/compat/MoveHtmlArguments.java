@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the next / previous HTML element actions.
  */
-public abstract class HtmlElementMoveCommand extends F4.a_2 {
+public abstract class MoveHtmlArguments extends F4.a_2 {
 
 }

@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the move window action.
  */
-public abstract class MoveWindowCommand extends F4.a_2 {
+public abstract class MoveWindowArguments extends F4.a_2 {
 
 }

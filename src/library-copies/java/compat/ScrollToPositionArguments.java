@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the scroll to position action.
  */
-public abstract class ScrollToPositionCommand extends F4.a_2 {
+public abstract class ScrollToPositionArguments extends F4.a_2 {
 
 }

@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the set progress action.
  */
-public abstract class SetProgressCommand extends F4.a_2 {
+public abstract class SetProgressArguments extends F4.a_2 {
 
 }

@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the set selection action.
  */
-public abstract class SetSelectionCommand extends F4.a_2 {
+public abstract class SetSelectionArguments extends F4.a_2 {
 
 }

@@ -3,6 +3,6 @@ package compat;
 /**
  * Argument type of the set text action.
  */
-public abstract class SetTextCommand extends F4.a_2 {
+public abstract class SetTextArguments extends F4.a_2 {
 
 }
