@@ -2,7 +2,7 @@ package app.random
 
 import java.util.Random
 
-class ThreadLocalRandomImpl : GameResult() {
+class FallbackThreadLocalRandom : AbstractPlatformRandom() {
 
     @JvmField
     val random = SessionMode(0)
@@ -10,6 +10,6 @@ class ThreadLocalRandomImpl : GameResult() {
     /**
      * Each read goes through random.get() rather than caching a generator.
      */
-    override val current: Random
+    override val impl: Random
         get() = random.get()
 }
