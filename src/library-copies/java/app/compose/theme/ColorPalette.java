@@ -58,7 +58,6 @@ public final class ColorPalette {
     }
 
     public int hashCode() {
-        Z.v_2 colorCompanion = Z.w_2.Companion;
         // primary's hash times 31 starts the chain. onPrimary through shadow are folded in
         // declaration order, each passing 31 to m.c_2.g. tint's Long.hashCode is added last,
         // outside the chain.

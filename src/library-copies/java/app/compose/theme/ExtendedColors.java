@@ -55,7 +55,6 @@ public final class ExtendedColors {
     }
 
     public int hashCode() {
-        Z.v_2 colorCompanion = Z.w_2.Companion;
         // info's hash times 31 starts the chain, the next ten fields are each folded with 31, and
         // overlay's Long.hashCode is added last.
         return m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(m.c_2.g(Long.hashCode(this.info) * 31, this.warning, 31), this.success, 31), this.highlight, 31), this.divider, 31), this.border, 31), this.link, 31), this.accent, 31), this.muted, 31), this.focus, 31), this.hover, 31) + Long.hashCode(this.overlay);
