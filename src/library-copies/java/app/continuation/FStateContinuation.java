@@ -25,7 +25,6 @@ public final class FStateContinuation extends coroutinebase.BaseContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        RateSourceImpl rateSource = this.source;
-        return rateSource.defaultState(0L, this);
+        return this.source.defaultState(0L, this);
     }
 }

@@ -9,7 +9,6 @@ public abstract class TrackerHolder {
     public static final LocalKey tracker;
 
     static {
-        GameResult gameResult = GameResult.INSTANCE;
-        tracker = new LocalKey(gameResult);
+        tracker = new LocalKey(GameResult.INSTANCE);
     }
 }

@@ -10,7 +10,6 @@ public abstract class DayOfWeekSerializers {
 
     static {
         // Built from DayOfWeek.values(), so entries follow java.time's Monday-to-Sunday order.
-        EnumSerializer serializer = EnumSerializers.createEnumSerializer(DayOfWeek.values());
-        DAY_OF_WEEK_SERIALIZER = serializer;
+        DAY_OF_WEEK_SERIALIZER = EnumSerializers.createEnumSerializer(DayOfWeek.values());
     }
 }

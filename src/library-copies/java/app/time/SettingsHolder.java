@@ -8,7 +8,6 @@ public abstract class SettingsHolder {
 
     static {
         // Read once when the class loads; SETTINGS is final and never refreshed.
-        AppSettings settings = (AppSettings) SettingsCache.lazySettings.getValue();
-        SETTINGS = settings;
+        SETTINGS = (AppSettings) SettingsCache.lazySettings.getValue();
     }
 }
