@@ -5,14 +5,14 @@ import coroutines.Continuation2;
 /**
  * Continuation for RateSourceImpl.defaultState; value and owner keep state across a suspension.
  */
-public final class FStateContinuation extends coroutinebase.BaseContinuation {
+public final class DefaultStateContinuation extends coroutinebase.BaseContinuation {
     public long value;
     public RateSourceImpl owner;
     public Object result;
     public final RateSourceImpl source;
     public int label;
 
-    public FStateContinuation(RateSourceImpl rateSource, Continuation2 continuation) {
+    public DefaultStateContinuation(RateSourceImpl rateSource, Continuation2 continuation) {
         super(continuation);
         this.source = rateSource;
     }

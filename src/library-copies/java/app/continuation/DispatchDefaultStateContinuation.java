@@ -6,12 +6,12 @@ import coroutines.Continuation2;
 /**
  * Continuation that resumes the defaultState path of a CoinsRepository.
  */
-public final class IContinuation extends coroutinebase.BaseContinuation {
+public final class DispatchDefaultStateContinuation extends coroutinebase.BaseContinuation {
     public Object result;
     public final CoinsRepository owner;
     public int label;
 
-    public IContinuation(CoinsRepository coinsRepository, Continuation2 continuation) {
+    public DispatchDefaultStateContinuation(CoinsRepository coinsRepository, Continuation2 continuation) {
         super(continuation);
         this.owner = coinsRepository;
     }

@@ -6,12 +6,12 @@ import coroutines.Continuation2;
 /**
  * Continuation that resumes the fetchValue path of a CoinsRepository.
  */
-public final class HContinuation extends coroutinebase.BaseContinuation {
+public final class DispatchFetchValueContinuation extends coroutinebase.BaseContinuation {
     public Object result;
     public final CoinsRepository owner;
     public int label;
 
-    public HContinuation(CoinsRepository coinsRepository, Continuation2 continuation) {
+    public DispatchFetchValueContinuation(CoinsRepository coinsRepository, Continuation2 continuation) {
         super(continuation);
         this.owner = coinsRepository;
     }

@@ -6,7 +6,7 @@ import coroutines.Continuation2;
  * Continuation for RateSourceImpl.fetchValue; its fields keep values across each suspension and
  * re-entry.
  */
-public final class FContinuation extends coroutinebase.BaseContinuation {
+public final class FetchValueContinuation extends coroutinebase.BaseContinuation {
     public RateSourceImpl owner;
     public Object result;
     public final RateSourceImpl source;
@@ -14,7 +14,7 @@ public final class FContinuation extends coroutinebase.BaseContinuation {
     public long secondValue;
     public int label;
 
-    public FContinuation(RateSourceImpl rateSource, Continuation2 continuation) {
+    public FetchValueContinuation(RateSourceImpl rateSource, Continuation2 continuation) {
         super(continuation);
         this.source = rateSource;
     }
