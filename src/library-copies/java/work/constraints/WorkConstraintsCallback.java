@@ -2,7 +2,7 @@ package work.constraints;
 
 import java.util.List;
 
-public interface ConstraintsListener {
+public interface WorkConstraintsCallback {
 
 	void onConstraintsMet(List workSpecs);
 

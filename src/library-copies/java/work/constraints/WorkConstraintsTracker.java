@@ -29,7 +29,7 @@ implements OnConstraintUpdatedCallback {
 
 	public static final String TAG;
 
-	public final ConstraintsListener listener;
+	public final WorkConstraintsCallback listener;
 	public final ConstraintController[] controllers;
 	public final Object lock;
 
@@ -37,7 +37,7 @@ implements OnConstraintUpdatedCallback {
 		TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 	}
 
-	public WorkConstraintsTracker(Context context, TaskExecutor executor, ConstraintsListener listener) {
+	public WorkConstraintsTracker(Context context, TaskExecutor executor, WorkConstraintsCallback listener) {
 		// Trackers get the application context, so they don't keep the caller's context alive.
 		final Context appContext = context.getApplicationContext();
 		this.listener = listener;

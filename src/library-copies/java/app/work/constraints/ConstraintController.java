@@ -4,7 +4,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import app.util.WorkLogger;
 import app.work.tracker.ConstraintTracker;
-import work.constraints.ConstraintsListener;
+import work.constraints.WorkConstraintsCallback;
 import work.constraints.WorkConstraintsTracker;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public abstract class ConstraintController {
                             eligibleWorkSpecIds.add(workSpecId);
                         }
                     }
-                    ConstraintsListener listener;
+                    WorkConstraintsCallback listener;
                     listener = constraintsTracker.listener;
                     if (listener != null) {
                         listener.onConstraintsMet(eligibleWorkSpecIds);
@@ -108,7 +108,7 @@ public abstract class ConstraintController {
                 WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker)callback;
                 ArrayList matchingWorkSpecIds = this.matchingWorkSpecIds;
                 synchronized(constraintsTracker.lock) {
-                    ConstraintsListener listener = constraintsTracker.listener;
+                    WorkConstraintsCallback listener = constraintsTracker.listener;
                     if (listener != null) {
                         // Hands over the live field list, not a copy.
                         listener.onConstraintsUnmet(matchingWorkSpecIds);
