@@ -7,12 +7,12 @@ import app.motion.DayRange
 class DurationMapper(
     private val kind: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         // Kind 1 packs a DayRange into an OffsetUtils, kind 2 maps anything to Unit, and every
         // other kind unpacks.
         when (kind) {
             1 -> {
-                val range = p1 as DayRange
+                val range = value as DayRange
                 val packed = NullChecks.pack(range.start, range.end)
                 return OffsetUtils(packed)
             }
@@ -20,7 +20,7 @@ class DurationMapper(
                 return Unit
             }
             else -> {
-                val current = (p1 as OffsetUtils).packedValue
+                val current = (value as OffsetUtils).packedValue
 
                 // A packed value that is not finite has no range, so the result is
                 // VisibilityState.Hidden, not a DayRange.

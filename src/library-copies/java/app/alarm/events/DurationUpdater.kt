@@ -8,7 +8,7 @@ class DurationUpdater(
     private val viewModel: OffsetViewModel,
     private val time: Long,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Animates viewModel to the given packed value with the shared VisibilityState.moveSpec.
         val target = OffsetUtils(time)
         val spec = VisibilityState.moveSpec

@@ -10,10 +10,10 @@ class EventPipeline(
     private val state: ComposeState<Any?>,
     private val viewModel: OffsetViewModel
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Reads state through StateSelector kind 1 and sends each value to EventCollector kind 0,
         // which animates or snaps viewModel.
         flow(SnapshotReader(StateSelector(state, 1)))
-            .collect(EventCollector(0, viewModel, p1))
+            .collect(EventCollector(0, viewModel, scope))
     }
 }
