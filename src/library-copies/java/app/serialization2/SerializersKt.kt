@@ -34,9 +34,9 @@ public fun p4.A_2.serializer(): Y4.b_2 = c5.E0_2.a
 
 public fun N4.a_2.serializer(): Y4.b_2 = c5.w_2.a_3
 
-public fun collectionSerializer(elementSerializer: Y4.b_2): c5.d_2 = c5.d_2(elementSerializer, 0)
+public fun ListSerializer(elementSerializer: Y4.b_2): c5.d_2 = c5.d_2(elementSerializer, 0)
 
-public fun mapSerializer(keySerializer: Y4.b_2, valueSerializer: Y4.b_2): c5.G_2 = c5.G_2(keySerializer, valueSerializer, 1)
+public fun MapSerializer(keySerializer: Y4.b_2, valueSerializer: Y4.b_2): c5.G_2 = c5.G_2(keySerializer, valueSerializer, 1)
 
 /**
  * Wraps in Z_2 only when descriptor.c() is false; otherwise the receiver itself is returned.
