@@ -167,12 +167,12 @@ import util.ObjectsCompat
 
         // Returns the nearest FocusTargetNode above the node (delegates included), or null.
         private fun findFocusTargetAncestor(target: FocusTargetNode): FocusTargetNode? {
-            val self = target.node
+            val targetNode = target.node
             // Throws for a detached node before any walking starts.
-            if (!self.isAttached) {
+            if (!targetNode.isAttached) {
                 throw IllegalStateException("visitAncestors called on an unattached node")
             }
-            var current: ModifierNode? = self.parent
+            var current: ModifierNode? = targetNode.parent
             var layoutNode: LayoutNode? = FocusNodeUtils.requireLayoutNode(target)
             while (layoutNode != null) {
                 // The whole modifier chain of a layout node is skipped when no node in it carries
