@@ -31,10 +31,7 @@ public abstract class UtcOffsetFormats {
      */
     public static final UtcOffset parseUtcOffset(String stringOffset, DateTimeFormatter formatter) {
         try {
-            Object offset = formatter.parse(stringOffset, new ZoneOffsetQuery());
-            ZoneOffset zoneOffset = (ZoneOffset) offset;
-            UtcOffset utcOffset = new UtcOffset(zoneOffset);
-            return utcOffset;
+            return new UtcOffset((ZoneOffset) formatter.parse(stringOffset, new ZoneOffsetQuery()));
         } catch (DateTimeException e) {
             throw new DateTimeFormatException(e);
         }
