@@ -1,7 +1,11 @@
 package app.alarm.ui
 
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import app.compose.theme.composeWith
 
 // Button slots and a confirm callback sharing one state; [kind] selects which one runs.
 class ScreenContentLambda(
@@ -29,10 +33,10 @@ class ScreenContentLambda(
                     composer.updateRememberedValue(onClick)
                 }
                 composer.endReplaceableGroup()
-                F.n0_2.j(
-                    onClick as Function0<*>, null, false, null, null, null, null, null, null,
-                    P.h_2.b(composer, 323386424, StateButtonContent(`$state`, 1)), composer, 805306374, 510,
-                )
+                val content = composableLambda(composer, 323386424, true, StateButtonContent(`$state`, 1))
+                composeWith(composer) {
+                    TextButton(onClick = { (onClick as Function0<*>)() }) { content.invoke(this, currentComposer, 0) }
+                }
             }
             else -> {
                 // Any other kind is a confirm callback: true clears the flag, and false leaves it

@@ -1,13 +1,15 @@
 package com.valbeno.app;
 
+import app.compose.ComposableLambda;
+
 public abstract class AlarmKeys {
-    public static final P.b_2 firstKey;
-    public static final P.b_2 secondKey;
+    public static final ComposableLambda firstKey;
+    public static final ComposableLambda secondKey;
 
     static {
         boolean differentPackage = false;
         // Two shared keys built at class load, both using the same false flag.
-        firstKey = new P.b_2(differentPackage, 2121924858, ComposableContentLambda.ContinueButtonContent);
-        secondKey = new P.b_2(differentPackage, 1197390444, ComposableContentLambda.WhyOutlinedButtonContent);
+        firstKey = new ComposableLambda(differentPackage, 2121924858, ComposableContentLambda.ContinueButtonContent);
+        secondKey = new ComposableLambda(differentPackage, 1197390444, ComposableContentLambda.WhyOutlinedButtonContent);
     }
 }

@@ -3,8 +3,7 @@ package com.valbeno.app
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import H.G
-import H.U
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
 import app.compose.theme.Text
 import kotlin.jvm.internal.Lambda
@@ -32,11 +31,11 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
         val result: Unit
         when (index) {
             0 -> {
-                val composer = p1 as H.m_2
+                val composer = p1 as Composer
                 when {
                     // Skip the group when nothing changed
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
+                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         Text("Delete Alarm", composer, AlarmColors.secondaryTextColor, fontWeight = FontWeight.Bold)
@@ -45,10 +44,10 @@ class ComposableActionLambda(arity: Int, val index: Int) : Lambda<Any?>(arity), 
                 result = Unit
             }
             1 -> {
-                val composer = p1 as H.m_2
+                val composer = p1 as Composer
                 when {
-                    ((p2 as Number).toInt() and 0xb) == 2 && (composer as H.r_2).G() -> {
-                        composer.U()
+                    ((p2 as Number).toInt() and 0xb) == 2 && composer.skipping -> {
+                        composer.skipToGroupEnd()
                     }
                     else -> {
                         Text("Are you sure you want to delete this alarm?", composer, AlarmColors.secondaryTextColor)

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -25,8 +26,6 @@ import androidx.core.content.ContextCompat
 import app.compose.theme.Icon
 import app.compose.theme.Text
 import app.compose.theme.composeWith
-import H.G
-import H.U
 import kotlin.jvm.internal.Lambda
 import theme.AlarmColors
 
@@ -64,11 +63,11 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
         val result: Any?
         when (index) {
             0 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
                 // Skip the group when nothing changed
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fontSize = 16.sp
                     Text("OK", composer, Color(4279182674L), fontSize, FontWeight.Bold)
@@ -76,40 +75,40 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 result = Unit
             }
             1 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     Text("Delete", composer, Color.Red, fontWeight = FontWeight.Bold)
                 }
                 result = Unit
             }
             2 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     Text("Cancel", composer, AlarmColors.tertiaryTextColor)
                 }
                 result = Unit
             }
             3 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     composeWith(composer) { Spacer(Modifier.height(100.dp)) }
                 }
                 result = Unit
             }
             4 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The build's icon is not recoverable by name: a check mark stands for it.
                     val icon = Icons.Filled.Check
@@ -122,10 +121,10 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 result = Unit
             }
             5 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fontSize = 12.sp
                     Text("Why?", composer, fontSize = fontSize, fontWeight = FontWeight.Medium)
