@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.alarm.ui.AlarmOverlayButtons
 import app.alarm.ui.ScreenContentLambda
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.material3.SnackbarHostState
 import app.compose.theme.ComposeLambda
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -66,7 +66,7 @@ import com.valbeno.R
 fun AuthScreen(viewModel: AuthViewModel, onNavigateToOnboarding: () -> Unit, onNavigateToDashboardOrPermissions: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val snackbarHostState = remember { AsyncRequestGate() }
+    val snackbarHostState = remember { SnackbarHostState() }
     val isSignUp = remember { mutableStateOf(false) }
     val email = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }

@@ -8,7 +8,7 @@ import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 @Composable
 fun SingleChoiceSegmentedButtonRowScope.ChoiceSegmentedRow(

@@ -2,12 +2,12 @@ package auth
 
 import android.app.Activity
 import android.content.Context
-import app.actions.MutableState
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun EmailConfirmationHandler(
     context: Context,
-    snackbarHostState: AsyncRequestGate,
+    snackbarHostState: SnackbarHostState,
     isSignUp: MutableState<Boolean>,
     email: MutableState<String>,
     password: MutableState<String>

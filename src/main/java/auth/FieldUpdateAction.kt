@@ -1,7 +1,7 @@
 package auth
 
 import android.content.res.Configuration
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 import com.valbeno.domain.model.Alarm
 
 /**

@@ -3,7 +3,7 @@ package auth
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.material3.SnackbarHostState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
     val unitTrampolineSentinel = Unit
         val activityResult = p as ActivityResult
-        val messageHost = p3 as AsyncRequestGate
+        val messageHost = p3 as SnackbarHostState
         // -1 is Activity.RESULT_OK; any other result code is ignored.
         if (activityResult.resultCode == -1) {
             val internalError = Status.RESULT_INTERNAL_ERROR
@@ -76,10 +76,10 @@ fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
 
 /** Shown when Google gave no account or no ID token. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInFailedAction(snackbarHostState: AsyncRequestGate, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInFailedAction(snackbarHostState: SnackbarHostState, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed. Please try again.", ErrorIcon) }
 
 /** Shown when the Google sign-in activity answered with an error status. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInApiErrorAction(snackbarHostState: AsyncRequestGate, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInApiErrorAction(snackbarHostState: SnackbarHostState, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed (code ${e.statusCode}).", ErrorIcon) }

@@ -1,6 +1,6 @@
 package auth
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 class ResetFieldsAction(
     val isSignUp: MutableState<Boolean>,

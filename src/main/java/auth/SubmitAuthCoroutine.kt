@@ -1,15 +1,15 @@
 package auth
 
-import app.actions.ComposeState
-import app.actions.MutableState
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun submitAuthCoroutine(
-    authSetState: ComposeState<AuthState>,
+    authSetState: State<AuthState>,
     onSignInSuccess: () -> Unit,
     onSignUpSuccess: () -> Unit,
     viewModel: AuthViewModel,
-    snackbarHostState: AsyncRequestGate,
+    snackbarHostState: SnackbarHostState,
     isSignUp: MutableState<Boolean>,
     email: MutableState<String>,
     password: MutableState<String>

@@ -1,6 +1,6 @@
 package app.game2
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 class FlipCardAction(
     private val index: Int,

@@ -1,6 +1,6 @@
 package app.game2
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseAuthClient
 import io.github.jan.supabase.gotrue.auth

@@ -1,6 +1,6 @@
 package app.game2
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 suspend fun matchCardsCoroutine(

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * One Function0 whose behaviour is picked by caseId. Receiver and payload are cast per case, so a

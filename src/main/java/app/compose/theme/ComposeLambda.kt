@@ -4,9 +4,9 @@ package app.compose.theme
 
 import androidx.compose.runtime.InternalComposeApi
 import kotlin.jvm.internal.Lambda
-import app.actions.Composer
-import app.actions.ComposerImpl
-import app.actions.MutableState
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import util.isMixed
 import util.isValid
 
@@ -36,8 +36,8 @@ class ComposeLambda(
             6 -> {
                 val m = p1 as Composer
                 val i = (p2 as Number).toInt()
-                if ((i and 11) == 2 && (m as ComposerImpl).skipping()) {
-                    (m as ComposerImpl).skipToGroupEnd()
+                if ((i and 11) == 2 && (m as Composer).skipping()) {
+                    (m as Composer).skipToGroupEnd()
                 } else {
                     // Decides which password hint to show. The first branch requires isValid and a
                     // non-empty password. There, fewer than 8 characters gives the length message,
@@ -47,7 +47,7 @@ class ComposeLambda(
                     val valid = isValid(validationState)
                     val password = capturedB as MutableState<*>
                     if (valid && (password.value as String).length > 0) {
-                        val composer = m as ComposerImpl
+                        val composer = m as Composer
                         // Each branch opens its own group key, so switching between messages
                         // replaces the text instead of reusing the previous one.
                         composer.startReplaceableGroup(-1423359453)
@@ -56,7 +56,7 @@ class ComposeLambda(
                             Text(
                                 "Password must be at least 8 characters",
                                 null,
-                                (composer.consume(ThemeLocals.colors) as ThemeColors).error,
+                                (composer.consume(ThemeLocals.colors) as ColorScheme).error,
                                 0L,
                                 null,
                                 null,
@@ -82,7 +82,7 @@ class ComposeLambda(
                             Text(
                                 "Include a mix of letters, numbers, or special characters",
                                 null,
-                                (composer.consume(ThemeLocals.colors) as ThemeColors).error,
+                                (composer.consume(ThemeLocals.colors) as ColorScheme).error,
                                 0L,
                                 null,
                                 null,
@@ -113,12 +113,12 @@ class ComposeLambda(
                     } else if (!(validationState.value as Boolean) && (password.value as String).length > 0
                         && (password.value as String).length < 8
                     ) {
-                        val composer = m as ComposerImpl
+                        val composer = m as Composer
                         composer.startReplaceableGroup(-1423358714)
                         Text(
                             "Password must be at least 8 characters",
                             null,
-                            (composer.consume(ThemeLocals.colors) as ThemeColors).error,
+                            (composer.consume(ThemeLocals.colors) as ColorScheme).error,
                             0L,
                             null,
                             null,
@@ -140,7 +140,7 @@ class ComposeLambda(
                         )
                         composer.end(false)
                     } else {
-                        val composer = m as ComposerImpl
+                        val composer = m as Composer
                         composer.startReplaceableGroup(-1423358470)
                         composer.end(false)
                     }

@@ -4,7 +4,7 @@ package app.ui.helpers
 import androidx.compose.material3.Text
 
 
-import app.actions.Composer
+import androidx.compose.runtime.Composer
 
 
 
