@@ -4,7 +4,7 @@ import com.valbeno.domain.model.User
 
 /**
  * The auth screen's state. The Java classes (Idle, Loading, EmailConfirmationRequired) and the
- * Kotlin names (AuthState, AuthIdle, AuthSuccess) are one family.
+ * Kotlin names (AuthUiState, AuthIdle, SignedIn) are one family.
  */
 interface AuthUiState
 
@@ -12,9 +12,5 @@ interface AuthUiState
 data class SignedIn(val user: User?, val isNewUser: Boolean) : AuthUiState
 
 data class AuthError(val message: String) : AuthUiState
-
-typealias AuthState = AuthUiState
-
-typealias AuthSuccess = SignedIn
 
 val AuthIdle: AuthUiState get() = Idle.INSTANCE

@@ -34,8 +34,8 @@ class AuthViewModel(
     /**
      * Writable backing state; uiState below exposes the same flow read-only.
      */
-    @JvmField val mutableUiState = MutableStateFlow<AuthState>(AuthIdle)
-    val uiState: StateFlow<AuthState> = mutableUiState.asStateFlow()
+    @JvmField val mutableUiState = MutableStateFlow<AuthUiState>(AuthIdle)
+    val uiState: StateFlow<AuthUiState> = mutableUiState.asStateFlow()
 
     // Any lookup failure counts as "not registered".
     suspend fun checkEmailExists(email: String): Boolean =

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material3.SnackbarHostState
 
 suspend fun submitAuthCoroutine(
-    authSetState: State<AuthState>,
+    authSetState: State<AuthUiState>,
     onSignInSuccess: () -> Unit,
     onSignUpSuccess: () -> Unit,
     viewModel: AuthViewModel,
@@ -17,7 +17,7 @@ suspend fun submitAuthCoroutine(
     // Each handled state is reset to idle afterwards so the same result is not acted on twice;
     // other states are ignored.
     when (val state = authSetState.value) {
-        is AuthSuccess -> {
+        is SignedIn -> {
             if (state.isNewUser) onSignUpSuccess() else onSignInSuccess()
             viewModel.mutableUiState.value = AuthIdle
         }

@@ -8,9 +8,9 @@ import java.util.List;
 
 public final class BatteryTipsFactory {
 	// Builds the battery-optimization guide for the detected device vendor
-	public static ContentHolder getTipsForDevice() {
+	public static OemProfile getTipsForDevice() {
 		// The mode is resolved again on every call because nothing is cached here.
-		SessionMode source = SessionModeResolver.resolve();
+		DeviceBrand source = DeviceBrandResolver.resolve();
 		// Guides are chosen by the ordinal of the resolved mode, so reordering that enum's
 		// constants changes which guide a device gets.
 		switch (source.ordinal()) {
@@ -18,26 +18,26 @@ public final class BatteryTipsFactory {
 				List list = Arrays.asList("Enable 'Autostart' for WakeArena in Security / Permissions.", "Set Battery Saver for WakeArena to 'No restrictions'.", "Enable 'Display pop-up windows while running in the background' and 'Show on Lock screen'.");
 				// Each holder takes the mode, a title, an explanation, the step list, a button
 				// label and a help link, in that order.
-				return new ContentHolder(source, "Xiaomi / POCO (HyperOS / MIUI) Optimization", "Xiaomi devices enforce aggressive background battery killers that silence alarm apps when the screen is locked.", list, "Open Xiaomi Background Settings", "https://dontkillmyapp.com/xiaomi");
+				return new OemProfile(source, "Xiaomi / POCO (HyperOS / MIUI) Optimization", "Xiaomi devices enforce aggressive background battery killers that silence alarm apps when the screen is locked.", list, "Open Xiaomi Background Settings", "https://dontkillmyapp.com/xiaomi");
 			case 1:
 				List list2 = Arrays.asList("Go to Battery > Background usage limits.", "Add WakeArena to 'Never sleeping apps'.", "In App Info > Battery, choose 'Unrestricted'.");
-				return new ContentHolder(source, "Samsung One UI Optimization", "Samsung Device Care automatically suspends background apps and puts them to sleep if unused for a few days.", list2, "Open Samsung Battery Settings", "https://dontkillmyapp.com/samsung");
+				return new OemProfile(source, "Samsung One UI Optimization", "Samsung Device Care automatically suspends background apps and puts them to sleep if unused for a few days.", list2, "Open Samsung Battery Settings", "https://dontkillmyapp.com/samsung");
 			case 2:
 				List list3 = Arrays.asList("Enable 'Auto-launch' and 'Allow background activity'.", "Set Battery Optimization to 'Don't optimize' (Unrestricted).", "Lock WakeArena in the Recent Apps tray if needed.");
-				return new ContentHolder(source, "Oppo / Realme / OnePlus Optimization", "ColorOS and OxygenOS freeze background processes and prevent alarms from launching full-screen overlays.", list3, "Open Auto-launch Settings", "https://dontkillmyapp.com/oppo");
+				return new OemProfile(source, "Oppo / Realme / OnePlus Optimization", "ColorOS and OxygenOS freeze background processes and prevent alarms from launching full-screen overlays.", list3, "Open Auto-launch Settings", "https://dontkillmyapp.com/oppo");
 			case 3:
 				List list4 = Arrays.asList("Open iManager / Battery > High background power consumption.", "Allow high background power consumption for WakeArena.", "Enable Autostart for WakeArena.");
-				return new ContentHolder(source, "Vivo / iQOO (FuntouchOS) Optimization", "Vivo iManager blocks background startups and limits power consumption for alarm apps.", list4, "Open Vivo Background Settings", "https://dontkillmyapp.com/vivo");
+				return new OemProfile(source, "Vivo / iQOO (FuntouchOS) Optimization", "Vivo iManager blocks background startups and limits power consumption for alarm apps.", list4, "Open Vivo Background Settings", "https://dontkillmyapp.com/vivo");
 			case 4:
 				List list5 = Arrays.asList("Go to Settings > Battery > App launch.", "Find WakeArena and switch to 'Manage manually'.", "Enable Auto-launch, Secondary launch, and Run in background.");
-				return new ContentHolder(source, "Huawei / Honor Optimization", "EMUI and MagicOS close background applications when screen turns off unless set to manual management.", list5, "Open App Launch Settings", "https://dontkillmyapp.com/huawei");
+				return new OemProfile(source, "Huawei / Honor Optimization", "EMUI and MagicOS close background applications when screen turns off unless set to manual management.", list5, "Open App Launch Settings", "https://dontkillmyapp.com/huawei");
 			case 5:
 				List list6 = Arrays.asList("Open Mobile Manager / PowerMaster > Auto-start Manager.", "Allow WakeArena to auto-start.", "Disable battery optimization for WakeArena.");
-				return new ContentHolder(source, "ASUS (ZenUI / ROG) Optimization", "ASUS PowerMaster and Auto-start Manager restrict alarm wakeups unless whitelisted.", list6, "Open Auto-start Manager", "https://dontkillmyapp.com/asus");
+				return new OemProfile(source, "ASUS (ZenUI / ROG) Optimization", "ASUS PowerMaster and Auto-start Manager restrict alarm wakeups unless whitelisted.", list6, "Open Auto-start Manager", "https://dontkillmyapp.com/asus");
 			// Ordinal 6 returns the generic Android guide rather than a vendor-specific one.
 			case 6:
 				List list7 = Arrays.asList("Open App Info > Battery.", "Select 'Unrestricted' battery usage.", "Allow alarms and reminders to fire accurately.");
-				return new ContentHolder(source, "Android Battery Optimization", "Ensure Android does not throttle or delay WakeArena when your device is resting in Doze mode.", list7, "Open App Battery Info", "https://dontkillmyapp.com");
+				return new OemProfile(source, "Android Battery Optimization", "Ensure Android does not throttle or delay WakeArena when your device is resting in Doze mode.", list7, "Open App Battery Info", "https://dontkillmyapp.com");
 			// Any ordinal above 6 throws, so every new mode constant needs its own case here.
 			default:
 				throw new NoWhenBranchMatchedException();

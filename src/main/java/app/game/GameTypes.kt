@@ -17,8 +17,6 @@ enum class GameType {
 /** What GameRunnerScreen shows: loading, the current game, the summary, the checkout barrier, Colour Tap. */
 enum class GameState { LOADING, GAME_ACTIVE, SESSION_COMPLETE, CHECKOUT_BARRIER, COLOR_TAP_RECOVERY }
 
-typealias SessionMode = GameState
-
 enum class GameResult { PASSED, FAILED }
 
 enum class OverallResult { OVERALL_PASS, OVERALL_FAIL }

@@ -75,7 +75,7 @@ internal class RecoverGameSessionJob(
 
         viewModel.stateFlow.update { current ->
             current.copy(
-                state = SessionMode.SESSION_COMPLETE,
+                state = GameState.SESSION_COMPLETE,
                 coinsEarned = 10,
                 totalCoinBalance = currentBalance,
                 timeTakenFormatted = timeTakenStr

@@ -59,7 +59,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.di.SupabaseEntryPoint
+import entrypoint.AppEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlin.math.sqrt
 import kotlin.random.Random
@@ -106,7 +106,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
     val context = LocalContext.current
     // Keyed on context, so the entry point is looked up again only when the context changes.
     val entryPoint = remember(context) {
-        EntryPointAccessors.fromApplication(context, SupabaseEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java)
     }
     val supabaseApi = entryPoint.supabaseApi()
     val supabaseClientManager = entryPoint.supabaseClientManager()

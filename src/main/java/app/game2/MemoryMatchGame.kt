@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.di.SupabaseEntryPoint
+import entrypoint.AppEntryPoint
 import app.game.GameResult
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.delay
@@ -58,7 +58,7 @@ private fun shapeColour(shapeName: String): Color = when (shapeName) {
 fun MemoryMatchGame(onResult: (GameResult) -> Unit) {
     val context = LocalContext.current
     val entryPoint = remember(context) {
-        EntryPointAccessors.fromApplication(context, SupabaseEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java)
     }
     val tickPassCount = remember { mutableStateOf(0) }
     val cards = remember { mutableStateOf(emptyList<MemoryCard>()) }

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-public final class Available extends NicknameState {
+public final class Available extends OnboardingUiState {
 
     /**
      * The one shared instance, which OnReadyCoroutine checks for with instanceof.

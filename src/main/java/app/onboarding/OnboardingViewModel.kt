@@ -93,9 +93,9 @@ class OnboardingViewModel(
         validateNickname()
     }
 
-    /** Creates the user row and nickname (Unchecked while it runs); Available lets the screen go on. */
+    /** Creates the user row and nickname (Creating while it runs); Available lets the screen go on. */
     fun createProfile() {
-        _uiState.value = Unchecked.instance
+        _uiState.value = Creating.instance
         val userId = supabaseClientManager.getCurrentUser()?.id.orEmpty()
         viewModelScope.launch { SaveProfileCoroutine(userId, this@OnboardingViewModel) }
     }

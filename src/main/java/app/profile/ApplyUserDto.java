@@ -16,9 +16,9 @@ import app.util.CommonUtils;
  */
 public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserDto dto;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ApplyUserDto(UserDto userDto, PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public ApplyUserDto(UserDto userDto, ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.dto = userDto;
         this.viewModel = purchaseViewModel;

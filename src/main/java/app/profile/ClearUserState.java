@@ -12,9 +12,9 @@ import app.util.CommonUtils;
  * Resets the profile UI state and leaves storage untouched.
  */
 public final class ClearUserState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ClearUserState(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public ClearUserState(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }

@@ -41,12 +41,12 @@ fun interface PurchaseCallback {
 
 /** The TickPass shop, opened from the profile's "Coin Converter" entry. */
 @Composable
-fun CoinConverterScreen(viewModel: PurchaseViewModel, onBack: () -> Unit) {
+fun CoinConverterScreen(viewModel: ProfileViewModel, onBack: () -> Unit) {
     TickPassUi.TickPassShop(viewModel, PurchaseCallback { onBack() })
 }
 
 /** Buying runs DispatchLambda2 case 18: the coin check, then the server's purchase. */
-fun PurchaseViewModel.onOptionClick(option: PurchaseOption) {
+fun ProfileViewModel.onOptionClick(option: PurchaseOption) {
     DispatchLambda2(18, this, option).invoke()
 }
 
@@ -111,7 +111,7 @@ private fun ShopDialogCard(title: String, text: String, onOk: () -> Unit) {
 
 /** [kind] 0: [amount] TickPasses were bought; 1: [amount] more coins are needed. */
 @Composable
-fun PurchaseResultContent(amount: Int, viewModel: PurchaseViewModel, kind: Int) {
+fun PurchaseResultContent(amount: Int, viewModel: ProfileViewModel, kind: Int) {
     if (kind == 0) {
         ShopDialogCard(
             "Purchase Successful",
@@ -129,6 +129,6 @@ fun PurchaseResultContent(amount: Int, viewModel: PurchaseViewModel, kind: Int) 
 
 /** A failed purchase's message (network or server). */
 @Composable
-fun PurchaseMessageContent(message: String, viewModel: PurchaseViewModel) {
+fun PurchaseMessageContent(message: String, viewModel: ProfileViewModel) {
     ShopDialogCard("Purchase Failed", message, viewModel::dismissMessageDialog)
 }

@@ -17,10 +17,10 @@ import app.util.CommonUtils;
  */
 public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo info;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
     public final Function0 onComplete;
 
-    public LogoutCoroutine(UserInfo userInfo, PurchaseViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
+    public LogoutCoroutine(UserInfo userInfo, ProfileViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.info = userInfo;
         this.viewModel = purchaseViewModel;

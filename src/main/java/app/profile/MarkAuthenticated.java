@@ -12,9 +12,9 @@ import app.util.CommonUtils;
  * Marks the profile UI state as authenticated.
  */
 public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public MarkAuthenticated(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public MarkAuthenticated(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }

@@ -12,9 +12,9 @@ import app.util.CommonUtils;
  * Sets the profile error text to "User not authenticated" in the view model's UI state.
  */
 public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public MarkUnauthenticated(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public MarkUnauthenticated(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }

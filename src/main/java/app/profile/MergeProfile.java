@@ -13,7 +13,7 @@ import app.util.CommonUtils;
  * Merges a profile update into the UI state without overwriting values that are already set.
  */
 public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
     public final String name;
     public final String nickname;
     public final int coins;
@@ -21,7 +21,7 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
     public final int escapes;
     public final int tickPasses;
 
-    public MergeProfile(PurchaseViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation continuation) {
+    public MergeProfile(ProfileViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.name = str;

@@ -12,9 +12,9 @@ import app.util.CommonUtils;
  * Puts the network-failure message for a transaction into the profile UI state.
  */
 public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public NetworkErrorState(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public NetworkErrorState(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }

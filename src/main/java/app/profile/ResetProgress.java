@@ -15,9 +15,9 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
     public final int coins;
     public final int tickPasses;
     public final int level;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ResetProgress(PurchaseViewModel purchaseViewModel, int i4, int i5, int i6, Continuation continuation) {
+    public ResetProgress(ProfileViewModel purchaseViewModel, int i4, int i5, int i6, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coins = i4;

@@ -13,9 +13,9 @@ import app.util.CommonUtils;
  */
 public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int level;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int i4, Continuation continuation) {
+    public SetLevelCoroutine(ProfileViewModel purchaseViewModel, int i4, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.level = i4;

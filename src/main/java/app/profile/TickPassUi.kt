@@ -50,7 +50,7 @@ object TickPassUi {
 
     @Composable
     fun TickPassShop(
-        viewModel: PurchaseViewModel,
+        viewModel: ProfileViewModel,
         callback: PurchaseCallback
     ) {
         val state by viewModel.uiState.collectAsState()

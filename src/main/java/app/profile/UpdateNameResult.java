@@ -17,9 +17,9 @@ import app.util.CommonUtils;
 public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Function2 callback;
     public final DataResult result;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public UpdateNameResult(PurchaseViewModel purchaseViewModel, DataResult dataResult, Function2 contextCallback, Continuation continuation) {
+    public UpdateNameResult(ProfileViewModel purchaseViewModel, DataResult dataResult, Function2 contextCallback, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.result = dataResult;

@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 
 import com.valbeno.app.ComposableRouteLambda
 
-import app.profile.PurchaseViewModel
+import app.profile.ProfileViewModel
 
 import kotlin.jvm.internal.Lambda
 
@@ -65,7 +65,7 @@ class FunctionAdapter(input: Any?, kind: Int) : Lambda<Any?>(1), (Any?) -> Any? 
             }
 
             23 -> {
-                val flow = (input as PurchaseViewModel).uiStateFlow
+                val flow = (input as ProfileViewModel).uiStateFlow
                 // The flow is cleared only when there is a message, which avoids writing an
                 // identical state.
                 if (!flow.value.message.isNullOrEmpty()) {

@@ -148,9 +148,9 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import com.valbeno.app.PermissionItem
 import com.valbeno.data.remote.models.LeaderboardEntryDto
-import device.DeviceBrand
-import device.OemProfile
-import game.ColorStep
+import app.battery.DeviceBrand
+import app.battery.OemProfile
+import app.game2.ColorInstruction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -205,7 +205,7 @@ fun ColourTapGame(
             val parts = entry.split(":")
             val colorName = parts.getOrNull(0) ?: "GREEN"
             val taps = parts.getOrNull(1)?.toIntOrNull() ?: 1
-            ColorStep(colorName, taps)
+            ColorInstruction(colorName, taps)
         }
     }
     val currentIndex = remember { mutableStateOf(0) }
@@ -272,7 +272,7 @@ fun ColourTapGame(
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(12.dp))
-        val step = steps.getOrNull(currentIndex.value) ?: ColorStep("GREEN", 1)
+        val step = steps.getOrNull(currentIndex.value) ?: ColorInstruction("GREEN", 1)
         var displayName = step.colorName.lowercase(Locale.ROOT)
         if (displayName.length > 0) {
             displayName = displayName[0].toString().uppercase(Locale.ROOT) + displayName.substring(1)
@@ -435,7 +435,7 @@ fun RoundImageButton(imageRes: Int, contentDescription: String, onClick: () -> U
  * flashes the border for 300 ms and keeps the count already made.
  */
 fun handleColorTap(
-    steps: List<ColorStep>,
+    steps: List<ColorInstruction>,
     scope: CoroutineScope,
     finished: MutableState<Boolean>,
     currentIndex: MutableState<Int>,

@@ -81,7 +81,7 @@ class GameRulesTest {
     @Test
     fun colourTapCountsEachStepsTapsAndSendsTheSequenceOnceAtTheEnd() = runTest {
         val sequence = listOf("GREEN:2", "BLUE:1")
-        val steps = sequence.map { val p = it.split(":"); game.ColorStep(p[0], p[1].toInt()) }
+        val steps = sequence.map { val p = it.split(":"); ColorInstruction(p[0], p[1].toInt()) }
         val finished = mutableStateOf(false)
         val index = mutableStateOf(0)
         val taps = mutableStateOf(0)

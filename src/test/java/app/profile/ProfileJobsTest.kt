@@ -71,10 +71,10 @@ class ProfileJobsTest {
         assertNull(api.upsertUser(UserDto(uid, displayName = "Ana", nickname = "ana", coins = coins, escapeCount = escapes, streakCount = streak, tickPassCount = tickPasses)))
     }
 
-    private fun profileViewModel(coins: Int, tickPasses: Int): PurchaseViewModel {
+    private fun profileViewModel(coins: Int, tickPasses: Int): ProfileViewModel {
         putUser(coins, tickPasses)
         val sync = OfflineSyncManager(database.pendingSyncDao(), api, storage)
-        return PurchaseViewModel(UserRepository(api, manager, storage), api, manager, storage, sync)
+        return ProfileViewModel(UserRepository(api, manager, storage), api, manager, storage, sync)
     }
 
     /** Runs the main looper until [done] holds (the view models hand their results to Main). */

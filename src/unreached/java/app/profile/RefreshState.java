@@ -11,9 +11,9 @@ import app.util.CommonUtils;
  * Calls refresh on the view model as a coroutine block.
  */
 public final class RefreshState extends coroutinebase.SuspendBlock implements ContextCallback {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public RefreshState(PurchaseViewModel purchaseViewModel, Continuation2 continuation) {
+    public RefreshState(ProfileViewModel purchaseViewModel, Continuation2 continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }

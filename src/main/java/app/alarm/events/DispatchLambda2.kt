@@ -16,7 +16,7 @@ import app.game.RecoveryPenaltyRunner
 import app.profile.logoutCoroutine2
 import app.profile.PurchaseOption
 import app.profile.purchaseTickPassCoroutine
-import app.profile.PurchaseViewModel
+import app.profile.ProfileViewModel
 import com.valbeno.app.DashboardViewModel
 import com.valbeno.app.deleteAlarm
 import com.valbeno.domain.model.Alarm
@@ -170,7 +170,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             18 -> {
                 val option = payload as PurchaseOption
                 val title = option.title
-                val viewModel = receiver as PurchaseViewModel
+                val viewModel = receiver as ProfileViewModel
                 val id = viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id
                 if (id != null) {
                     val uiState = viewModel.uiState
@@ -195,7 +195,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             }
 
             20 -> {
-                val viewModel = receiver as PurchaseViewModel
+                val viewModel = receiver as ProfileViewModel
                 val onLoggedOut = payload as () -> Unit
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.Toast
-import app.runner.FinishRequested
+import app.game.FinishRequested
 import app.game.GameRunnerEvent
 import app.game.NavigateToPenaltySummary
 import app.game.SessionTick

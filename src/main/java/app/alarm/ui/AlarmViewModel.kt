@@ -25,9 +25,9 @@ class AlarmViewModel(
      * are the values the form starts with.
      */
     val _uiState = MutableStateFlow(
-        AlarmUiState(7, 0, true, "Wake up", true, "Good morning! Time to wake up.", false, false, null, null)
+        AddAlarmUiState(7, 0, true, "Wake up", true, "Good morning! Time to wake up.", false, false, null, null)
     )
-    val uiState: StateFlow<AlarmUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<AddAlarmUiState> = _uiState.asStateFlow()
 
     /**
      * Clears only the conflict message; the time and other fields stay.

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.theme.ProgressIndicator
 import app.compose.theme.Text
-import app.onboarding.Unchecked
+import app.onboarding.Creating
 
 // Button content: index 0 is the "Save Alarm" button, any other index the "Continue" button.
 class SaveContinueButtonContent(
@@ -47,9 +47,9 @@ class SaveContinueButtonContent(
                 }
             })()
             else -> ({
-                // Other indices never cast the state: a spinner shows only while it is Unchecked,
+                // Other indices never cast the state: a spinner shows only while it is Creating,
                 // and the text shows for anything else, null included.
-                if (state.value is Unchecked) {
+                if (state.value is Creating) {
                     ProgressIndicator(
                         modifier = Modifier.size(22.dp),
                         color = Color(4279182674L),

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 class StepChangeLambda(
     private val `$viewModel`: AlarmViewModel,
-    private val `$uiState`: State<AlarmUiState>,
+    private val `$uiState`: State<AddAlarmUiState>,
     private val kind: Int,
 ) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 class ToggleLambda(
     private val `$viewModel`: AlarmViewModel,
-    private val `$uiState`: State<AlarmUiState>,
+    private val `$uiState`: State<AddAlarmUiState>,
     private val kind: Int,
 ) : Function0<Unit> {
     /**

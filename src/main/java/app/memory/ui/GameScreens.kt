@@ -62,7 +62,7 @@ import app.game2.TimerLoop
 import dagger.hilt.android.EntryPointAccessors
 import app.supabase.SupabaseApi
 import app.supabase.SupabaseClientManager
-import di.SupabaseEntryPoint
+import entrypoint.AppEntryPoint
 import kotlin.random.Random
 import app.game.GameResult
 import navigation.GameResultHandler
@@ -107,7 +107,7 @@ abstract class CopycatScreen {
             val isProcessing = remember { mutableStateOf(false) }
             val context = LocalContext.current
             // The entry point is fetched again only when the Context changes.
-            val entryPoint = remember(context) { EntryPointAccessors.fromApplication(context, SupabaseEntryPoint::class.java) }
+            val entryPoint = remember(context) { EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java) }
             val supabaseApi: SupabaseApi = entryPoint.supabaseApi()
             val clientManager: SupabaseClientManager = entryPoint.supabaseClientManager()
             LaunchedEffect(Unit) { LoadTickPassCountContinuation(clientManager, supabaseApi, tickPassCount).run() }

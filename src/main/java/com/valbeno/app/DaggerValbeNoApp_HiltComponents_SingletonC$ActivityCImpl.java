@@ -91,7 +91,7 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ActivityCImpl extends Val
      builder.put("app.game.SupabaseViewModel", Boolean.TRUE);
      builder.put("app.leaderboard.LeaderboardViewModel", Boolean.TRUE);
      builder.put("app.onboarding.OnboardingViewModel", Boolean.TRUE);
-     builder.put("app.profile.PurchaseViewModel", Boolean.TRUE);
+     builder.put("app.profile.ProfileViewModel", Boolean.TRUE);
      builder.put("com.valbeno.app.SplashViewModel", Boolean.TRUE);
      Map<String, Boolean> map = builder.build();
      return LazyClassKeyMap.of(map);

@@ -113,7 +113,7 @@ final class DaggerValbeNoApp_HiltComponents_SingletonC$ViewModelCImpl extends Va
      builder.put("app.game.SupabaseViewModel", gameSessionViewModelProvider);
      builder.put("app.leaderboard.LeaderboardViewModel", leaderboardViewModelProvider);
      builder.put("app.onboarding.OnboardingViewModel", onboardingViewModelProvider);
-     builder.put("app.profile.PurchaseViewModel", profileViewModelProvider);
+     builder.put("app.profile.ProfileViewModel", profileViewModelProvider);
      builder.put("com.valbeno.app.SplashViewModel", splashViewModelProvider);
      Map<String, Provider<ViewModel>> map = builder.build();
      return LazyClassKeyMap.of(map);

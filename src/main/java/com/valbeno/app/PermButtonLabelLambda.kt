@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Button content for a permission row: primary or secondary label.
-internal fun permButtonLabelLambda(item: PermItem, isSecondary: Boolean): @Composable RowScope.() -> Unit = {
+internal fun permButtonLabelLambda(item: PermissionItem, isSecondary: Boolean): @Composable RowScope.() -> Unit = {
     if (isSecondary) {
         // The !! throws when isSecondary is true but secondaryButtonLabel is null, so pass true
         // only for items that set it.

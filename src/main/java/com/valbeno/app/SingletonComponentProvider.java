@@ -11,7 +11,7 @@ import app.game.GameRunnerViewModel;
 import app.game.SupabaseViewModel;
 import app.leaderboard.LeaderboardViewModel;
 import app.onboarding.OnboardingViewModel;
-import app.profile.PurchaseViewModel;
+import app.profile.ProfileViewModel;
 import storage.SecureStorage;
 import app.supabase.SupabaseApi;
 import app.supabase.SupabaseClientManager;
@@ -70,7 +70,7 @@ public final class SingletonComponentProvider implements javax.inject.Provider {
             case 8:
                 return new OnboardingViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
             case 9:
-                return new PurchaseViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
+                return new ProfileViewModel(DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.createUserRepository(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl), (SupabaseApi) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseApiProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SupabaseClientManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSupabaseClientManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (SecureStorage) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getSecureStorageProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get(), (OfflineSyncManager) DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl.getOfflineSyncManagerProvider(daggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl).get());
             case 10:
                 // This is the view model whose mutableUiState the Set...StateCoroutine classes
                 // write to.

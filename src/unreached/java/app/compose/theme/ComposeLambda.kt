@@ -12,7 +12,7 @@ import com.valbeno.app.AppComposables
 import com.valbeno.app.DashboardViewModel
 import composable.composableLambda
 import graphics.Palette
-import app.profile.PurchaseViewModel
+import app.profile.ProfileViewModel
 import screens.ScreenComposables
 import screens.ScreenModel
 import shape.RoundedCornerShape
@@ -155,7 +155,7 @@ class ComposeLambda(
                     val cardElevation3 = cardElevation(6, m, 62)
                     val modifier3 = Modifier.fillMaxWidth(0.95f)
                     val text = capturedA as String
-                    val purchaseViewModel = capturedB as PurchaseViewModel
+                    val purchaseViewModel = capturedB as ProfileViewModel
                     Card(
                         modifier3,
                         roundedCornerShape3,

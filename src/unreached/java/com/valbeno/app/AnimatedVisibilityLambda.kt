@@ -20,7 +20,7 @@ class AnimatedVisibilityLambda(
         when (kind) {
             0 -> {
                 val composer = p2 as H.m_2
-                val item = holder as PermItem
+                val item = holder as PermissionItem
                 val context1 = context as Context
                 val handle1 = handle as c.h_2
                 val extra1 = extra as c.h_2

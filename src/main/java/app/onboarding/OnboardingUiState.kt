@@ -4,16 +4,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * The onboarding screen's state: Checking (editing), Unchecked (the profile is being created,
- * called Creating), Available (created, go on) or Error.
+ * The onboarding screen's state: Checking (editing), Creating (the profile is being created),
+ * Available (created, go on) or Error.
  */
-abstract class NicknameState
+abstract class OnboardingUiState
 
-typealias OnboardingUiState = NicknameState
-
-typealias Creating = Unchecked
-
-object Checking : NicknameState() {
+object Checking : OnboardingUiState() {
     @JvmField
     val instance: Checking = this
 }

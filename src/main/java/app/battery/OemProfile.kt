@@ -1,8 +1,8 @@
 package app.battery
 
 /** The battery-optimisation guide for one device maker family, as BatteryTipsFactory builds it. */
-data class ContentHolder(
-    val brand: SessionMode,
+data class OemProfile(
+    val brand: DeviceBrand,
     val title: String,
     val description: String,
     val steps: List<String>,
@@ -10,6 +10,6 @@ data class ContentHolder(
     val guideUrl: String,
 ) {
     companion object {
-        fun detect(): ContentHolder = BatteryTipsFactory.getTipsForDevice()
+        fun detect(): OemProfile = BatteryTipsFactory.getTipsForDevice()
     }
 }

@@ -1,9 +1,9 @@
 package app.onboarding;
 
-public final class Unchecked extends NicknameState {
+public final class Creating extends OnboardingUiState {
 
     /**
      * The one shared instance, so states can be matched by type or by identity.
      */
-    public static final Unchecked instance = new Unchecked();
+    public static final Creating instance = new Creating();
 }

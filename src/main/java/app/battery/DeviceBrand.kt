@@ -1,10 +1,10 @@
 package app.battery
 
 /** The device maker family whose battery rules the permissions screen explains; GENERIC is any other. */
-enum class SessionMode {
+enum class DeviceBrand {
     XIAOMI, SAMSUNG, OPPO, VIVO, HUAWEI, ASUS, GENERIC;
 
     companion object {
-        fun detect(): SessionMode = SessionModeResolver.resolve()
+        fun detect(): DeviceBrand = DeviceBrandResolver.resolve()
     }
 }

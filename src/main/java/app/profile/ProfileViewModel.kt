@@ -19,9 +19,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import storage.SecureStorage
 
-/** The profile screen's view model: stats, rename, logout and the TickPass shop. */
-typealias ProfileViewModel = PurchaseViewModel
-
 /**
  * The profile and TickPass shop state. The Java state changes (MarkAuthenticated, ApplyUserDto,
  * SetLevelCoroutine, ...) write it through [copy] with a mask, field by field in this order.
@@ -86,7 +83,8 @@ data class ProgressState(
     }
 }
 
-class PurchaseViewModel @Inject constructor(
+/** The profile screen's view model: stats, rename, logout and the TickPass shop. */
+class ProfileViewModel @Inject constructor(
     val userRepository: UserRepository,
     val supabaseApi: SupabaseApi,
     val supabaseClientManager: SupabaseClientManager,

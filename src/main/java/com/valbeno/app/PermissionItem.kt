@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // ── Data model ─────────────────────────────────────────────────────────────
-data class PermItem(
+data class PermissionItem(
     val icon              : ImageVector,
     val title             : String,
     val description       : String,
@@ -25,6 +25,3 @@ data class PermItem(
     val secondaryButtonLabel : String? = null,
     val secondaryLaunch   : ((Context) -> Unit)? = null
 )
-
-/** The permissions screen's name for this item. */
-typealias PermissionItem = PermItem

@@ -1,3 +1,0 @@
-package app.runner
-
-typealias FinishRequested = app.game.FinishRequested
