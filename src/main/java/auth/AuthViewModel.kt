@@ -7,8 +7,8 @@ import usecase.SignInWithGoogleUseCase
 import app.alarm.repository.AuthRepository
 import app.alarm.repository.UserRepository
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
-import app.util.SecureStorage
+import app.supabase.SupabaseClientManager
+import storage.SecureStorage
 import com.valbeno.data.remote.models.UserDto
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class AuthViewModel(
     val authRepository: AuthRepository,
     val userRepository: UserRepository,
     val supabaseApi: SupabaseApi,
-    supabaseClientManager: SupabaseAuthClient,
+    supabaseClientManager: SupabaseClientManager,
     val secureStorage: SecureStorage
 ) : ViewModel() {
 

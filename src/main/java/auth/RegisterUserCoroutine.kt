@@ -1,8 +1,8 @@
 package auth
 
 import app.util.StringUtils
-import com.valbeno.domain.model.DataError
-import com.valbeno.domain.model.DataSuccess
+import app.data.DataError
+import app.data.DataSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package usecase
 
 import app.data.DataResult
-import app.domain.repository.AuthRepository
+import app.alarm.repository.AuthRepository
 import com.valbeno.domain.model.User
 
 /** Signs in to Supabase with the ID token that Google sign-in gave. */

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alarm.data.AlarmRepository
+import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmSession
-import app.storage.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
 import com.valbeno.alarm.AlarmService
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class GameRunnerViewModel(
     @ApplicationContext val context: Context,
     val supabaseApi: SupabaseApi,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
     val alarmRepository: AlarmRepository,
     val offlineSyncManager: OfflineSyncManager,
     val secureStorage: SecureStorage,
@@ -201,7 +201,7 @@ class GameRunnerViewModel(
 
     // ── Members the screen, the activity and the session jobs use ──
 
-    val supabaseProvider: SupabaseAuthClient get() = supabaseClientManager
+    val supabaseProvider: SupabaseClientManager get() = supabaseClientManager
     val stateFlow: MutableStateFlow<GameRunnerUiState> get() = _uiState
     val state: MutableStateFlow<GameRunnerUiState> get() = _uiState
     val mutableEvents: MutableSharedFlow<GameRunnerEvent> get() = _events

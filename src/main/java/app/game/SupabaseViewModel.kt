@@ -2,12 +2,12 @@ package app.game
 
 import androidx.lifecycle.ViewModel
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 
 /**
  * The constructor parameters are not properties, so no member can use them.
  */
 class SupabaseViewModel(
     supabaseApi: SupabaseApi,
-    supabaseClientManager: SupabaseAuthClient,
+    supabaseClientManager: SupabaseClientManager,
 ) : ViewModel()

@@ -2,11 +2,11 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import io.github.jan.supabase.gotrue.auth
 
 class FetchTickPassCount(
-    private val client: SupabaseAuthClient,
+    private val client: SupabaseClientManager,
     private val repository: SupabaseApi,
     private val tickPassCount: MutableState<Int>
 ) {

@@ -2,12 +2,12 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadDataCoroutine(
-    authClient: SupabaseAuthClient,
+    authClient: SupabaseClientManager,
     api: SupabaseApi,
     tickPassCountState: MutableState<Int?>
 ) {

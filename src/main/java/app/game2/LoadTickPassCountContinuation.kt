@@ -2,11 +2,11 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import io.github.jan.supabase.gotrue.auth
 
 internal class LoadTickPassCountContinuation(
-    private val authRepository: SupabaseAuthClient,
+    private val authRepository: SupabaseClientManager,
     private val userRepository: SupabaseApi,
     private val tickPassCount: MutableState<Int>,
 ) {

@@ -2,13 +2,13 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadUserCoroutine(
-    authClient: SupabaseAuthClient,
+    authClient: SupabaseClientManager,
     api: SupabaseApi,
     tickPassCountState: MutableState<Int?>
 ) {

@@ -2,12 +2,12 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RefreshTickPassCount(
-    private val client: SupabaseAuthClient,
+    private val client: SupabaseClientManager,
     private val repository: SupabaseApi,
     private val tickPassCount: MutableState<Int>
 ) {

@@ -2,12 +2,12 @@ package app.game2
 
 import androidx.compose.runtime.MutableState
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ShuffleCardsContinuation(
-    private val authRepository: SupabaseAuthClient,
+    private val authRepository: SupabaseClientManager,
     private val userRepository: SupabaseApi,
     private val tickPassCount: MutableState<Int>,
     private val cards: MutableState<List<MemoryCard>>,

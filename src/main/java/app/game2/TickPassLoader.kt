@@ -4,7 +4,7 @@ import app.supabase.SupabaseApi
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.CoroutineScope
 
-class TickPassLoader(private val authClient: app.supabase.SupabaseAuthClient, private val supabaseApi: SupabaseApi, private val tickPassState: androidx.compose.runtime.MutableState<Int>) {
+class TickPassLoader(private val authClient: app.supabase.SupabaseClientManager, private val supabaseApi: SupabaseApi, private val tickPassState: androidx.compose.runtime.MutableState<Int>) {
     suspend fun load(scope: CoroutineScope) {
         // With no signed-in user this returns without touching tickPassState.
         val userId = authClient.supabaseClient.auth.currentUserOrNull()?.id ?: return

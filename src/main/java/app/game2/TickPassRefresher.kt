@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class TickPassRefresher(private val authClient: app.supabase.SupabaseAuthClient, private val supabaseApi: SupabaseApi, private val tickPassState: androidx.compose.runtime.MutableState<Int>) {
+internal class TickPassRefresher(private val authClient: app.supabase.SupabaseClientManager, private val supabaseApi: SupabaseApi, private val tickPassState: androidx.compose.runtime.MutableState<Int>) {
     /**
      * The load runs on the IO dispatcher, off the caller's thread, and a new loader is made on
      * each call.

@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
-import app.util.SecureStorage
+import app.supabase.SupabaseClientManager
+import storage.SecureStorage
 import io.github.jan.supabase.gotrue.auth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class LeaderboardViewModel(
     private val supabaseApi: SupabaseApi,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
     private val secureStorage: SecureStorage
 ) : ViewModel() {
 

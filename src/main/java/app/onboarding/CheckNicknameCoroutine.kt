@@ -4,7 +4,7 @@ import app.alarm.repository.checkNicknameSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import util.DataState
+import app.data.DataResult
 import app.data.DataError
 import app.data.DataSuccess
 

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.UserRepository
-import app.supabase.SupabaseAuthClient
+import app.alarm.repository.UserRepository
+import app.supabase.SupabaseClientManager
 
 /**
  * Onboarding — collect a display name and optional nickname.
  */
 class OnboardingViewModel(
     internal val userRepository: UserRepository,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
 ) : ViewModel() {
 
     /**

@@ -6,7 +6,7 @@ import app.alarm.repository.createUserProfileSuspend
 import com.valbeno.domain.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.DataState
+import app.data.DataResult
 import app.data.DataError
 import app.data.DataSuccess
 
@@ -16,7 +16,7 @@ import app.data.DataSuccess
  */
 suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel) {
     val handle = viewModel.resolvedName()
-    val takenResult: DataState<Boolean> = withContext(Dispatchers.IO) {
+    val takenResult: DataResult<Boolean> = withContext(Dispatchers.IO) {
         viewModel.userRepository.checkNicknameSuspend(handle)
     }
     when (takenResult) {
@@ -51,7 +51,7 @@ suspend fun SaveProfileCoroutine(userId: String, viewModel: OnboardingViewModel)
         createdAt = System.currentTimeMillis(),
     )
 
-    val saveResult: DataState<Unit> = withContext(Dispatchers.IO) {
+    val saveResult: DataResult<Unit> = withContext(Dispatchers.IO) {
         viewModel.userRepository.createUserProfileSuspend(profile)
     }
     when (saveResult) {

@@ -1,7 +1,7 @@
 package app.sync
 
 import android.util.Log
-import app.storage.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
 import com.valbeno.data.local.AlarmDeletePayload
 import com.valbeno.data.local.CoinSyncPayload

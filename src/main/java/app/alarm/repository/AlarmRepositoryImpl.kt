@@ -1,6 +1,5 @@
 package app.alarm.repository
 
-import app.domain.repository.AlarmRepository
 import app.singleton.AlarmMapper
 import app.supabase.SupabaseApi
 import app.sync.OfflineSyncManager

@@ -1,16 +1,15 @@
 package app.alarm.repository
 
-import app.common.DataError
-import app.common.DataResult
-import app.common.DataSuccess
-import app.domain.repository.AuthRepository
-import app.supabase.SupabaseAuthClient
+import app.data.DataError
+import app.data.DataResult
+import app.data.DataSuccess
+import app.supabase.SupabaseClientManager
 import com.valbeno.domain.model.User
 import io.github.jan.supabase.gotrue.auth
 import io.github.jan.supabase.gotrue.user.UserInfo
 
 class AuthRepositoryImpl(
-    private val supabaseClientManager: SupabaseAuthClient
+    private val supabaseClientManager: SupabaseClientManager
 ) : AuthRepository {
 
     /**

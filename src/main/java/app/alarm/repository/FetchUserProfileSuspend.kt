@@ -1,8 +1,8 @@
 package app.alarm.repository
 
-import app.common.DataError
-import app.common.DataResult
-import app.common.DataSuccess
+import app.data.DataError
+import app.data.DataResult
+import app.data.DataSuccess
 import com.valbeno.domain.model.UserProfile
 import java.time.Instant
 

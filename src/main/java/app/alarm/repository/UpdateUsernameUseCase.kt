@@ -1,8 +1,8 @@
 package app.alarm.repository
 
-import app.util.DataError
-import app.util.DataResult
-import app.util.DataSuccess
+import app.data.DataError
+import app.data.DataResult
+import app.data.DataSuccess
 
 /**
  * Trims [rawName] and saves it as the display name of [userId] through the Supabase API.

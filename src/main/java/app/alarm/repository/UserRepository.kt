@@ -1,15 +1,15 @@
 package app.alarm.repository
 
-import app.storage.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import com.valbeno.domain.model.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UserRepository(
     val api: SupabaseApi,
-    val clientManager: SupabaseAuthClient,
+    val clientManager: SupabaseClientManager,
     val secureStorage: SecureStorage,
 ) {
 

@@ -11,9 +11,9 @@ import com.valbeno.data.remote.models.EscapeEventRecord
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.github.jan.supabase.gotrue.auth
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
-import app.repository.AlarmRepository
-import app.repository.UserRepository
+import app.supabase.SupabaseClientManager
+import app.alarm.repository.AlarmRepository
+import app.alarm.repository.UserRepository
 import app.alarm.repository.fetchUserProfileSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.storage.SecureStorage
-import app.result.DataError
-import app.result.DataSuccess
+import storage.SecureStorage
+import app.data.DataError
+import app.data.DataSuccess
 
 class AlarmOverlayViewModel(
     @ApplicationContext private val context: Context,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
     private val userRepository: UserRepository,
     private val alarmRepository: AlarmRepository,
     private val secureStorage: SecureStorage

@@ -3,9 +3,8 @@ package app.alarm.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alarm.repository.AlarmRepository
-import app.alarm.scheduler.AlarmScheduler
-import app.storage.SecureStorage
-import app.supabase.SupabaseAuthClient
+import storage.SecureStorage
+import app.supabase.SupabaseClientManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
 class AlarmViewModel(
     val alarmRepository: AlarmRepository,
     val alarmScheduler: AlarmScheduler,
-    val supabaseClientManager: SupabaseAuthClient,
+    val supabaseClientManager: SupabaseClientManager,
     val secureStorage: SecureStorage
 ) : ViewModel() {
 

@@ -21,7 +21,7 @@ import io.ktor.util.reflect.typeInfo
  * Sends with apikey and bearer headers. A 401 triggers one session refresh and one retry. Errors
  * from the first send are logged and rethrown.
  */
-suspend fun SupabaseAuthClient.authorizedRequest(
+suspend fun SupabaseClientManager.authorizedRequest(
     path: String,
     method: HttpMethod,
     headers: Map<String, String>,
@@ -73,7 +73,7 @@ suspend fun SupabaseAuthClient.authorizedRequest(
     }
 }
 
-private suspend fun SupabaseAuthClient.sendRequest(
+private suspend fun SupabaseClientManager.sendRequest(
     url: String,
     method: HttpMethod,
     anon: String,
@@ -111,7 +111,7 @@ private suspend fun SupabaseAuthClient.sendRequest(
 /**
  * Tries the session access token, then stored "custom_auth_token", then the anon key.
  */
-private fun SupabaseAuthClient.getCurrentToken(): String {
+private fun SupabaseClientManager.getCurrentToken(): String {
     val currentSession = supabaseClient.auth.currentSessionOrNull()
     var token = currentSession?.accessToken
     if (token.isNullOrBlank()) {

@@ -9,7 +9,7 @@ import io.ktor.serialization.kotlinx.json.json
  * Installs JSON negotiation with the Json from getScope(), plus 30000 ms (30 s) request, connect
  * and socket timeouts.
  */
-class HttpClientConfigurator(private val supabase: SupabaseAuthClient) : kotlin.jvm.functions.Function1<HttpClientConfig<*>, Unit> {
+class HttpClientConfigurator(private val supabase: SupabaseClientManager) : kotlin.jvm.functions.Function1<HttpClientConfig<*>, Unit> {
     override fun invoke(config: HttpClientConfig<*>) {
         config.install(ContentNegotiation) {
             json(supabase.getScope())

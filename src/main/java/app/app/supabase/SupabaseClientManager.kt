@@ -17,9 +17,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.serialization.json.Json
 
-/** The app's other name for the client manager. */
-typealias SupabaseAuthClient = SupabaseClientManager
-
 /**
  * The Supabase client of the app: supabase-kt with the auth plugin for sign-in and the session,
  * and a ktor client for the REST API (see authorizedRequest). The URL and anon key are the

@@ -3,8 +3,8 @@ package com.valbeno.alarm
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import data.AlarmRepository
-import core.AlarmScheduler
+import app.alarm.repository.AlarmRepository
+import app.alarm.ui.AlarmScheduler
 import app.alarm.ui.BootReceiverEntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import repository.AlarmRepository
+import app.alarm.repository.AlarmRepository
 import storage.SecureStorage
 import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager

@@ -14,9 +14,9 @@ import com.valbeno.data.local.ValbeNoDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import javax.inject.Provider
-import security.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getApplicationContextModule
 import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getPendingSyncDaoProvider
 import com.valbeno.app.`DaggerValbeNoApp_HiltComponents_SingletonC$SingletonCImpl`.getSecureStorageProvider
@@ -54,14 +54,14 @@ internal class SingletonFactory(
     }
     2 -> {
       // The API wraps the auth client taken from its own provider rather than building a new one.
-      val manager = getSupabaseClientManagerProvider(component).get() as SupabaseAuthClient
+      val manager = getSupabaseClientManagerProvider(component).get() as SupabaseClientManager
       SupabaseApi(manager)
     }
     3 -> {
       val secureStorage = getSecureStorageProvider(component).get() as SecureStorage
       // The auth client is built on the SecureStorage from the shared provider, so both read the
       // same stored values.
-      SupabaseAuthClient(secureStorage)
+      SupabaseClientManager(secureStorage)
     }
     4 -> SecureStorage(
       ApplicationContextModule_ProvideContextFactory.provideContext(

@@ -5,8 +5,8 @@ import app.alarm.repository.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import security.SecureStorage
-import app.supabase.SupabaseAuthClient
+import storage.SecureStorage
+import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
 
 /**
@@ -14,12 +14,12 @@ import app.sync.OfflineSyncManager
  * them.
  */
 public class SplashViewModel(
-  supabaseClientManager: SupabaseAuthClient,
+  supabaseClientManager: SupabaseClientManager,
   userRepository: UserRepository,
   secureStorage: SecureStorage,
   offlineSyncManager: OfflineSyncManager,
 ) : ViewModel() {
-  public val supabaseClientManager: SupabaseAuthClient = supabaseClientManager
+  public val supabaseClientManager: SupabaseClientManager = supabaseClientManager
 
   public val userRepository: UserRepository = userRepository
 

@@ -1,3 +1,0 @@
-package app.alarm.data
-
-typealias AlarmRepository = app.alarm.repository.AlarmRepository

@@ -1,3 +1,0 @@
-package app.alarm.scheduler
-
-typealias AlarmScheduler = app.alarm.ui.AlarmScheduler

@@ -1,4 +1,0 @@
-package app.domain.repository
-
-typealias AlarmRepository = app.alarm.repository.AlarmRepository
-typealias AuthRepository = app.alarm.repository.AuthRepository

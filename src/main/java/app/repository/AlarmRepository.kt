@@ -1,3 +1,0 @@
-package app.repository
-
-typealias AlarmRepository = app.alarm.repository.AlarmRepository

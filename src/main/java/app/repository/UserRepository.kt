@@ -1,3 +1,0 @@
-package app.repository
-
-typealias UserRepository = app.alarm.repository.UserRepository

@@ -1,3 +1,0 @@
-package app.storage
-
-typealias SecureStorage = storage.SecureStorage

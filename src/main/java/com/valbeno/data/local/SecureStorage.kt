@@ -1,3 +1,0 @@
-package com.valbeno.data.local
-
-typealias SecureStorage = storage.SecureStorage

@@ -1,3 +1,0 @@
-package core
-
-typealias AlarmScheduler = app.alarm.ui.AlarmScheduler

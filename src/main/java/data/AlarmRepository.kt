@@ -1,3 +1,0 @@
-package data
-
-typealias AlarmRepository = app.alarm.repository.AlarmRepository

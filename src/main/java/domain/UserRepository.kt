@@ -1,3 +1,0 @@
-package domain
-
-typealias UserRepository = app.alarm.repository.UserRepository

@@ -1,3 +1,0 @@
-package repository
-
-typealias AlarmRepository = app.alarm.repository.AlarmRepository

@@ -1,3 +1,0 @@
-package repository
-
-typealias UserRepository = app.alarm.repository.UserRepository

@@ -1,3 +1,0 @@
-package security
-
-typealias SecureStorage = storage.SecureStorage

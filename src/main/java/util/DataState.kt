@@ -1,3 +1,0 @@
-package util
-
-typealias DataState<T> = app.data.DataResult<T>
