@@ -6,7 +6,7 @@ package app.game
  */
 internal class NoTickPassNotifier(
     private val game: GameRunnerViewModel,
-    private val callback: ContextCallback?,
+    private val callback: CheckoutResultCallback?,
 ) {
     suspend fun run() {
         val message = "No TickPass remaining"

@@ -6,7 +6,7 @@ package app.game
  */
 internal class RetryAfterInternetNotifier(
     private val game: GameRunnerViewModel,
-    private val callback: ContextCallback?,
+    private val callback: CheckoutResultCallback?,
 ) {
     suspend fun run() {
         val message = "Internet connection required for this option. " +

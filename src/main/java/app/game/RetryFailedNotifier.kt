@@ -5,7 +5,7 @@ package app.game
  */
 internal class RetryFailedNotifier(
     private val game: GameRunnerViewModel,
-    private val callback: ContextCallback?,
+    private val callback: CheckoutResultCallback?,
 ) {
     suspend fun run() {
         val message = "Failed. Try again."

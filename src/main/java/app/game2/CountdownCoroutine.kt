@@ -3,10 +3,11 @@ package app.game2
 import androidx.compose.runtime.MutableState
 import app.game.GameResult
 import kotlinx.coroutines.delay
+import navigation.GameResultHandler
 
 suspend fun countdownCoroutine(
     timeLeftMillisState: MutableState<Int>,
-    onTimeUpCallback: CompletionCallback,
+    onTimeUpCallback: GameResultHandler,
     timeUpState: MutableState<Boolean>
 ) {
     // The value drops by 1 per 1000 ms delay, so it counts whole seconds.

@@ -3,12 +3,13 @@ package app.game2
 import androidx.compose.runtime.MutableState
 import app.game.GameResult
 import kotlinx.coroutines.delay
+import navigation.GameResultHandler
 
 suspend fun gameTimerCoroutine(
     gameTimeMillis: (Int, Boolean, Boolean, Any?) -> Unit,
     timeLeftMillisState: MutableState<Int>,
     gameOverState: MutableState<Int>,
-    onTimeUpCallback: CompletionCallback,
+    onTimeUpCallback: GameResultHandler,
     timeUpState: MutableState<Boolean>
 ) {
     while (timeLeftMillisState.value > 0) {

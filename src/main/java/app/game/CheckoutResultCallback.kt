@@ -1,4 +1,4 @@
 package app.game
 
 /** The (succeeded, message) callback the checkout notifiers answer. */
-typealias ContextCallback = (Boolean, String) -> Unit
+typealias CheckoutResultCallback = (Boolean, String) -> Unit
