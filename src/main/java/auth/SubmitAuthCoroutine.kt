@@ -1,15 +1,15 @@
 package auth
 
-import app.actions.ComposeState
-import app.actions.MutableState
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.SnackbarHostState
 
 suspend fun submitAuthCoroutine(
-    authSetState: ComposeState<AuthState>,
+    authSetState: State<AuthUiState>,
     onSignInSuccess: () -> Unit,
     onSignUpSuccess: () -> Unit,
     viewModel: AuthViewModel,
-    snackbarHostState: AsyncRequestGate,
+    snackbarHostState: SnackbarHostState,
     isSignUp: MutableState<Boolean>,
     email: MutableState<String>,
     password: MutableState<String>
@@ -17,7 +17,7 @@ suspend fun submitAuthCoroutine(
     // Each handled state is reset to idle afterwards so the same result is not acted on twice;
     // other states are ignored.
     when (val state = authSetState.value) {
-        is AuthSuccess -> {
+        is SignedIn -> {
             if (state.isNewUser) onSignUpSuccess() else onSignInSuccess()
             viewModel.mutableUiState.value = AuthIdle
         }

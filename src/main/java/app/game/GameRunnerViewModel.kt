@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alarm.data.AlarmRepository
+import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmSession
-import app.storage.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
 import com.valbeno.alarm.AlarmService
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class GameRunnerViewModel(
     @ApplicationContext val context: Context,
     val supabaseApi: SupabaseApi,
-    val supabaseClientManager: SupabaseAuthClient,
+    val supabaseClientManager: SupabaseClientManager,
     val alarmRepository: AlarmRepository,
     val offlineSyncManager: OfflineSyncManager,
     val secureStorage: SecureStorage,

@@ -1,14 +1,15 @@
 package app.game2
 
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 import app.game.GameResult
 import kotlinx.coroutines.delay
+import navigation.GameResultHandler
 
 suspend fun gameTimerCoroutine(
     onStreakUpdate: (Int, Boolean, Boolean, Any?) -> Unit,
     secondsLeft: MutableState<Int>,
     streak: MutableState<Int>,
-    onResult: CompletionCallback,
+    onResult: GameResultHandler,
     resultReported: MutableState<Boolean>
 ) {
     while (secondsLeft.value > 0) {

@@ -16,7 +16,7 @@ import app.game.RecoveryPenaltyRunner
 import app.profile.logoutCoroutine2
 import app.profile.PurchaseOption
 import app.profile.purchaseTickPassCoroutine
-import app.profile.PurchaseViewModel
+import app.profile.ProfileViewModel
 import com.valbeno.app.DashboardViewModel
 import com.valbeno.app.deleteAlarm
 import com.valbeno.domain.model.Alarm
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * One Function0 whose behaviour is picked by caseId. Receiver and payload are cast per case, so a
@@ -170,7 +170,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             18 -> {
                 val option = payload as PurchaseOption
                 val title = option.title
-                val viewModel = receiver as PurchaseViewModel
+                val viewModel = receiver as ProfileViewModel
                 val id = viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id
                 if (id != null) {
                     val uiState = viewModel.uiState
@@ -195,7 +195,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             }
 
             20 -> {
-                val viewModel = receiver as PurchaseViewModel
+                val viewModel = receiver as ProfileViewModel
                 val onLoggedOut = payload as () -> Unit
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,

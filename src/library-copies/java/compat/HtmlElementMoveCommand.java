@@ -1,8 +1,0 @@
-package compat;
-
-/**
- * Argument type of the next / previous HTML element actions.
- */
-public abstract class HtmlElementMoveCommand extends F4.a_2 {
-
-}

@@ -1,0 +1,8 @@
+package compat;
+
+/**
+ * Argument type of the set selection action.
+ */
+public abstract class SetSelectionArguments extends F4.a_2 {
+
+}
