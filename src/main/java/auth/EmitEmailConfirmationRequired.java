@@ -13,30 +13,30 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * whatever state was shown before.
  */
 public final class EmitEmailConfirmationRequired extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel L$0;
+    public final AuthViewModel viewModel;
 
     public EmitEmailConfirmationRequired(AuthViewModel authViewModel, Continuation continuation) {
         super(2, continuation);
-        this.L$0 = authViewModel;
+        this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        this.L$0.mutableUiState.setValue(new EmailConfirmationRequired());
+        CommonUtils.unwrapResultOrThrow(result);
+        this.viewModel.mutableUiState.setValue(new EmailConfirmationRequired());
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call gets a fresh copy from create and runs it at once with Unit as the resume
         // value.
-        return ((EmitEmailConfirmationRequired) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitEmailConfirmationRequired) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new EmitEmailConfirmationRequired(this.L$0, continuation);
+        return new EmitEmailConfirmationRequired(this.viewModel, continuation);
     }
 }

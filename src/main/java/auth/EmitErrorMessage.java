@@ -13,31 +13,31 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * through as given, with no fallback when it is null.
  */
 public final class EmitErrorMessage extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
-    public final String $errorMessage;
+    public final AuthViewModel viewModel;
+    public final String errorMessage;
 
-    public EmitErrorMessage(AuthViewModel authViewModel, String str, Continuation continuation) {
+    public EmitErrorMessage(AuthViewModel authViewModel, String errorMessage, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
-        this.$errorMessage = str;
+        this.viewModel = authViewModel;
+        this.errorMessage = errorMessage;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        this.this$0.mutableUiState.setValue(new AuthError(this.$errorMessage));
+        CommonUtils.unwrapResultOrThrow(result);
+        this.viewModel.mutableUiState.setValue(new AuthError(this.errorMessage));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((EmitErrorMessage) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EmitErrorMessage) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps both the view model and the message, so each run reports the same text.
-        return new EmitErrorMessage(this.this$0, this.$errorMessage, continuation);
+        return new EmitErrorMessage(this.viewModel, this.errorMessage, continuation);
     }
 }

@@ -14,35 +14,35 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that turns a DataError into an AuthError shown as the UI state.
  */
 public final class EmitResponseError extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
-    public final DataResult $response;
+    public final AuthViewModel viewModel;
+    public final DataResult response;
 
     public EmitResponseError(AuthViewModel authViewModel, DataError dataError, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
-        this.$response = dataError;
+        this.viewModel = authViewModel;
+        this.response = dataError;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         String message;
         // A null message falls back to "An error occurred". An empty string is not null, so it is
         // passed through unchanged.
-        this.this$0.mutableUiState.setValue(new AuthError((message = ((DataError) this.$response).getMessage()) == null ? "An error occurred" : message));
+        this.viewModel.mutableUiState.setValue(new AuthError((message = ((DataError) this.response).getMessage()) == null ? "An error occurred" : message));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((EmitResponseError) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EmitResponseError) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // This cast cannot fail, because the constructor accepts only a DataError.
-        DataError response = (DataError) this.$response;
-        return new EmitResponseError(this.this$0, response, continuation);
+        DataError response = (DataError) this.response;
+        return new EmitResponseError(this.viewModel, response, continuation);
     }
 }

@@ -13,29 +13,29 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * the view model, so every run shows the same text.
  */
 public final class EmitSignInFailure extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
+    public final AuthViewModel viewModel;
 
     public EmitSignInFailure(AuthViewModel authViewModel, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
+        this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        this.this$0.mutableUiState.setValue(new AuthError("Sign-in failed: received empty user data"));
+        CommonUtils.unwrapResultOrThrow(result);
+        this.viewModel.mutableUiState.setValue(new AuthError("Sign-in failed: received empty user data"));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs a fresh copy from create with Unit as the resume value.
-        return ((EmitSignInFailure) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitSignInFailure) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new EmitSignInFailure(this.this$0, continuation);
+        return new EmitSignInFailure(this.viewModel, continuation);
     }
 }

@@ -13,31 +13,31 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * passed through as given, with no fallback when it is null.
  */
 public final class EmitStringError extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
-    public final String $exceptionMessage;
+    public final AuthViewModel viewModel;
+    public final String exceptionMessage;
 
-    public EmitStringError(AuthViewModel authViewModel, String str, Continuation continuation) {
+    public EmitStringError(AuthViewModel authViewModel, String exceptionMessage, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
-        this.$exceptionMessage = str;
+        this.viewModel = authViewModel;
+        this.exceptionMessage = exceptionMessage;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        this.this$0.mutableUiState.setValue(new AuthError(this.$exceptionMessage));
+        CommonUtils.unwrapResultOrThrow(result);
+        this.viewModel.mutableUiState.setValue(new AuthError(this.exceptionMessage));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((EmitStringError) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EmitStringError) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the view model and the message, so a re-run reports the same text.
-        return new EmitStringError(this.this$0, this.$exceptionMessage, continuation);
+        return new EmitStringError(this.viewModel, this.exceptionMessage, continuation);
     }
 }

@@ -15,37 +15,37 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * including null.
  */
 public final class EmitUserStateChange extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
-    public final User $user;
-    public final boolean $enabled;
+    public final AuthViewModel viewModel;
+    public final User user;
+    public final boolean isExistingUser;
 
-    public EmitUserStateChange(AuthViewModel authViewModel, User user, boolean z, Continuation continuation) {
+    public EmitUserStateChange(AuthViewModel authViewModel, User user, boolean isExistingUser, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
-        this.$user = user;
-        this.$enabled = z;
+        this.viewModel = authViewModel;
+        this.user = user;
+        this.isExistingUser = isExistingUser;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        AuthUiState existingUserSignedUp;
+    public final Object invokeSuspend(Object result) {
+        AuthUiState signedIn;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        MutableStateFlow<AuthUiState> mutableUiState = this.this$0.mutableUiState;
-        // SignedIn gets the negation of $enabled, so true becomes false and false becomes true.
-        existingUserSignedUp = new SignedIn(this.$user, !this.$enabled);
-        mutableUiState.setValue(existingUserSignedUp);
+        CommonUtils.unwrapResultOrThrow(result);
+        MutableStateFlow<AuthUiState> mutableUiState = this.viewModel.mutableUiState;
+        // SignedIn gets the negation of isExistingUser, so true becomes false and false becomes true.
+        signedIn = new SignedIn(this.user, !this.isExistingUser);
+        mutableUiState.setValue(signedIn);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((EmitUserStateChange) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((EmitUserStateChange) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy carries the user and flag unchanged, so repeated runs emit equal arguments.
-        return new EmitUserStateChange(this.this$0, this.$user, this.$enabled, continuation);
+        return new EmitUserStateChange(this.viewModel, this.user, this.isExistingUser, continuation);
     }
 }

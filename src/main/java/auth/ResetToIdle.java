@@ -13,29 +13,29 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * before.
  */
 public final class ResetToIdle extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AuthViewModel this$0;
+    public final AuthViewModel viewModel;
 
     public ResetToIdle(AuthViewModel authViewModel, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = authViewModel;
+        this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
-        this.this$0.mutableUiState.setValue(Idle.INSTANCE);
+        CommonUtils.unwrapResultOrThrow(result);
+        this.viewModel.mutableUiState.setValue(Idle.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Runs a fresh copy from create with Unit as the resume value.
-        return ((ResetToIdle) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetToIdle) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetToIdle(this.this$0, continuation);
+        return new ResetToIdle(this.viewModel, continuation);
     }
 }

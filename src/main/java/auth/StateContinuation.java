@@ -10,18 +10,18 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class StateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final AuthViewModel this$0;
+    public final AuthViewModel viewModel;
 
     public StateContinuation(AuthViewModel authViewModel, Continuation continuation) {
         super(continuation);
-        this.this$0 = authViewModel;
+        this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.checkEmailExists(null, this);
+        return this.viewModel.checkEmailExists(null, this);
     }
 }
