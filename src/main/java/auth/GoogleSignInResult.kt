@@ -1,5 +1,6 @@
 package auth
 
+import android.app.Activity
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
@@ -15,15 +16,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The Google sign-in activity's result (p): p1 is the screen's scope, p2 the AuthViewModel, p3
- * the snackbar host. A signed-in account with an ID token starts GoogleIdTokenSignIn.
+ * The Google sign-in activity's result: scope is the screen's scope, authViewModel the AuthViewModel
+ * and snackbarHost the snackbar host. A signed-in account with an ID token starts
+ * GoogleIdTokenSignIn.
  */
-fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
+fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, snackbarHost: Any?): Any? {
     val unitTrampolineSentinel = Unit
-        val activityResult = p as ActivityResult
-        val messageHost = p3 as AsyncRequestGate
+        val activityResult = result as ActivityResult
+        val messageHost = snackbarHost as AsyncRequestGate
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val internalError = Status.RESULT_INTERNAL_ERROR
             val data = activityResult.data
             val signInResult: GoogleSignInResult
@@ -58,17 +60,17 @@ fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
                 if (account != null) {
                     val idToken = account.idToken
                     // Without an ID token no sign-in is started, and the failure action is
-                    // launched on the p1 scope instead.
+                    // launched on the given scope instead.
                     if (idToken != null) {
-                        val viewModel = p2 as AuthViewModel
+                        val viewModel = authViewModel as AuthViewModel
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = GoogleIdTokenSignIn(viewModel, idToken, null))
                         return unitTrampolineSentinel
                     }
                 }
-                (p1 as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
+                (scope as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
             } catch (google: ApiException) {
                 Log.e("AuthScreen", "Google sign in failed: " + google.statusCode, google)
-                (p1 as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
+                (scope as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
             }
         }
         return unitTrampolineSentinel
