@@ -36,7 +36,7 @@ public final class NicknameAvailableCoroutine extends SuspendLambda implements F
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         // Uses the shared singleton instance, so instanceof checks elsewhere will match.
-        this.viewModel._nicknameState.setValue(Available.instance);
+        this.viewModel._uiState.setValue(Available.instance);
         return Unit.INSTANCE;
     }
 }

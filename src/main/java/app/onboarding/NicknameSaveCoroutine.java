@@ -16,19 +16,19 @@ import kotlinx.coroutines.CoroutineScope;
  * Turns a failed save into either the taken-nickname messages or an ErrorState.
  */
 public final class NicknameSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DataResult $saveResult;
+    public final DataResult saveResult;
     public final OnboardingViewModel viewModel;
 
     public NicknameSaveCoroutine(DataError dataError, OnboardingViewModel onboardingViewModel, Continuation continuation) {
         super(2, continuation);
-        this.$saveResult = dataError;
+        this.saveResult = dataError;
         this.viewModel = onboardingViewModel;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         OnboardingViewModel model = this.viewModel;
-        return new NicknameSaveCoroutine((DataError) this.$saveResult, model, continuation);
+        return new NicknameSaveCoroutine((DataError) this.saveResult, model, continuation);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class NicknameSaveCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
-        String message = ((DataError) this.$saveResult).getMessage();
+        String message = ((DataError) this.saveResult).getMessage();
         // A null message is treated as empty, so the marker checks and the blank check below never
         // see null.
         if(message == null) {
@@ -57,18 +57,18 @@ public final class NicknameSaveCoroutine extends SuspendLambda implements Functi
         // The taken path matches NicknameTakenCoroutine. It resets to Checking and picks the field
         // based on whether the nickname is blank.
         if(isTaken) {
-            model._nicknameState.setValue(Checking.instance);
+            model._uiState.setValue(Checking.instance);
             if(StringsKt.isBlank((CharSequence) model.nickname.getValue())) {
-                model._nicknameErrorMessage.setValue("This nickname is already taken. Please choose a different one.");
+                model._nameError.setValue("This nickname is already taken. Please choose a different one.");
             }
             else {
-                model._statusErrorMessage.setValue("This nickname is already taken. Please choose a different one.");
+                model._nicknameError.setValue("This nickname is already taken. Please choose a different one.");
             }
         }
         else {
             // A blank message falls back to generic text. Any other message is shown to the user
             // unchanged.
-            model._nicknameState.setValue(new Error((StringsKt.isBlank(message) ? "Failed to save profile." : message)));
+            model._uiState.setValue(new Error((StringsKt.isBlank(message) ? "Failed to save profile." : message)));
         }
 
         return Unit.INSTANCE;

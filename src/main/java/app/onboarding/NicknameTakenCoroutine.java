@@ -41,14 +41,14 @@ public final class NicknameTakenCoroutine extends SuspendLambda implements Funct
         OnboardingViewModel viewModel = this.viewModel;
         // The state changes before the message, so the UI never shows the message with a stale
         // state.
-        viewModel._nicknameState.setValue(Checking.instance);
-        // A blank nickname sends the message to the nickname error field; otherwise it goes to the
-        // status error field.
+        viewModel._uiState.setValue(Checking.instance);
+        // A blank nickname sends the message to the name error field; otherwise it goes to the
+        // nickname error field.
         if (StringsKt.isBlank((CharSequence) viewModel.nickname.getValue())) {
-            viewModel._nicknameErrorMessage.setValue("This nickname is already taken. Please choose another.");
+            viewModel._nameError.setValue("This nickname is already taken. Please choose another.");
         }
         else {
-            viewModel._statusErrorMessage.setValue("This nickname is already taken. Please choose another.");
+            viewModel._nicknameError.setValue("This nickname is already taken. Please choose another.");
         }
 
         return Unit.INSTANCE;

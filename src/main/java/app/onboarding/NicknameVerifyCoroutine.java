@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
-    public final DataResult $verifyResult;
+    public final DataResult verifyResult;
 
     /**
      * The given error is kept as the verify result and is reused unchanged by create.
@@ -22,13 +22,13 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
     public NicknameVerifyCoroutine(DataError dataError, OnboardingViewModel onboardingViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = onboardingViewModel;
-        this.$verifyResult = dataError;
+        this.verifyResult = dataError;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         return new NicknameVerifyCoroutine(
-            (DataError) this.$verifyResult,
+            (DataError) this.verifyResult,
             this.viewModel,
             continuation
         );
@@ -44,13 +44,13 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
-        MutableStateFlow _nicknameState$iv = this.viewModel._nicknameState;
-        String message = ((DataError) this.$verifyResult).getMessage();
+        MutableStateFlow uiState = this.viewModel._uiState;
+        String message = ((DataError) this.verifyResult).getMessage();
         // Falls back to a generic text when the error carries no message, so ErrorState always
         // gets a non-null string.
         String stateMessage = message == null ? "Failed to verify nickname." : message;
         // A new ErrorState is set each time, so a repeated failure still replaces the state value.
-        _nicknameState$iv.setValue(new Error(stateMessage));
+        uiState.setValue(new Error(stateMessage));
         return Unit.INSTANCE;
     }
 }

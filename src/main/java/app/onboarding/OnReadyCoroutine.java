@@ -13,23 +13,23 @@ import app.util.CommonUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Starts the music player through the factory, but only once the nickname state is Available.
+ * Runs onNext (on to the next screen), but only once the nickname state is Available.
  */
 public final class OnReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Function0 musicPlayerFactory;
-    public final State $state$delegate;
+    public final Function0 onNext;
+    public final State uiState;
 
-    public OnReadyCoroutine(Function0 musicPlayerFactory, State $state$delegate, Continuation $completion) {
+    public OnReadyCoroutine(Function0 onNext, State uiState, Continuation $completion) {
         super(2, $completion);
-        this.musicPlayerFactory = musicPlayerFactory;
-        this.$state$delegate = $state$delegate;
+        this.onNext = onNext;
+        this.uiState = uiState;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new OnReadyCoroutine(
-            musicPlayerFactory,
-            $state$delegate,
+            onNext,
+            uiState,
             completion
         );
     }
@@ -46,9 +46,9 @@ public final class OnReadyCoroutine extends SuspendLambda implements Function2<O
         // A failed result is rethrown before any work is done.
         CommonUtils.unwrapResultOrThrow(result);
 
-        // The state is read once. Every state other than Available leaves the player untouched.
-        if ($state$delegate.getValue() instanceof Available) {
-            musicPlayerFactory.invoke();
+        // The state is read once. Every state other than Available leaves onNext unrun.
+        if (uiState.getValue() instanceof Available) {
+            onNext.invoke();
         }
 
         return Unit.INSTANCE;

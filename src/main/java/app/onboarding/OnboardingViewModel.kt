@@ -25,16 +25,16 @@ class OnboardingViewModel(
      * The state starts as Checking, not Error or Creating, so the submit button is not blocked at
      * launch.
      */
-    private val _uiState = MutableStateFlow<OnboardingUiState>(Checking)
+    @JvmField internal val _uiState = MutableStateFlow<OnboardingUiState>(Checking)
     val uiState: StateFlow<OnboardingUiState> = _uiState.asStateFlow()
 
     internal val _name = MutableStateFlow("")
     val name: StateFlow<String> = _name.asStateFlow()
     internal val _nickname = MutableStateFlow("")
     @JvmField val nickname: StateFlow<String> = _nickname.asStateFlow()
-    internal val _nameError = MutableStateFlow<String?>(null)
+    @JvmField internal val _nameError = MutableStateFlow<String?>(null)
     val nameError: StateFlow<String?> = _nameError.asStateFlow()
-    internal val _nicknameError = MutableStateFlow<String?>(null)
+    @JvmField internal val _nicknameError = MutableStateFlow<String?>(null)
     val nicknameError: StateFlow<String?> = _nicknameError.asStateFlow()
 
     /**
@@ -77,11 +77,6 @@ class OnboardingViewModel(
             else -> checkJob = viewModelScope.launch { CheckNicknameCoroutine(this@OnboardingViewModel, handle) }
         }
     }
-
-    /** The Java coroutines' names for the state and the two error messages. */
-    @JvmField internal val _nicknameState = _uiState
-    @JvmField internal val _nicknameErrorMessage = _nameError
-    @JvmField internal val _statusErrorMessage = _nicknameError
 
     fun updateName(value: String) {
         _name.value = value
