@@ -21,15 +21,15 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
     public final int escapes;
     public final int tickPasses;
 
-    public MergeProfile(PurchaseViewModel purchaseViewModel, String str, String str2, int i4, int i5, int i6, int i7, Continuation continuation) {
+    public MergeProfile(PurchaseViewModel purchaseViewModel, String nameUpdate, String nicknameUpdate, int coinsUpdate, int streakUpdate, int escapesUpdate, int tickPassesUpdate, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
-        this.name = str;
-        this.nickname = str2;
-        this.coins = i4;
-        this.streak = i5;
-        this.escapes = i6;
-        this.tickPasses = i7;
+        this.name = nameUpdate;
+        this.nickname = nicknameUpdate;
+        this.coins = coinsUpdate;
+        this.streak = streakUpdate;
+        this.escapes = escapesUpdate;
+        this.tickPasses = tickPassesUpdate;
     }
 
     @Override
@@ -61,32 +61,32 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
             ProgressState progressState = (ProgressState) atomicRef.getValue();
             // Values already in the state win; empty ones are filled from this update
             String name = this.name;
-            String str = !StringsKt.isBlank(progressState.displayName) ? progressState.displayName : name;
+            String mergedName = !StringsKt.isBlank(progressState.displayName) ? progressState.displayName : name;
             String nickname = this.nickname;
-            String str2 = !StringsKt.isBlank(progressState.nickname) ? progressState.nickname : nickname;
+            String mergedNickname = !StringsKt.isBlank(progressState.nickname) ? progressState.nickname : nickname;
             // A count of 0 counts as unset. For example, stored coins 0 and update 12 gives 12,
             // but stored 5 and update 12 keeps 5. A real 0 is therefore always replaced.
-            int i4 = progressState.coins;
+            int mergedCoins = progressState.coins;
             int coins = this.coins;
-            if (i4 == 0) {
-                i4 = coins;
+            if (mergedCoins == 0) {
+                mergedCoins = coins;
             }
-            int i5 = progressState.streakCount;
+            int mergedStreak = progressState.streakCount;
             int streak = this.streak;
-            if (i5 == 0) {
-                i5 = streak;
+            if (mergedStreak == 0) {
+                mergedStreak = streak;
             }
-            int i6 = progressState.escapeCount;
+            int mergedEscapes = progressState.escapeCount;
             int escapes = this.escapes;
-            if (i6 == 0) {
-                i6 = escapes;
+            if (mergedEscapes == 0) {
+                mergedEscapes = escapes;
             }
-            int i7 = progressState.tickPassCount;
+            int mergedTickPasses = progressState.tickPassCount;
             int tickPasses = this.tickPasses;
-            if (i7 == 0) {
-                i7 = tickPasses;
+            if (mergedTickPasses == 0) {
+                mergedTickPasses = tickPasses;
             }
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, str, str2, i4, i5, i6, i7, false, false, null, null, null, null, null, null, 16320))) {
+            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, mergedName, mergedNickname, mergedCoins, mergedStreak, mergedEscapes, mergedTickPasses, false, false, null, null, null, null, null, null, 16320))) {
                 break;
             }
         } while (true);

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 fun ProfileViewModel.purchaseTickPassCoroutine(
         price: Int,
-        offlineTickPassCost: String,
-        oneTickPassesCount1: Int
+        buyerUid: String,
+        quantity: Int
     ) {
         viewModelScope.launch {
             val coins = secureStorage.getCoins()
@@ -24,8 +24,8 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
             }
 
             val response: PurchaseTickPassResponse? = supabaseApi.purchaseTickPass(
-                uid = offlineTickPassCost,
-                quantity = oneTickPassesCount1,
+                uid = buyerUid,
+                quantity = quantity,
                 price = price
             )
 
@@ -42,14 +42,14 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
                 // Server succeeded: update locally
                 val newCoins = response.newCoins ?: (coins - price)
                 val newPass = response.newTickPass
-                    ?: (secureStorage.tickPassCount() + oneTickPassesCount1)
+                    ?: (secureStorage.tickPassCount() + quantity)
 
                 // Storage is written before the UI update, so later reads see the new balance.
                 secureStorage.setCoins(newCoins)
                 secureStorage.saveTickPass(newPass)
 
                 withContext(Dispatchers.Main) {
-                    ResetProgress(newCoins, newPass, oneTickPassesCount1)
+                    ResetProgress(newCoins, newPass, quantity)
                 }
 
                 return@launch

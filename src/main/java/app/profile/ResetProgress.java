@@ -9,25 +9,25 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
- * Sets coins, tick passes and level in the UI state, then refreshes the view model.
+ * Sets coins, tick passes and the count just bought in the UI state, then refreshes the view model.
  */
 public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int coins;
     public final int tickPasses;
-    public final int level;
+    public final int purchasedCount;
     public final PurchaseViewModel viewModel;
 
-    public ResetProgress(PurchaseViewModel purchaseViewModel, int i4, int i5, int i6, Continuation continuation) {
+    public ResetProgress(PurchaseViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
-        this.coins = i4;
-        this.tickPasses = i5;
-        this.level = i6;
+        this.coins = newCoins;
+        this.tickPasses = newTickPasses;
+        this.purchasedCount = bought;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetProgress(this.viewModel, this.coins, this.tickPasses, this.level, continuation);
+        return new ResetProgress(this.viewModel, this.coins, this.tickPasses, this.purchasedCount, continuation);
     }
 
     /**
@@ -51,10 +51,10 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
         do {
             MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
-            int i4 = this.coins;
-            int i5 = this.tickPasses;
-            Integer level = new Integer(this.level);
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, i4, 0, 0, i5, false, false, null, null, null, level, null, null, 13787))) {
+            int newCoins = this.coins;
+            int newTickPasses = this.tickPasses;
+            Integer purchasedCount = new Integer(this.purchasedCount);
+            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, newCoins, 0, 0, newTickPasses, false, false, null, null, null, purchasedCount, null, null, 13787))) {
                 break;
             }
         } while (true);

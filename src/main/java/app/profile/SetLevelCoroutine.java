@@ -9,21 +9,21 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
- * Stores a level number in the profile UI state.
+ * Stores the coins a purchase still needs in the profile UI state.
  */
 public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final int level;
+    public final int coinsNeeded;
     public final PurchaseViewModel viewModel;
 
-    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int i4, Continuation continuation) {
+    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
-        this.level = i4;
+        this.coinsNeeded = coinsNeeded;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetLevelCoroutine(this.viewModel, this.level, continuation);
+        return new SetLevelCoroutine(this.viewModel, this.coinsNeeded, continuation);
     }
 
     /**
@@ -43,13 +43,13 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(obj);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
-        // The level is boxed again on each try; the loop repeats until compareAndSet wins, so a
+        // The count is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.
         do {
             MutableStateFlow atomicRef = stateFlow;
             ProgressState progressState = (ProgressState) atomicRef.getValue();
-            Integer level = new Integer(this.level);
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, level, null, null, null, 14847))) {
+            Integer coinsNeeded = new Integer(this.coinsNeeded);
+            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
                 break;
             }
         } while (true);
