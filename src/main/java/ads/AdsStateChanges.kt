@@ -10,7 +10,7 @@ internal fun notifyNotSignedIn(viewModel: AdsViewModel) {
     ReportUnauthenticated(viewModel, null).invoke(null, null)
 }
 
-internal fun refreshCurrentUser(viewModel: AdsViewModel) {
+internal fun startBalanceLoading(viewModel: AdsViewModel) {
     StartLoading(viewModel, null).invoke(null, null)
 }
 

@@ -16,7 +16,7 @@ internal suspend fun loadCoinBalance(
         if (userId.isBlank()) return
 
         withContext(Dispatchers.Main) {
-            refreshCurrentUser(viewModel)
+            startBalanceLoading(viewModel)
         }
 
         val user: UserDto? = viewModel.api.getUser(userId)

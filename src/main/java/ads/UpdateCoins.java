@@ -21,18 +21,18 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class UpdateCoins extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
     public final UserDto user;
-    public final int amount;
+    public final int dailyAdsWatched;
 
-    public UpdateCoins(AdsViewModel owner, UserDto user, int amount, Continuation completion) {
+    public UpdateCoins(AdsViewModel owner, UserDto user, int dailyAdsWatched, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.user = user;
-        this.amount = amount;
+        this.dailyAdsWatched = dailyAdsWatched;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateCoins self = new UpdateCoins(this.owner, this.user, this.amount, completion);
+        UpdateCoins self = new UpdateCoins(this.owner, this.user, this.dailyAdsWatched, completion);
         return self;
     }
 
@@ -61,8 +61,8 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
             // With no user, the balance already in the state is kept, not reset. Example: the
             // state holds 50 and user is null, so it stays 50; a user with 80 coins gives 80.
             int coinBalance = this.user != null ? this.user.getCoins() : currentState.getCoinBalance();
-            // amount is stored as given; no range check is applied.
-            int watchesCount = this.amount;
+            // dailyAdsWatched is stored as given; no range check is applied.
+            int watchesCount = this.dailyAdsWatched;
 
             currentState = AdsUiState.copy(
                     currentState,

@@ -14,24 +14,24 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Copies progress and total into the ads UI state. Neither is checked: progress may exceed total,
- * and total may be zero or negative.
+ * Copies the coin balance and the count of ads watched today into the ads UI state. Neither is
+ * checked: the count may exceed the daily maximum, and the balance may be zero or negative.
  */
 public final class UpdateProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
-    public final int progress;
-    public final int total;
+    public final int coinBalance;
+    public final int dailyAdsWatched;
 
-    public UpdateProgress(AdsViewModel owner, int progress, int total, Continuation completion) {
+    public UpdateProgress(AdsViewModel owner, int coinBalance, int dailyAdsWatched, Continuation completion) {
         super(2, completion);
         this.owner = owner;
-        this.progress = progress;
-        this.total = total;
+        this.coinBalance = coinBalance;
+        this.dailyAdsWatched = dailyAdsWatched;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateProgress self = new UpdateProgress(this.owner, this.progress, this.total, completion);
+        UpdateProgress self = new UpdateProgress(this.owner, this.coinBalance, this.dailyAdsWatched, completion);
         return self;
     }
 
@@ -61,11 +61,11 @@ public final class UpdateProgress extends SuspendLambda implements Function2<Obj
 
             currentState = AdsUiState.copy(
                     currentState,
-                    this.progress,
+                    this.coinBalance,
                     false,
                     false,
                     0,
-                    this.total,
+                    this.dailyAdsWatched,
                     null,
                     null,
                     238);
