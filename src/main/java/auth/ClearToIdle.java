@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -22,7 +21,6 @@ public final class ClearToIdle extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         this.viewModel.mutableUiState.setValue(Idle.INSTANCE);
         return Unit.INSTANCE;

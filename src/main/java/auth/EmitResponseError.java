@@ -6,7 +6,6 @@ import app.data.DataResult;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -25,7 +24,6 @@ public final class EmitResponseError extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         String message;
         // A null message falls back to "An error occurred". An empty string is not null, so it is

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -29,7 +28,6 @@ public final class EmitUserStateChange extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         AuthUiState signedIn;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow<AuthUiState> mutableUiState = this.viewModel.mutableUiState;
         // SignedIn gets the negation of isExistingUser, so true becomes false and false becomes true.

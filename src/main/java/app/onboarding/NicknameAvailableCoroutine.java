@@ -33,7 +33,6 @@ public final class NicknameAvailableCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         // Uses the shared singleton instance, so instanceof checks elsewhere will match.
         this.viewModel._uiState.setValue(Available.instance);

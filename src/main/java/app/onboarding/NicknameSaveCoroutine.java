@@ -39,7 +39,6 @@ public final class NicknameSaveCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         String message = ((DataError) this.saveResult).getMessage();
         // A null message is treated as empty, so the marker checks and the blank check below never

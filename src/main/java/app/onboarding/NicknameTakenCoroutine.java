@@ -35,7 +35,6 @@ public final class NicknameTakenCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         OnboardingViewModel viewModel = this.viewModel;

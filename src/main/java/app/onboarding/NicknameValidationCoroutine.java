@@ -32,7 +32,6 @@ public final class NicknameValidationCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         String nickname = this.nickname;
         String nicknameError = this.nicknameError;

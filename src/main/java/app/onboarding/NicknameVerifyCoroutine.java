@@ -42,7 +42,6 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow uiState = this.viewModel._uiState;
         String message = ((DataError) this.verifyResult).getMessage();

@@ -42,7 +42,6 @@ public final class OnReadyCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any work is done.
         CommonUtils.unwrapResultOrThrow(result);
 
