@@ -26,16 +26,15 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ReportUnauthenticated self = new ReportUnauthenticated(this.owner, completion);
-        return self;
+        return new ReportUnauthenticated(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        ReportUnauthenticated self = (ReportUnauthenticated) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        ReportUnauthenticated coroutine = (ReportUnauthenticated) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
@@ -48,8 +47,7 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
         // Retried until compareAndSet succeeds. The message is applied to whatever state is
         // current at that moment.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

@@ -26,17 +26,16 @@ public final class StartLoading extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StartLoading self = new StartLoading(this.owner, completion);
-        return self;
+        return new StartLoading(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each invoke runs a fresh instance, so nothing carries over between calls.
-        StartLoading self = (StartLoading) create((CoroutineScope) value, (Continuation) value2);
+        StartLoading coroutine = (StartLoading) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
@@ -49,8 +48,7 @@ public final class StartLoading extends SuspendLambda implements Function2<Objec
         // Compare-and-set loop. If another writer changes the state after getValue, the copy is
         // rebuilt from the newer value and retried, so that writer's update is kept.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

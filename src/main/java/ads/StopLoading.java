@@ -26,16 +26,15 @@ public final class StopLoading extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StopLoading self = new StopLoading(this.owner, completion);
-        return self;
+        return new StopLoading(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        StopLoading self = (StopLoading) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        StopLoading coroutine = (StopLoading) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
@@ -48,8 +47,7 @@ public final class StopLoading extends SuspendLambda implements Function2<Object
         // Compare-and-set loop. It rebuilds the copy from the latest value whenever another writer
         // got in first, so concurrent changes are not overwritten.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

@@ -31,16 +31,15 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateCoins self = new UpdateCoins(this.owner, this.user, this.dailyAdsWatched, completion);
-        return self;
+        return new UpdateCoins(this.owner, this.user, this.dailyAdsWatched, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        UpdateCoins self = (UpdateCoins) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateCoins coroutine = (UpdateCoins) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
@@ -52,8 +51,7 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
         // Retried until the swap succeeds. Each pass rereads the state, so the fallback balance
         // below is always the latest one.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
             // With no user, the balance already in the state is kept, not reset. Example: the

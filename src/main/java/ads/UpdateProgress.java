@@ -30,16 +30,15 @@ public final class UpdateProgress extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateProgress self = new UpdateProgress(this.owner, this.coinBalance, this.dailyAdsWatched, completion);
-        return self;
+        return new UpdateProgress(this.owner, this.coinBalance, this.dailyAdsWatched, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        UpdateProgress self = (UpdateProgress) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateProgress coroutine = (UpdateProgress) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
@@ -52,8 +51,7 @@ public final class UpdateProgress extends SuspendLambda implements Function2<Obj
         // Compare-and-set loop. A concurrent update between getValue and compareAndSet makes this
         // pass fail, and the copy is rebuilt from the newer state.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

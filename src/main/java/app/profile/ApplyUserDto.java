@@ -32,16 +32,16 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         UserDto dto = this.dto;
         // Storage is written before the UI state, so anything that reads storage after the UI
         // changes sees the new values.
@@ -64,11 +64,10 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // Names are read again on each try, and the loop repeats until compareAndSet wins, so
             // concurrent writes are not lost.
             do {
-                MutableStateFlow atomicRef = stateFlow;
-                ProgressState progressState = (ProgressState) atomicRef.getValue();
+                ProgressState progressState = (ProgressState) stateFlow.getValue();
                 String displayName2 = dto.getDisplayName();
                 String nickname2 = dto.getNickname();
-                if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, displayName2 == null ? "" : displayName2, nickname2 == null ? "" : nickname2, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
+                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, displayName2 == null ? "" : displayName2, nickname2 == null ? "" : nickname2, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
                     break;
                 }
             } while (true);
@@ -77,9 +76,8 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // With no user, the same reset as ClearUserState is applied and storage is left alone.
             MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
             do {
-                MutableStateFlow atomicRef = stateFlow2;
-                ProgressState progressState2 = (ProgressState) atomicRef.getValue();
-                if (atomicRef.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+                ProgressState progressState2 = (ProgressState) stateFlow2.getValue();
+                if (stateFlow2.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                     break;
                 }
             } while (true);

@@ -27,24 +27,23 @@ public final class ClearUserState extends kotlin.coroutines.jvm.internal.Suspend
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ClearUserState instance = (ClearUserState) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearUserState instance = (ClearUserState) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so an update made by another writer in between is
         // kept.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                 break;
             }
         } while (true);

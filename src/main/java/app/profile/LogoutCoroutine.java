@@ -35,26 +35,25 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         // A user that is still present means the logout did not go through
         if (this.info != null) {
             MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             // Retries until compareAndSet wins; only the message changes and the rest of the state
             // is kept.
             do {
-                MutableStateFlow atomicRef = stateFlow;
-                ProgressState progressState = (ProgressState) atomicRef.getValue();
+                ProgressState progressState = (ProgressState) stateFlow.getValue();
                 String message = "Logout failed, please try again";
-                if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
+                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
                     break;
                 }
             } while (true);

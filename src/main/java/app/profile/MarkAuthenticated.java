@@ -27,24 +27,23 @@ public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.Susp
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MarkAuthenticated instance = (MarkAuthenticated) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        MarkAuthenticated instance = (MarkAuthenticated) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so a concurrent update to the state is not
         // overwritten.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, true, false, null, null, null, null, null, null, 8127))) {
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, true, false, null, null, null, null, null, null, 8127))) {
                 break;
             }
         } while (true);

@@ -33,30 +33,28 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MergeProfile mergeProfile = new MergeProfile(this.viewModel, this.name, this.nickname, this.coins, this.streak, this.escapes, this.tickPasses, continuation);
-        return mergeProfile;
+        return new MergeProfile(this.viewModel, this.name, this.nickname, this.coins, this.streak, this.escapes, this.tickPasses, continuation);
     }
 
     /**
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MergeProfile instance = (MergeProfile) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        MergeProfile instance = (MergeProfile) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The merge is redone against a fresh read on each try, so a retry after a lost
         // compareAndSet never uses stale values.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
             // Values already in the state win; empty ones are filled from this update
             String name = this.name;
             String mergedName = !StringsKt.isBlank(progressState.displayName) ? progressState.displayName : name;
@@ -84,7 +82,7 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
             if (mergedTickPasses == 0) {
                 mergedTickPasses = tickPasses;
             }
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, mergedName, mergedNickname, mergedCoins, mergedStreak, mergedEscapes, mergedTickPasses, false, false, null, null, null, null, null, null, 16320))) {
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, mergedName, mergedNickname, mergedCoins, mergedStreak, mergedEscapes, mergedTickPasses, false, false, null, null, null, null, null, null, 16320))) {
                 break;
             }
         } while (true);

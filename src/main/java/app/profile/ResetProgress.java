@@ -33,26 +33,25 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ResetProgress instance = (ResetProgress) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ResetProgress instance = (ResetProgress) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins; the streak and escape slots are passed as 0 here while
         // coins and tick passes take the new values.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
             int newCoins = this.coins;
             int newTickPasses = this.tickPasses;
             Integer purchasedCount = new Integer(this.purchasedCount);
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, newCoins, 0, 0, newTickPasses, false, false, null, null, null, purchasedCount, null, null, 13787))) {
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, newCoins, 0, 0, newTickPasses, false, false, null, null, null, purchasedCount, null, null, 13787))) {
                 break;
             }
         } while (true);

@@ -29,25 +29,24 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The count is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
             Integer coinsNeeded = new Integer(this.coinsNeeded);
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
                 break;
             }
         } while (true);

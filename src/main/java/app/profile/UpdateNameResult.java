@@ -34,22 +34,21 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UpdateNameResult instance = (UpdateNameResult) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateNameResult instance = (UpdateNameResult) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object resumeResult) {
+        CommonUtils.unwrapResultOrThrow(resumeResult);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // This write happens before the outcome is checked, on every path.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 16255))) {
+            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 16255))) {
                 break;
             }
         } while (true);
@@ -62,23 +61,22 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
         } else if (result instanceof DataError) {
             // A null error message falls back to "Failed to update name"; that same text goes to
             // both the state and the callback.
-            String str = ((DataError) result).getMessage();
-            if (str == null) {
-                str = "Failed to update name";
+            String errorText = ((DataError) result).getMessage();
+            if (errorText == null) {
+                errorText = "Failed to update name";
             }
             MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
             do {
-                MutableStateFlow atomicRef2 = stateFlow2;
-                ProgressState progressState2 = (ProgressState) atomicRef2.getValue();
-                String errorMessage = str;
-                if (atomicRef2.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, errorMessage, null, null, null, null, null, 16127))) {
+                ProgressState progressState2 = (ProgressState) stateFlow2.getValue();
+                String errorMessage = errorText;
+                if (stateFlow2.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, errorMessage, null, null, null, null, null, 16127))) {
                     break;
                 }
             } while (true);
 
             // Called after the error is in the state. A result that is neither DataSuccess nor
             // DataError never calls callback.
-            this.callback.invoke(Boolean.FALSE, str);
+            this.callback.invoke(Boolean.FALSE, errorText);
         }
         return Unit.INSTANCE;
     }
