@@ -100,7 +100,7 @@ fun SettingsButton(
 @Composable
 fun EditNameDialog(
     name: String,
-    email: String,
+    nickname: String,
     isSubmitted: Boolean,
     onNameChange: (String) -> Unit,
     onDismiss: () -> Unit,
@@ -120,7 +120,7 @@ fun EditNameDialog(
         title = { Text("Enter name", fontSize = 18.sp, color = colorAccent) },
         text = {
             Column {
-                Text(email, fontSize = 14.sp, color = colorSecondary)
+                Text(nickname, fontSize = 14.sp, color = colorSecondary)
                 Spacer(modifier = Modifier.height(8.dp))
                 OutlinedTextField(
                     value = editedName,
@@ -310,7 +310,7 @@ fun ProfileScreen(
             .fillMaxSize()
             .background(colorBackground),
     ) {
-        ProfileHeader(title = state.tickPasses)
+        ProfileHeader(title = state.tickPassCount)
         // Loading wins over an error, so the error view shows only once loading has ended.
         when {
             state.isLoading -> {
@@ -382,7 +382,7 @@ fun ProfileScreen(
                                     // The name is trimmed before taking the first character, so "
                                     // alice" gives "A". A blank or empty name gives "" and shows
                                     // "?".
-                                    val initial = profileState.name.trim().take(1).uppercase(Locale.getDefault())
+                                    val initial = profileState.displayName.trim().take(1).uppercase(Locale.getDefault())
                                     Text(
                                         text = initial.ifEmpty { "?" },
                                         fontSize = 32.sp,
@@ -401,7 +401,7 @@ fun ProfileScreen(
                                         // ifEmpty covers only the empty string. A whitespace-only
                                         // name is drawn as is, while the avatar shows "?".
                                         Text(
-                                            text = profileState.name.ifEmpty { "User" },
+                                            text = profileState.displayName.ifEmpty { "User" },
                                             fontSize = 22.sp,
                                             fontWeight = FontWeight.SemiBold,
                                             color = colorAccent,
@@ -416,7 +416,7 @@ fun ProfileScreen(
                                     }
                                     Spacer(modifier = Modifier.height(4.dp))
                                     Text(
-                                        text = "Nickname: ${profileState.email}",
+                                        text = "Nickname: ${profileState.nickname}",
                                         fontSize = 14.sp,
                                         color = colorSecondary,
                                     )
@@ -443,7 +443,7 @@ fun ProfileScreen(
                                 )
                                 StatItem(
                                     iconRes = 2131165292,
-                                    value = NumberFormat.getNumberInstance(Locale.US).format(profileState.streak),
+                                    value = NumberFormat.getNumberInstance(Locale.US).format(profileState.streakCount),
                                     label = "Streak",
                                 )
                                 Box(
@@ -454,7 +454,7 @@ fun ProfileScreen(
                                 )
                                 StatItem(
                                     iconRes = 2131165229,
-                                    value = NumberFormat.getNumberInstance(Locale.US).format(profileState.escaped),
+                                    value = NumberFormat.getNumberInstance(Locale.US).format(profileState.escapeCount),
                                     label = "Escaped",
                                 )
                             }
@@ -502,11 +502,11 @@ fun ProfileScreen(
     // Drawn after the Column, so the dialog overlays whichever branch is showing: loading, error
     // or content.
     if (showEditDialog) {
-        // name and accountEmail are read from the current state. The field keeps the name it had
+        // name and nickname are read from the current state. The field keeps the name it had
         // when the dialog opened.
         EditNameDialog(
-            name = state.name,
-            email = state.accountEmail,
+            name = state.displayName,
+            nickname = state.nickname,
             isSubmitted = state.isUpdatingName,
             onNameChange = { viewModel.onNameChanged(it) },
             onDismiss = { showEditDialog = false },

@@ -12,9 +12,9 @@ internal suspend fun ProfileViewModel.purchaseFailureCoroutine(
             // The server's count wins. Otherwise the local shortfall is used, e.g. price 50 with
             // 30 coins needs 20.
             val needed = response.neededCoins ?: (price - coins)
-            _uiState.update { it.copy(requiredAmount = needed) }
+            mutableUiState.update { it.copy(requiredAmount = needed) }
         } else {
-            _uiState.update {
+            mutableUiState.update {
                 it.copy(generalErrorMessage = response.message ?: "Transaction failed.")
             }
         }

@@ -45,17 +45,6 @@ data class ProgressState(
     @JvmField val generalErrorMessage: String? = null,
     @JvmField val errorMessage: String? = null,
 ) {
-    val name: String get() = displayName
-    val email: String get() = nickname
-    val accountEmail: String get() = nickname
-    val streak: Int get() = streakCount
-    val escaped: Int get() = escapeCount
-    val tickPasses: Int get() = tickPassCount
-    val selectedTitle: String? get() = tickPassId
-    val successCoins: Int? get() = purchasedCount
-    val errorCode: Int? get() = requiredAmount
-    val message: String? get() = generalErrorMessage
-
     companion object {
         /** A set bit i of [mask] keeps field i of [state]; a clear bit takes the given value. */
         @JvmStatic
@@ -95,8 +84,6 @@ class PurchaseViewModel @Inject constructor(
 ) : ViewModel() {
     @JvmField val mutableUiState = MutableStateFlow(ProgressState())
     val uiState: MutableStateFlow<ProgressState> get() = mutableUiState
-    val _uiState: MutableStateFlow<ProgressState> get() = mutableUiState
-    val uiStateFlow: MutableStateFlow<ProgressState> get() = mutableUiState
 
     fun getUserId(): String? =
         supabaseClientManager.client.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()

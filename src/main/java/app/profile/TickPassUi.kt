@@ -68,7 +68,7 @@ object TickPassUi {
                 .fillMaxSize()
                 .background(accentColor, shape = RectangleShape)
         ) {
-            TopBar(state.tickPasses, state.coins, callback)
+            TopBar(state.tickPassCount, state.coins, callback)
             // weight(1f) gives this list the height left under the top bar, so only the options
             // scroll while the bar stays fixed.
             Column(
@@ -82,8 +82,8 @@ object TickPassUi {
                 options.forEach { option ->
                     TickPassItemCard(
                         option = option,
-                        selected = state.selectedTitle != null,
-                        enabled = state.selectedTitle == option.title,
+                        selected = state.tickPassId != null,
+                        enabled = state.tickPassId == option.title,
                         onClick = { viewModel.onOptionClick(option) }
                     )
                 }
@@ -91,19 +91,19 @@ object TickPassUi {
         }
         // Each non-null field opens its own dialog, so if several are set at once, all of them are
         // shown.
-        state.successCoins?.let {
+        state.purchasedCount?.let {
             Dialog(onDismissRequest = { viewModel.dismissSuccessDialog() }) {
                 // The third argument tells the shared content apart: 0 here for success, 1 below
                 // for an error.
                 PurchaseResultContent(it, viewModel, 0)
             }
         }
-        state.errorCode?.let {
+        state.requiredAmount?.let {
             Dialog(onDismissRequest = { viewModel.dismissErrorDialog() }) {
                 PurchaseResultContent(it, viewModel, 1)
             }
         }
-        state.message?.let {
+        state.generalErrorMessage?.let {
             Dialog(onDismissRequest = { viewModel.dismissMessageDialog() }) {
                 PurchaseMessageContent(it, viewModel)
             }

@@ -65,10 +65,10 @@ class FunctionAdapter(input: Any?, kind: Int) : Lambda<Any?>(1), (Any?) -> Any? 
             }
 
             23 -> {
-                val flow = (input as PurchaseViewModel).uiStateFlow
+                val flow = (input as PurchaseViewModel).mutableUiState
                 // The flow is cleared only when there is a message, which avoids writing an
                 // identical state.
-                if (!flow.value.message.isNullOrEmpty()) {
+                if (!flow.value.generalErrorMessage.isNullOrEmpty()) {
                     do {
                         val value = flow.value
                     } while (!flow.compareAndSet(value, value.copy(generalErrorMessage = null)))

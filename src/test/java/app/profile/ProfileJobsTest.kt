@@ -40,7 +40,7 @@ import standin.supabase.SupabaseStandIn
 import storage.SecureStorage
 import testing.signedIn
 
-/** J21 profile, J22 rewarded ads, J23 TickPass shop, against the stand-in server. */
+/** The profile, rewarded ads and the TickPass shop, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ValbeNoApp::class)
 class ProfileJobsTest {
@@ -94,13 +94,13 @@ class ProfileJobsTest {
         val viewModel = profileViewModel(coins = 120, tickPasses = 2)
         viewModel.refresh()
         awaitMain { viewModel.uiState.value.coins == 120 && !viewModel.uiState.value.isLoading }
-        assertEquals("Ana", viewModel.uiState.value.name)
-        assertEquals(2, viewModel.uiState.value.tickPasses)
+        assertEquals("Ana", viewModel.uiState.value.displayName)
+        assertEquals(2, viewModel.uiState.value.tickPassCount)
         assertEquals(120, storage.getCoins())
 
         var renamed: Pair<Boolean, String?>? = null
         viewModel.updateName("  Bea ") { ok, message -> renamed = ok to message }
-        awaitMain { renamed != null && viewModel.uiState.value.name == "Bea" }
+        awaitMain { renamed != null && viewModel.uiState.value.displayName == "Bea" }
         assertEquals(true to null, renamed)
         assertEquals("Bea", serverUser().displayName)
 
@@ -187,7 +187,7 @@ class ProfileJobsTest {
         awaitMain { viewModel.uiState.value.purchasedCount == 3 }
         assertEquals(10, serverUser().coins)
         assertEquals(3, serverUser().tickPassCount)
-        awaitMain { viewModel.uiState.value.tickPasses == 3 && viewModel.uiState.value.coins == 10 }
+        awaitMain { viewModel.uiState.value.tickPassCount == 3 && viewModel.uiState.value.coins == 10 }
         assertNull(viewModel.uiState.value.tickPassId)
         viewModel.dismissSuccessDialog()
 
@@ -199,9 +199,9 @@ class ProfileJobsTest {
 
         // Any other refusal by the server is said until the dialog is dismissed.
         viewModel.purchaseTickPassCoroutine(10, "no-such-user", 1)
-        awaitMain { viewModel.uiState.value.message != null }
-        assertEquals("User not found", viewModel.uiState.value.message)
+        awaitMain { viewModel.uiState.value.generalErrorMessage != null }
+        assertEquals("User not found", viewModel.uiState.value.generalErrorMessage)
         viewModel.dismissMessageDialog()
-        assertNull(viewModel.uiState.value.message)
+        assertNull(viewModel.uiState.value.generalErrorMessage)
     }
 }
