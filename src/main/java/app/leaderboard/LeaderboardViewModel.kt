@@ -28,8 +28,8 @@ class LeaderboardViewModel(
 
     // Replays the last redirect, so a screen that starts collecting after the constructor's fetch
     // still gets it.
-    private val _eventFlow = MutableSharedFlow<AuthRedirectEvent>(replay = 1)
-    val eventFlow: SharedFlow<AuthRedirectEvent> = _eventFlow.asSharedFlow()
+    private val _events = MutableSharedFlow<AuthRedirectEvent>(replay = 1)
+    val events: SharedFlow<AuthRedirectEvent> = _events.asSharedFlow()
 
     private var lastFetchMillis: Long = 0
     private val cooldownMillis = 30_000L
@@ -47,7 +47,7 @@ class LeaderboardViewModel(
             // The redirect event is replayed to a collector that subscribes later.
             if (userId.isNullOrBlank()) {
                 Log.w("LeaderboardSecurity", "Unauthenticated access attempt: no user ID found, redirecting to auth")
-                _eventFlow.emit(AuthRedirectEvent)
+                _events.emit(AuthRedirectEvent)
                 return@launch
             }
 
@@ -129,8 +129,6 @@ class LeaderboardViewModel(
         _uiState.update { it.copy(selectedTab = tab) }
         fetchLeaderboardData()
     }
-
-    val events: SharedFlow<AuthRedirectEvent> get() = eventFlow
 
     fun loadLeaderboard() = fetchLeaderboardData()
 }
