@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun ProfileViewModel.logoutCoroutine2(onComplete: () -> Any?) {
+fun ProfileViewModel.performLogout(onComplete: () -> Any?) {
         viewModelScope.launch {
             try {
                 // Clear local data first

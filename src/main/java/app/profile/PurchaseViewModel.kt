@@ -93,14 +93,14 @@ class PurchaseViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { loadProfileCoroutine() }
     }
 
-    fun logout(onComplete: () -> Any? = {}) = logoutCoroutine2(onComplete)
+    fun logout(onComplete: () -> Any? = {}) = performLogout(onComplete)
 
     fun onNameChanged(name: String) = mutableUiState.update { it.copy(nameError = null) }
 
     fun updateName(name: String, onResult: (Boolean, String?) -> Unit = { _, _ -> }) {
         val uid = getUserId() ?: return
         mutableUiState.update { it.copy(isUpdatingName = true, nameError = null) }
-        uploadAvatarCoroutine(uid, name, onResult)
+        updateNameCoroutine(uid, name, onResult)
     }
 
     suspend fun updateUsernameUseCase(uid: String, repository: UserRepository, name: String): DataResult<Unit> =

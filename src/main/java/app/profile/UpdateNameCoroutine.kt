@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun ProfileViewModel.uploadAvatarCoroutine(
+fun ProfileViewModel.updateNameCoroutine(
         uid: String,
         username: String,
         onResult: (Boolean, String?) -> Unit

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import app.game.GameRunnerViewModel
 import app.game.RecoveryPenaltyRunner
-import app.profile.logoutCoroutine2
+import app.profile.performLogout
 import app.profile.PurchaseOption
 import app.profile.purchaseTickPassCoroutine
 import app.profile.PurchaseViewModel
@@ -199,7 +199,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                 val onLoggedOut = payload as () -> Unit
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                ) { viewModel.logoutCoroutine2(onLoggedOut) }
+                ) { viewModel.performLogout(onLoggedOut) }
                 return Unit
             }
 
