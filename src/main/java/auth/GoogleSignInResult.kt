@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
  * GoogleIdTokenSignIn.
  */
 fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, snackbarHost: Any?): Any? {
-    val unitTrampolineSentinel = Unit
         val activityResult = result as ActivityResult
         val messageHost = snackbarHost as AsyncRequestGate
         // -1 is Activity.RESULT_OK; any other result code is ignored.
@@ -64,7 +63,7 @@ fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, sna
                     if (idToken != null) {
                         val viewModel = authViewModel as AuthViewModel
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = GoogleIdTokenSignIn(viewModel, idToken, null))
-                        return unitTrampolineSentinel
+                        return Unit
                     }
                 }
                 (scope as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
@@ -73,7 +72,7 @@ fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, sna
                 (scope as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
             }
         }
-        return unitTrampolineSentinel
+        return Unit
 }
 
 /** Shown when Google gave no account or no ID token. */
