@@ -51,11 +51,11 @@ fun PurchaseViewModel.onOptionClick(option: PurchaseOption) {
 }
 
 /**
- * A pack's card: icon, title, price and its Buy button. [selected]: some purchase is running, so
- * no button takes a tap; [enabled]: this pack is the one being bought, so it shows progress.
+ * A pack's card: icon, title, price and its Buy button. [purchaseRunning]: some purchase is running,
+ * so no button takes a tap; [beingBought]: this pack is the one being bought, so it shows progress.
  */
 @Composable
-fun PurchaseOptionItemContent(option: PurchaseOption, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
+fun PurchaseOptionItemContent(option: PurchaseOption, purchaseRunning: Boolean, beingBought: Boolean, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -73,11 +73,11 @@ fun PurchaseOptionItemContent(option: PurchaseOption, selected: Boolean, enabled
         }
         Button(
             onClick = onClick,
-            enabled = !selected,
+            enabled = !purchaseRunning,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = TickPassUi.textColor)
         ) {
-            if (enabled) {
+            if (beingBought) {
                 CircularProgressIndicator(modifier = Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)
             } else {
                 Text(text = "Buy", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)

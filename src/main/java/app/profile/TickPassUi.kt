@@ -82,8 +82,8 @@ object TickPassUi {
                 options.forEach { option ->
                     TickPassItemCard(
                         option = option,
-                        selected = state.tickPassId != null,
-                        enabled = state.tickPassId == option.title,
+                        purchaseRunning = state.tickPassId != null,
+                        beingBought = state.tickPassId == option.title,
                         onClick = { viewModel.onOptionClick(option) }
                     )
                 }
@@ -112,8 +112,8 @@ object TickPassUi {
 
     @Composable
     fun TopBar(
-        coins: Int,
-        bonusCoins: Int,
+        tickPasses: Int,
+        coinBalance: Int,
         callback: PurchaseCallback
     ) {
         Row(
@@ -143,14 +143,14 @@ object TickPassUi {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(painter = painterResource(id = R.drawable.ic_tick_pass), contentDescription = "TickPass", modifier = Modifier.size(24.dp))
-                        Text(text = coins.toString(), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                        Text(text = tickPasses.toString(), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     }
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(painter = painterResource(id = R.drawable.ic_coin), contentDescription = "Coins", modifier = Modifier.size(24.dp))
                         // The format is fixed to Locale.US, so grouping is always a comma whatever
                         // the device locale. For example, 12345 shows as "12,345", while the count
                         // above is shown unformatted.
-                        Text(text = NumberFormat.getNumberInstance(Locale.US).format(bonusCoins), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                        Text(text = NumberFormat.getNumberInstance(Locale.US).format(coinBalance), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }
             }
@@ -160,8 +160,8 @@ object TickPassUi {
     @Composable
     fun TickPassItemCard(
         option: PurchaseOption,
-        selected: Boolean,
-        enabled: Boolean,
+        purchaseRunning: Boolean,
+        beingBought: Boolean,
         onClick: () -> Unit
     ) {
         Card(
@@ -169,7 +169,7 @@ object TickPassUi {
             shape = RoundedCornerShape(18.dp),
             colors = CardDefaults.cardColors(containerColor = borderColor),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-            content = { PurchaseOptionItemContent(option, selected, enabled, onClick) }
+            content = { PurchaseOptionItemContent(option, purchaseRunning, beingBought, onClick) }
         )
     }
 }
