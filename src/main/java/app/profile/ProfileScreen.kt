@@ -62,7 +62,7 @@ import java.util.Locale
 const val DefaultFlags: Int = 0
 
 @Composable
-fun SettingsButton(
+fun EmptySubScreen(
     title: String,
     onClick: () -> Unit,
 ) {
@@ -137,7 +137,7 @@ fun EditNameDialog(
 
 @Composable
 fun MenuRow(
-    labelRes: Int,
+    iconRes: Int,
     description: String,
     onClick: () -> Unit,
 ) {
@@ -152,7 +152,7 @@ fun MenuRow(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Image(
-                painter = painterResource(labelRes),
+                painter = painterResource(iconRes),
                 contentDescription = description,
                 modifier = Modifier.size(28.dp),
             )
@@ -170,7 +170,7 @@ fun MenuRow(
 
 @Composable
 fun ProfileHeader(
-    title: Int,
+    tickPassCount: Int,
 ) {
     Row(
         modifier = Modifier
@@ -208,7 +208,7 @@ fun ProfileHeader(
             Spacer(modifier = Modifier.width(8.dp))
             // Shown with plain toString and no grouping, unlike the stats below: 12345 shows as
             // "12345".
-            Text(title.toString(), fontSize = 20.sp, fontWeight = FontWeight.Bold, color = colorAccent)
+            Text(tickPassCount.toString(), fontSize = 20.sp, fontWeight = FontWeight.Bold, color = colorAccent)
         }
     }
 }
@@ -301,7 +301,7 @@ fun ProfileScreen(
     if (selectedScreen != null) {
         // A delegated var cannot be smart-cast, so the null check above does not carry over and
         // the value has to be asserted.
-        SettingsButton(title = selectedScreen!!, onClick = { selectedScreen = null })
+        EmptySubScreen(title = selectedScreen!!, onClick = { selectedScreen = null })
         return
     }
 
@@ -310,7 +310,7 @@ fun ProfileScreen(
             .fillMaxSize()
             .background(colorBackground),
     ) {
-        ProfileHeader(title = state.tickPassCount)
+        ProfileHeader(tickPassCount = state.tickPassCount)
         // Loading wins over an error, so the error view shows only once loading has ended.
         when {
             state.isLoading -> {
@@ -462,29 +462,29 @@ fun ProfileScreen(
                             HorizontalDivider(thickness = 1.dp, color = Color(0xFFF0F0F0.toInt()))
                             Spacer(modifier = Modifier.height(12.dp))
                             MenuRow(
-                                labelRes = R.drawable.ic_viewads_to_earn,
+                                iconRes = R.drawable.ic_viewads_to_earn,
                                 description = "Ads to Earn Coins",
                                 onClick = { selectedScreen = "Ads to Earn Coins" }
                             )
                             MenuRow(
-                                labelRes = R.drawable.ic_coin_converter,
+                                iconRes = R.drawable.ic_coin_converter,
                                 description = "Coin Converter",
                                 onClick = { selectedScreen = "Coin Converter" }
                             )
                             MenuRow(
-                                labelRes = R.drawable.tick_pass_premium,
+                                iconRes = R.drawable.tick_pass_premium,
                                 description = "How to Play",
                                 onClick = { selectedScreen = "How to Play" }
                             )
                             MenuRow(
-                                labelRes = R.drawable.ic_help_support,
+                                iconRes = R.drawable.ic_help_support,
                                 description = "Help & Support",
                                 onClick = { selectedScreen = "Help & Support" }
                             )
                             // logout runs before leaving, so the caller sees the logged-out state
                             // when it takes over.
                             MenuRow(
-                                labelRes = R.drawable.ic_logout,
+                                iconRes = R.drawable.ic_logout,
                                 description = "Log Out",
                                 onClick = {
                                     viewModel.logout()
