@@ -65,19 +65,19 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // concurrent writes are not lost.
             do {
                 ProgressState progressState = (ProgressState) stateFlow.getValue();
-                String displayName2 = dto.getDisplayName();
-                String nickname2 = dto.getNickname();
-                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, displayName2 == null ? "" : displayName2, nickname2 == null ? "" : nickname2, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
+                String latestDisplayName = dto.getDisplayName();
+                String latestNickname = dto.getNickname();
+                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, latestDisplayName == null ? "" : latestDisplayName, latestNickname == null ? "" : latestNickname, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
                     break;
                 }
             } while (true);
 
         } else {
             // With no user, the same reset as ClearUserState is applied and storage is left alone.
-            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             do {
-                ProgressState progressState2 = (ProgressState) stateFlow2.getValue();
-                if (stateFlow2.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+                ProgressState progressState = (ProgressState) stateFlow.getValue();
+                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                     break;
                 }
             } while (true);

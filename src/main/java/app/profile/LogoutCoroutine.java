@@ -61,10 +61,10 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
         } else {
             // On success the whole state is replaced with setValue rather than merged, so any
             // value written concurrently is dropped.
-            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
-            ProgressState progressState2 = new ProgressState();
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
+            ProgressState progressState = new ProgressState();
 
-            stateFlow2.setValue(progressState2);
+            stateFlow.setValue(progressState);
 
             // Called only after the reset, so onComplete already sees the cleared state.
             this.onComplete.invoke();
