@@ -9,7 +9,6 @@ import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -31,7 +30,7 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ReportUnauthenticated coroutine = (ReportUnauthenticated) create((CoroutineScope) scope, (Continuation) completion);
+        ReportUnauthenticated coroutine = (ReportUnauthenticated) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
         return coroutine.invokeSuspend(unit);

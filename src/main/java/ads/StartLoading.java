@@ -9,7 +9,6 @@ import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -32,7 +31,7 @@ public final class StartLoading extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Each invoke runs a fresh instance, so nothing carries over between calls.
-        StartLoading coroutine = (StartLoading) create((CoroutineScope) scope, (Continuation) completion);
+        StartLoading coroutine = (StartLoading) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
         return coroutine.invokeSuspend(unit);

@@ -9,7 +9,6 @@ import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -31,7 +30,7 @@ public final class StopLoading extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        StopLoading coroutine = (StopLoading) create((CoroutineScope) scope, (Continuation) completion);
+        StopLoading coroutine = (StopLoading) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
         return coroutine.invokeSuspend(unit);

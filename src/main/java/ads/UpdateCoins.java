@@ -11,7 +11,6 @@ import com.valbeno.data.remote.models.UserDto;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -36,7 +35,7 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        UpdateCoins coroutine = (UpdateCoins) create((CoroutineScope) scope, (Continuation) completion);
+        UpdateCoins coroutine = (UpdateCoins) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
         return coroutine.invokeSuspend(unit);

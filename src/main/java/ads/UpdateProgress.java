@@ -9,7 +9,6 @@ import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -35,7 +34,7 @@ public final class UpdateProgress extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        UpdateProgress coroutine = (UpdateProgress) create((CoroutineScope) scope, (Continuation) completion);
+        UpdateProgress coroutine = (UpdateProgress) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
         return coroutine.invokeSuspend(unit);
