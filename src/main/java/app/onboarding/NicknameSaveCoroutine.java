@@ -13,7 +13,7 @@ import app.util.CommonUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Turns a failed save into either the taken-nickname messages or an ErrorState.
+ * Turns a failed save into either the taken-nickname messages or an Error.
  */
 public final class NicknameSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DataResult saveResult;

@@ -45,10 +45,10 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
         CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow uiState = this.viewModel._uiState;
         String message = ((DataError) this.verifyResult).getMessage();
-        // Falls back to a generic text when the error carries no message, so ErrorState always
+        // Falls back to a generic text when the error carries no message, so Error always
         // gets a non-null string.
         String stateMessage = message == null ? "Failed to verify nickname." : message;
-        // A new ErrorState is set each time, so a repeated failure still replaces the state value.
+        // A new Error is set each time, so a repeated failure still replaces the state value.
         uiState.setValue(new Error(stateMessage));
         return Unit.INSTANCE;
     }
