@@ -46,7 +46,7 @@ class AdsViewModel @Inject constructor(
     }
 
     companion object {
-        private const val MAX_DAILY_ADS = 10
+        internal const val MAX_DAILY_ADS = 10
         const val ErrorNoAd = "Ad not available right now. Please try again later."
     }
 }

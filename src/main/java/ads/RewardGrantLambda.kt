@@ -37,7 +37,7 @@ internal class RewardGrantLambda(
                     .putInt(countKey, newCount)
                     .apply()
                 
-                val successMsg = if (newCount >= 10) {
+                val successMsg = if (newCount >= AdsViewModel.MAX_DAILY_ADS) {
                     "🎉 You earned 10 coins! Daily limit reached ($newCount/10)."
                 } else {
                     "🎉 You earned 10 coins! ($newCount/10 watched today)"
@@ -65,7 +65,7 @@ internal class RewardGrantLambda(
                 viewModel.mutableState.update {
                     it.copy(
                         isAdLoading = false,
-                        errorMessage = ads.AdsViewModel.ErrorNoAd
+                        errorMessage = AdsViewModel.ErrorNoAd
                     )
                 }
             }
