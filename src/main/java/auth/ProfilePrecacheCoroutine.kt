@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-private suspend inline fun AuthViewModel.profilePrecache(email: String) {
+private suspend inline fun AuthViewModel.signInWithIdToken(idToken: String) {
     // Resets to idle on the main thread before the sign-in call, so earlier error or result state
     // is cleared while it runs.
     emitOnMain(ClearToIdle(this, null))
-    val signInResult = signInWithGoogleUseCase.signInWithToken(email)
+    val signInResult = signInWithGoogleUseCase.signInWithToken(idToken)
 
     // Only a successful result goes on; an error is shown, any other result is ignored.
     if (signInResult !is DataSuccess) {
@@ -48,11 +48,11 @@ private suspend inline fun AuthViewModel.profilePrecache(email: String) {
 
     // Sent for new and existing users alike; exists tells the state which.
     withContext(Dispatchers.Main) {
-        emitOnMain(EmitUserVisibilityChange(this@profilePrecache, user, exists, null))
+        emitOnMain(EmitUserVisibilityChange(this@signInWithIdToken, user, exists, null))
     }
 }
 
 /** The Google result's sign-in: ID-token sign-in, existing-user check, profile pre-cache, SignedIn. */
 @Suppress("UNUSED_PARAMETER")
 fun GoogleIdTokenSignIn(viewModel: AuthViewModel, idToken: String, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
-    { viewModel.profilePrecache(idToken) }
+    { viewModel.signInWithIdToken(idToken) }
