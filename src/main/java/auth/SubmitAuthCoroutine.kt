@@ -5,7 +5,7 @@ import app.actions.MutableState
 import app.compose.theme.AsyncRequestGate
 
 suspend fun submitAuthCoroutine(
-    authSetState: ComposeState<AuthState>,
+    authState: ComposeState<AuthState>,
     onSignInSuccess: () -> Unit,
     onSignUpSuccess: () -> Unit,
     viewModel: AuthViewModel,
@@ -16,7 +16,7 @@ suspend fun submitAuthCoroutine(
 ) {
     // Each handled state is reset to idle afterwards so the same result is not acted on twice;
     // other states are ignored.
-    when (val state = authSetState.value) {
+    when (val state = authState.value) {
         is AuthSuccess -> {
             if (state.isNewUser) onSignUpSuccess() else onSignInSuccess()
             viewModel.mutableUiState.value = AuthIdle
