@@ -64,10 +64,10 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // Names are read again on each try, and the loop repeats until compareAndSet wins, so
             // concurrent writes are not lost.
             do {
-                ProgressState progressState = (ProgressState) stateFlow.getValue();
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
                 String latestDisplayName = dto.getDisplayName();
                 String latestNickname = dto.getNickname();
-                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, latestDisplayName == null ? "" : latestDisplayName, latestNickname == null ? "" : latestNickname, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, latestDisplayName == null ? "" : latestDisplayName, latestNickname == null ? "" : latestNickname, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
                     break;
                 }
             } while (true);
@@ -76,8 +76,8 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // With no user, the same reset as ClearUserState is applied and storage is left alone.
             MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             do {
-                ProgressState progressState = (ProgressState) stateFlow.getValue();
-                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                     break;
                 }
             } while (true);

@@ -42,8 +42,8 @@ public final class ClearUserState extends kotlin.coroutines.jvm.internal.Suspend
         // Retries until compareAndSet wins, so an update made by another writer in between is
         // kept.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                 break;
             }
         } while (true);

@@ -51,9 +51,9 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
             // Retries until compareAndSet wins; only the message changes and the rest of the state
             // is kept.
             do {
-                ProgressState progressState = (ProgressState) stateFlow.getValue();
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
                 String message = "Logout failed, please try again";
-                if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
                     break;
                 }
             } while (true);
@@ -62,9 +62,9 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
             // On success the whole state is replaced with setValue rather than merged, so any
             // value written concurrently is dropped.
             MutableStateFlow stateFlow = this.viewModel.mutableUiState;
-            ProgressState progressState = new ProgressState();
+            ProfileUiState currentState = new ProfileUiState();
 
-            stateFlow.setValue(progressState);
+            stateFlow.setValue(currentState);
 
             // Called only after the reset, so onComplete already sees the cleared state.
             this.onComplete.invoke();

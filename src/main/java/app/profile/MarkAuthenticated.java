@@ -42,8 +42,8 @@ public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.Susp
         // Retries until compareAndSet wins, so a concurrent update to the state is not
         // overwritten.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, true, false, null, null, null, null, null, null, 8127))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, true, false, null, null, null, null, null, null, 8127))) {
                 break;
             }
         } while (true);

@@ -42,8 +42,8 @@ public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.Su
         // Retries until compareAndSet wins, so an update made by another writer between the read
         // and the write is not lost.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, "User not authenticated", 8127))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, "User not authenticated", 8127))) {
                 break;
             }
         } while (true);

@@ -54,35 +54,35 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
         // The merge is redone against a fresh read on each try, so a retry after a lost
         // compareAndSet never uses stale values.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
             // Values already in the state win; empty ones are filled from this update
             String name = this.name;
-            String mergedName = !StringsKt.isBlank(progressState.displayName) ? progressState.displayName : name;
+            String mergedName = !StringsKt.isBlank(currentState.displayName) ? currentState.displayName : name;
             String nickname = this.nickname;
-            String mergedNickname = !StringsKt.isBlank(progressState.nickname) ? progressState.nickname : nickname;
+            String mergedNickname = !StringsKt.isBlank(currentState.nickname) ? currentState.nickname : nickname;
             // A count of 0 counts as unset. For example, stored coins 0 and update 12 gives 12,
             // but stored 5 and update 12 keeps 5. A real 0 is therefore always replaced.
-            int mergedCoins = progressState.coins;
+            int mergedCoins = currentState.coins;
             int coins = this.coins;
             if (mergedCoins == 0) {
                 mergedCoins = coins;
             }
-            int mergedStreak = progressState.streakCount;
+            int mergedStreak = currentState.streakCount;
             int streak = this.streak;
             if (mergedStreak == 0) {
                 mergedStreak = streak;
             }
-            int mergedEscapes = progressState.escapeCount;
+            int mergedEscapes = currentState.escapeCount;
             int escapes = this.escapes;
             if (mergedEscapes == 0) {
                 mergedEscapes = escapes;
             }
-            int mergedTickPasses = progressState.tickPassCount;
+            int mergedTickPasses = currentState.tickPassCount;
             int tickPasses = this.tickPasses;
             if (mergedTickPasses == 0) {
                 mergedTickPasses = tickPasses;
             }
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, mergedName, mergedNickname, mergedCoins, mergedStreak, mergedEscapes, mergedTickPasses, false, false, null, null, null, null, null, null, 16320))) {
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, mergedName, mergedNickname, mergedCoins, mergedStreak, mergedEscapes, mergedTickPasses, false, false, null, null, null, null, null, null, 16320))) {
                 break;
             }
         } while (true);

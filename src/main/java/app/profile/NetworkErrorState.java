@@ -42,9 +42,9 @@ public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.Susp
         // Retries until compareAndSet wins, so a concurrent update made between the read and the
         // write is not lost.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
             String message = "Transaction failed due to network error. Please check your connection and try again.";
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, message, null, 11775))) {
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, message, null, 11775))) {
                 break;
             }
         } while (true);

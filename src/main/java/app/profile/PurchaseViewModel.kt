@@ -26,7 +26,7 @@ typealias ProfileViewModel = PurchaseViewModel
  * The profile and TickPass shop state. The Java state changes (MarkAuthenticated, ApplyUserDto,
  * SetLevelCoroutine, ...) write it through [copy] with a mask, field by field in this order.
  */
-data class ProgressState(
+data class ProfileUiState(
     @JvmField val displayName: String = "",
     @JvmField val nickname: String = "",
     @JvmField val coins: Int = 0,
@@ -49,13 +49,13 @@ data class ProgressState(
         /** A set bit i of [mask] keeps field i of [state]; a clear bit takes the given value. */
         @JvmStatic
         fun copy(
-            state: ProgressState, displayName: String?, nickname: String?, coins: Int, streakCount: Int,
+            state: ProfileUiState, displayName: String?, nickname: String?, coins: Int, streakCount: Int,
             escapeCount: Int, tickPassCount: Int, isLoading: Boolean, isUpdatingName: Boolean, nameError: String?,
             tickPassId: String?, requiredAmount: Int?, purchasedCount: Int?, generalErrorMessage: String?,
             errorMessage: String?, mask: Int,
-        ): ProgressState {
+        ): ProfileUiState {
             fun keep(bit: Int) = mask and (1 shl bit) != 0
-            return ProgressState(
+            return ProfileUiState(
                 if (keep(0)) state.displayName else displayName ?: "",
                 if (keep(1)) state.nickname else nickname ?: "",
                 if (keep(2)) state.coins else coins,
@@ -82,8 +82,8 @@ class PurchaseViewModel @Inject constructor(
     @JvmField val secureStorage: SecureStorage,
     val offlineSyncManager: OfflineSyncManager,
 ) : ViewModel() {
-    @JvmField val mutableUiState = MutableStateFlow(ProgressState())
-    val uiState: MutableStateFlow<ProgressState> get() = mutableUiState
+    @JvmField val mutableUiState = MutableStateFlow(ProfileUiState())
+    val uiState: MutableStateFlow<ProfileUiState> get() = mutableUiState
 
     fun getUserId(): String? =
         supabaseClientManager.client.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()

@@ -47,11 +47,11 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
         // Retries until compareAndSet wins; the streak and escape slots are passed as 0 here while
         // coins and tick passes take the new values.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
             int newCoins = this.coins;
             int newTickPasses = this.tickPasses;
             Integer purchasedCount = new Integer(this.purchasedCount);
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, newCoins, 0, 0, newTickPasses, false, false, null, null, null, purchasedCount, null, null, 13787))) {
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, newCoins, 0, 0, newTickPasses, false, false, null, null, null, purchasedCount, null, null, 13787))) {
                 break;
             }
         } while (true);

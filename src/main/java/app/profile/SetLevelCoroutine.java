@@ -44,9 +44,9 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
         // The count is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
             Integer coinsNeeded = new Integer(this.coinsNeeded);
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
                 break;
             }
         } while (true);

@@ -47,8 +47,8 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // This write happens before the outcome is checked, on every path.
         do {
-            ProgressState progressState = (ProgressState) stateFlow.getValue();
-            if (stateFlow.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 16255))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 16255))) {
                 break;
             }
         } while (true);
@@ -67,9 +67,9 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
             }
             MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
             do {
-                ProgressState progressState2 = (ProgressState) stateFlow2.getValue();
+                ProfileUiState currentState = (ProfileUiState) stateFlow2.getValue();
                 String errorMessage = errorText;
-                if (stateFlow2.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, errorMessage, null, null, null, null, null, 16127))) {
+                if (stateFlow2.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, errorMessage, null, null, null, null, null, 16127))) {
                     break;
                 }
             } while (true);

@@ -108,7 +108,7 @@ class ProfileJobsTest {
         viewModel.logout { loggedOut = true }
         awaitMain { loggedOut }
         assertNull(manager.getCurrentUser())
-        assertEquals(ProgressState(), viewModel.uiState.value)
+        assertEquals(ProfileUiState(), viewModel.uiState.value)
     }
 
     @Test
