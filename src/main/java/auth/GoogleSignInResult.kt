@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.material3.SnackbarHostState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, snackbarHost: Any?): Any? {
         val activityResult = result as ActivityResult
-        val messageHost = snackbarHost as AsyncRequestGate
+        val messageHost = snackbarHost as SnackbarHostState
         // -1 is Activity.RESULT_OK; any other result code is ignored.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val internalError = Status.RESULT_INTERNAL_ERROR
@@ -77,10 +77,10 @@ fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, sna
 
 /** Shown when Google gave no account or no ID token. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInFailedAction(snackbarHostState: AsyncRequestGate, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInFailedAction(snackbarHostState: SnackbarHostState, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed. Please try again.", ErrorIcon) }
 
 /** Shown when the Google sign-in activity answered with an error status. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInApiErrorAction(snackbarHostState: AsyncRequestGate, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInApiErrorAction(snackbarHostState: SnackbarHostState, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed (code ${e.statusCode}).", ErrorIcon) }

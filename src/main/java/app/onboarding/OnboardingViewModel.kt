@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.UserRepository
-import app.supabase.SupabaseAuthClient
+import app.alarm.repository.UserRepository
+import app.supabase.SupabaseClientManager
 
 /**
  * Onboarding — collect a display name and optional nickname.
  */
 class OnboardingViewModel(
     internal val userRepository: UserRepository,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
 ) : ViewModel() {
 
     /**
@@ -88,9 +88,9 @@ class OnboardingViewModel(
         validateNickname()
     }
 
-    /** Creates the user row and nickname (Unchecked while it runs); Available lets the screen go on. */
+    /** Creates the user row and nickname (Creating while it runs); Available lets the screen go on. */
     fun createProfile() {
-        _uiState.value = Unchecked.instance
+        _uiState.value = Creating.instance
         val userId = supabaseClientManager.getCurrentUser()?.id.orEmpty()
         viewModelScope.launch { SaveProfileCoroutine(userId, this@OnboardingViewModel) }
     }

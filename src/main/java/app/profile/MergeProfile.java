@@ -12,7 +12,7 @@ import app.util.CommonUtils;
  * Merges a profile update into the UI state without overwriting values that are already set.
  */
 public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
     public final String name;
     public final String nickname;
     public final int coins;
@@ -20,7 +20,7 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
     public final int escapes;
     public final int tickPasses;
 
-    public MergeProfile(PurchaseViewModel purchaseViewModel, String nameUpdate, String nicknameUpdate, int coinsUpdate, int streakUpdate, int escapesUpdate, int tickPassesUpdate, Continuation continuation) {
+    public MergeProfile(ProfileViewModel purchaseViewModel, String nameUpdate, String nicknameUpdate, int coinsUpdate, int streakUpdate, int escapesUpdate, int tickPassesUpdate, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.name = nameUpdate;

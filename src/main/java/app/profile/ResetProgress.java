@@ -14,9 +14,9 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
     public final int coins;
     public final int tickPasses;
     public final int purchasedCount;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ResetProgress(PurchaseViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
+    public ResetProgress(ProfileViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coins = newCoins;

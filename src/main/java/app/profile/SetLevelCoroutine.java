@@ -12,9 +12,9 @@ import app.util.CommonUtils;
  */
 public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int coinsNeeded;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
+    public SetLevelCoroutine(ProfileViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coinsNeeded = coinsNeeded;

@@ -3,9 +3,8 @@ package app.alarm.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alarm.repository.AlarmRepository
-import app.alarm.scheduler.AlarmScheduler
-import app.storage.SecureStorage
-import app.supabase.SupabaseAuthClient
+import storage.SecureStorage
+import app.supabase.SupabaseClientManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
 class AlarmViewModel(
     val alarmRepository: AlarmRepository,
     val alarmScheduler: AlarmScheduler,
-    val supabaseClientManager: SupabaseAuthClient,
+    val supabaseClientManager: SupabaseClientManager,
     val secureStorage: SecureStorage
 ) : ViewModel() {
 
@@ -25,9 +24,9 @@ class AlarmViewModel(
      * are the values the form starts with.
      */
     val _uiState = MutableStateFlow(
-        AlarmUiState(7, 0, true, "Wake up", true, "Good morning! Time to wake up.", false, false, null, null)
+        AddAlarmUiState(7, 0, true, "Wake up", true, "Good morning! Time to wake up.", false, false, null, null)
     )
-    val uiState: StateFlow<AlarmUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<AddAlarmUiState> = _uiState.asStateFlow()
 
     /**
      * Clears only the conflict message; the time and other fields stay.

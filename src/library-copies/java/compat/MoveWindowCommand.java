@@ -1,8 +1,0 @@
-package compat;
-
-/**
- * Argument type of the move window action.
- */
-public abstract class MoveWindowCommand extends F4.a_2 {
-
-}

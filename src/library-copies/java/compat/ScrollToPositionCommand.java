@@ -1,8 +1,0 @@
-package compat;
-
-/**
- * Argument type of the scroll to position action.
- */
-public abstract class ScrollToPositionCommand extends F4.a_2 {
-
-}

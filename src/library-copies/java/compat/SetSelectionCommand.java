@@ -1,8 +1,0 @@
-package compat;
-
-/**
- * Argument type of the set selection action.
- */
-public abstract class SetSelectionCommand extends F4.a_2 {
-
-}
