@@ -3,14 +3,12 @@ package ads;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -27,21 +25,19 @@ public final class StopLoading extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StopLoading self = new StopLoading(this.owner, completion);
-        return self;
+        return new StopLoading(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        StopLoading self = (StopLoading) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        StopLoading coroutine = (StopLoading) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         MutableStateFlow stateFlow;
@@ -50,8 +46,7 @@ public final class StopLoading extends SuspendLambda implements Function2<Object
         // Compare-and-set loop. It rebuilds the copy from the latest value whenever another writer
         // got in first, so concurrent changes are not overwritten.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

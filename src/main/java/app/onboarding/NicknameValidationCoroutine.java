@@ -2,7 +2,6 @@ package app.onboarding;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function4;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -32,7 +31,6 @@ public final class NicknameValidationCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         String nickname = this.nickname;
         String nicknameError = this.nicknameError;

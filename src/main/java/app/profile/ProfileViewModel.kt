@@ -23,7 +23,7 @@ import storage.SecureStorage
  * The profile and TickPass shop state. The Java state changes (MarkAuthenticated, ApplyUserDto,
  * SetLevelCoroutine, ...) write it through [copy] with a mask, field by field in this order.
  */
-data class ProgressState(
+data class ProfileUiState(
     @JvmField val displayName: String = "",
     @JvmField val nickname: String = "",
     @JvmField val coins: Int = 0,
@@ -42,28 +42,17 @@ data class ProgressState(
     @JvmField val generalErrorMessage: String? = null,
     @JvmField val errorMessage: String? = null,
 ) {
-    val name: String get() = displayName
-    val email: String get() = nickname
-    val accountEmail: String get() = nickname
-    val streak: Int get() = streakCount
-    val escaped: Int get() = escapeCount
-    val tickPasses: Int get() = tickPassCount
-    val selectedTitle: String? get() = tickPassId
-    val successCoins: Int? get() = purchasedCount
-    val errorCode: Int? get() = requiredAmount
-    val message: String? get() = generalErrorMessage
-
     companion object {
         /** A set bit i of [mask] keeps field i of [state]; a clear bit takes the given value. */
         @JvmStatic
         fun copy(
-            state: ProgressState, displayName: String?, nickname: String?, coins: Int, streakCount: Int,
+            state: ProfileUiState, displayName: String?, nickname: String?, coins: Int, streakCount: Int,
             escapeCount: Int, tickPassCount: Int, isLoading: Boolean, isUpdatingName: Boolean, nameError: String?,
             tickPassId: String?, requiredAmount: Int?, purchasedCount: Int?, generalErrorMessage: String?,
             errorMessage: String?, mask: Int,
-        ): ProgressState {
+        ): ProfileUiState {
             fun keep(bit: Int) = mask and (1 shl bit) != 0
-            return ProgressState(
+            return ProfileUiState(
                 if (keep(0)) state.displayName else displayName ?: "",
                 if (keep(1)) state.nickname else nickname ?: "",
                 if (keep(2)) state.coins else coins,
@@ -91,10 +80,8 @@ class ProfileViewModel @Inject constructor(
     @JvmField val secureStorage: SecureStorage,
     val offlineSyncManager: OfflineSyncManager,
 ) : ViewModel() {
-    @JvmField val mutableUiState = MutableStateFlow(ProgressState())
-    val uiState: MutableStateFlow<ProgressState> get() = mutableUiState
-    val _uiState: MutableStateFlow<ProgressState> get() = mutableUiState
-    val uiStateFlow: MutableStateFlow<ProgressState> get() = mutableUiState
+    @JvmField val mutableUiState = MutableStateFlow(ProfileUiState())
+    val uiState: MutableStateFlow<ProfileUiState> get() = mutableUiState
 
     fun getUserId(): String? =
         supabaseClientManager.client.auth.currentUserOrNull()?.id ?: secureStorage.getUserId()
@@ -104,14 +91,14 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { loadProfileCoroutine() }
     }
 
-    fun logout(onComplete: () -> Any? = {}) = logoutCoroutine2(onComplete)
+    fun logout(onComplete: () -> Any? = {}) = performLogout(onComplete)
 
     fun onNameChanged(name: String) = mutableUiState.update { it.copy(nameError = null) }
 
     fun updateName(name: String, onResult: (Boolean, String?) -> Unit = { _, _ -> }) {
         val uid = getUserId() ?: return
         mutableUiState.update { it.copy(isUpdatingName = true, nameError = null) }
-        uploadAvatarCoroutine(uid, name, onResult)
+        updateNameCoroutine(uid, name, onResult)
     }
 
     suspend fun updateUsernameUseCase(uid: String, repository: UserRepository, name: String): DataResult<Unit> =
