@@ -3,7 +3,6 @@ package ads;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
@@ -12,7 +11,6 @@ import com.valbeno.data.remote.models.UserDto;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -21,32 +19,30 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class UpdateCoins extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
     public final UserDto user;
-    public final int amount;
+    public final int dailyAdsWatched;
 
-    public UpdateCoins(AdsViewModel owner, UserDto user, int amount, Continuation completion) {
+    public UpdateCoins(AdsViewModel owner, UserDto user, int dailyAdsWatched, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.user = user;
-        this.amount = amount;
+        this.dailyAdsWatched = dailyAdsWatched;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateCoins self = new UpdateCoins(this.owner, this.user, this.amount, completion);
-        return self;
+        return new UpdateCoins(this.owner, this.user, this.dailyAdsWatched, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        UpdateCoins self = (UpdateCoins) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateCoins coroutine = (UpdateCoins) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         MutableStateFlow stateFlow;
@@ -54,15 +50,14 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
         // Retried until the swap succeeds. Each pass rereads the state, so the fallback balance
         // below is always the latest one.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             currentValue = stateFlow.getValue();
             AdsUiState currentState = (AdsUiState) currentValue;
             // With no user, the balance already in the state is kept, not reset. Example: the
             // state holds 50 and user is null, so it stays 50; a user with 80 coins gives 80.
             int coinBalance = this.user != null ? this.user.getCoins() : currentState.getCoinBalance();
-            // amount is stored as given; no range check is applied.
-            int watchesCount = this.amount;
+            // dailyAdsWatched is stored as given; no range check is applied.
+            int watchesCount = this.dailyAdsWatched;
 
             currentState = AdsUiState.copy(
                     currentState,

@@ -3,49 +3,45 @@ package ads;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Copies progress and total into the ads UI state. Neither is checked: progress may exceed total,
- * and total may be zero or negative.
+ * Copies the coin balance and the count of ads watched today into the ads UI state. Neither is
+ * checked: the count may exceed the daily maximum, and the balance may be zero or negative.
  */
 public final class UpdateProgress extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsViewModel owner;
-    public final int progress;
-    public final int total;
+    public final int coinBalance;
+    public final int dailyAdsWatched;
 
-    public UpdateProgress(AdsViewModel owner, int progress, int total, Continuation completion) {
+    public UpdateProgress(AdsViewModel owner, int coinBalance, int dailyAdsWatched, Continuation completion) {
         super(2, completion);
         this.owner = owner;
-        this.progress = progress;
-        this.total = total;
+        this.coinBalance = coinBalance;
+        this.dailyAdsWatched = dailyAdsWatched;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        UpdateProgress self = new UpdateProgress(this.owner, this.progress, this.total, completion);
-        return self;
+        return new UpdateProgress(this.owner, this.coinBalance, this.dailyAdsWatched, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        UpdateProgress self = (UpdateProgress) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        UpdateProgress coroutine = (UpdateProgress) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         MutableStateFlow stateFlow;
@@ -54,18 +50,17 @@ public final class UpdateProgress extends SuspendLambda implements Function2<Obj
         // Compare-and-set loop. A concurrent update between getValue and compareAndSet makes this
         // pass fail, and the copy is rebuilt from the newer state.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 
             currentState = AdsUiState.copy(
                     currentState,
-                    this.progress,
+                    this.coinBalance,
                     false,
                     false,
                     0,
-                    this.total,
+                    this.dailyAdsWatched,
                     null,
                     null,
                     238);

@@ -1,9 +1,10 @@
 package auth
 
+import android.app.Activity
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.compose.theme.AsyncRequestGate
+import androidx.compose.material3.SnackbarHostState
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.ApiException
@@ -15,15 +16,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The Google sign-in activity's result (p): p1 is the screen's scope, p2 the AuthViewModel, p3
- * the snackbar host. A signed-in account with an ID token starts GoogleIdTokenSignIn.
+ * The Google sign-in activity's result: scope is the screen's scope, authViewModel the AuthViewModel
+ * and snackbarHost the snackbar host. A signed-in account with an ID token starts
+ * GoogleIdTokenSignIn.
  */
-fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
-    val unitTrampolineSentinel = Unit
-        val activityResult = p as ActivityResult
-        val messageHost = p3 as AsyncRequestGate
+fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, snackbarHost: Any?): Any? {
+        val activityResult = result as ActivityResult
+        val messageHost = snackbarHost as SnackbarHostState
         // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val internalError = Status.RESULT_INTERNAL_ERROR
             val data = activityResult.data
             val signInResult: GoogleSignInResult
@@ -58,28 +59,28 @@ fun handleGoogleSignInResult(p: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
                 if (account != null) {
                     val idToken = account.idToken
                     // Without an ID token no sign-in is started, and the failure action is
-                    // launched on the p1 scope instead.
+                    // launched on the given scope instead.
                     if (idToken != null) {
-                        val viewModel = p2 as AuthViewModel
+                        val viewModel = authViewModel as AuthViewModel
                         viewModel.viewModelScope.launch(viewModel.ioDispatcher, block = GoogleIdTokenSignIn(viewModel, idToken, null))
-                        return unitTrampolineSentinel
+                        return Unit
                     }
                 }
-                (p1 as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
+                (scope as CoroutineScope).launch(block = GoogleSignInFailedAction(messageHost, null))
             } catch (google: ApiException) {
                 Log.e("AuthScreen", "Google sign in failed: " + google.statusCode, google)
-                (p1 as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
+                (scope as CoroutineScope).launch(block = GoogleSignInApiErrorAction(messageHost, google, null))
             }
         }
-        return unitTrampolineSentinel
+        return Unit
 }
 
 /** Shown when Google gave no account or no ID token. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInFailedAction(snackbarHostState: AsyncRequestGate, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInFailedAction(snackbarHostState: SnackbarHostState, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed. Please try again.", ErrorIcon) }
 
 /** Shown when the Google sign-in activity answered with an error status. */
 @Suppress("UNUSED_PARAMETER")
-fun GoogleSignInApiErrorAction(snackbarHostState: AsyncRequestGate, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
+fun GoogleSignInApiErrorAction(snackbarHostState: SnackbarHostState, e: ApiException, completion: Any?): suspend CoroutineScope.() -> Unit =
     { snackbarHostState.request("Google sign-in failed (code ${e.statusCode}).", ErrorIcon) }

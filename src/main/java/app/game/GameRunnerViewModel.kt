@@ -5,11 +5,11 @@ import android.content.Intent
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alarm.data.AlarmRepository
+import app.alarm.repository.AlarmRepository
 import app.alarm.ui.AlarmSession
-import app.storage.SecureStorage
+import storage.SecureStorage
 import app.supabase.SupabaseApi
-import app.supabase.SupabaseAuthClient
+import app.supabase.SupabaseClientManager
 import app.sync.OfflineSyncManager
 import com.valbeno.alarm.AlarmService
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class GameRunnerViewModel(
     @ApplicationContext val context: Context,
     val supabaseApi: SupabaseApi,
-    private val supabaseClientManager: SupabaseAuthClient,
+    val supabaseClientManager: SupabaseClientManager,
     val alarmRepository: AlarmRepository,
     val offlineSyncManager: OfflineSyncManager,
     val secureStorage: SecureStorage,
@@ -181,7 +181,7 @@ class GameRunnerViewModel(
             isLastGame -> OverallResult.OVERALL_FAIL
             else -> null
         }
-        val completedAt = if (isLastGame) {
+        val overallResultName = if (isLastGame) {
             if (passedCount >= 3) "PASSED" else "FAILED"
         } else null
         val newState = when {
@@ -195,31 +195,23 @@ class GameRunnerViewModel(
         // update made in between is overwritten.
         _uiState.update { it.copy(state = GameState.LOADING) }
         viewModelScope.launch(Dispatchers.IO) {
-            SessionResultUpdater(state, currentIndex, result, this@GameRunnerViewModel, updated, isLastGame, newStatus, passedCount, completedAt, overall, newState).updateResult()
+            SessionResultUpdater(state, currentIndex, result, this@GameRunnerViewModel, updated, isLastGame, newStatus, passedCount, overallResultName, overall, newState).updateResult()
         }
     }
 
     // ── Members the screen, the activity and the session jobs use ──
 
-    val supabaseProvider: SupabaseAuthClient get() = supabaseClientManager
     val stateFlow: MutableStateFlow<GameRunnerUiState> get() = _uiState
-    val state: MutableStateFlow<GameRunnerUiState> get() = _uiState
     val mutableEvents: MutableSharedFlow<GameRunnerEvent> get() = _events
 
     /** Set once Start Task has created the session, so a second start does nothing. */
     var sessionStarted = false
 
-    fun isGameActive(): Boolean = isSessionActive()
-
-    fun onRageQuitDetected(context: Context) = onRageQuit(context)
-
-    fun cancelRageQuitJob() = cancelPenaltyJob()
-
     /** The user left the game: the rage quit is confirmed unless they are back within 5 seconds. */
     fun triggerRageQuitCooldownPenalty(context: Context) {
         if (graceJob?.isActive == true) return
         sessionStartMillis = System.currentTimeMillis()
-        graceJob = viewModelScope.launch { DelayedGameReset(this@GameRunnerViewModel, context).run() }
+        graceJob = viewModelScope.launch { RageQuitGraceTimer(this@GameRunnerViewModel, context).run() }
     }
 
     suspend fun insertGameSessionRecord(type: GameType, sessionId: String, uid: String) =

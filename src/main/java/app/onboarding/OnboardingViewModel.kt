@@ -10,31 +10,31 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.UserRepository
-import app.supabase.SupabaseAuthClient
+import app.alarm.repository.UserRepository
+import app.supabase.SupabaseClientManager
 
 /**
  * Onboarding — collect a display name and optional nickname.
  */
 class OnboardingViewModel(
     internal val userRepository: UserRepository,
-    private val supabaseClientManager: SupabaseAuthClient,
+    private val supabaseClientManager: SupabaseClientManager,
 ) : ViewModel() {
 
     /**
      * The state starts as Checking, not Error or Creating, so the submit button is not blocked at
      * launch.
      */
-    private val _uiState = MutableStateFlow<OnboardingUiState>(Checking)
+    @JvmField internal val _uiState = MutableStateFlow<OnboardingUiState>(Checking)
     val uiState: StateFlow<OnboardingUiState> = _uiState.asStateFlow()
 
     internal val _name = MutableStateFlow("")
     val name: StateFlow<String> = _name.asStateFlow()
     internal val _nickname = MutableStateFlow("")
     @JvmField val nickname: StateFlow<String> = _nickname.asStateFlow()
-    internal val _nameError = MutableStateFlow<String?>(null)
+    @JvmField internal val _nameError = MutableStateFlow<String?>(null)
     val nameError: StateFlow<String?> = _nameError.asStateFlow()
-    internal val _nicknameError = MutableStateFlow<String?>(null)
+    @JvmField internal val _nicknameError = MutableStateFlow<String?>(null)
     val nicknameError: StateFlow<String?> = _nicknameError.asStateFlow()
 
     /**
@@ -78,11 +78,6 @@ class OnboardingViewModel(
         }
     }
 
-    /** The Java coroutines' names for the state and the two error messages. */
-    @JvmField internal val _nicknameState = _uiState
-    @JvmField internal val _nicknameErrorMessage = _nameError
-    @JvmField internal val _statusErrorMessage = _nicknameError
-
     fun updateName(value: String) {
         _name.value = value
         validateNickname()
@@ -93,9 +88,9 @@ class OnboardingViewModel(
         validateNickname()
     }
 
-    /** Creates the user row and nickname (Unchecked while it runs); Available lets the screen go on. */
+    /** Creates the user row and nickname (Creating while it runs); Available lets the screen go on. */
     fun createProfile() {
-        _uiState.value = Unchecked.instance
+        _uiState.value = Creating.instance
         val userId = supabaseClientManager.getCurrentUser()?.id.orEmpty()
         viewModelScope.launch { SaveProfileCoroutine(userId, this@OnboardingViewModel) }
     }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
@@ -16,9 +15,9 @@ import app.util.CommonUtils;
  */
 public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserDto dto;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ApplyUserDto(UserDto userDto, PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public ApplyUserDto(UserDto userDto, ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.dto = userDto;
         this.viewModel = purchaseViewModel;
@@ -33,17 +32,16 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         UserDto dto = this.dto;
         // Storage is written before the UI state, so anything that reads storage after the UI
         // changes sees the new values.
@@ -66,22 +64,20 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
             // Names are read again on each try, and the loop repeats until compareAndSet wins, so
             // concurrent writes are not lost.
             do {
-                MutableStateFlow atomicRef = stateFlow;
-                ProgressState progressState = (ProgressState) atomicRef.getValue();
-                String displayName2 = dto.getDisplayName();
-                String nickname2 = dto.getNickname();
-                if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, displayName2 == null ? "" : displayName2, nickname2 == null ? "" : nickname2, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+                String latestDisplayName = dto.getDisplayName();
+                String latestNickname = dto.getNickname();
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, latestDisplayName == null ? "" : latestDisplayName, latestNickname == null ? "" : latestNickname, dto.getCoins(), dto.getStreakCount(), dto.getEscapeCount(), dto.getTickPassCount(), false, false, null, null, null, null, null, null, 8064))) {
                     break;
                 }
             } while (true);
 
         } else {
             // With no user, the same reset as ClearUserState is applied and storage is left alone.
-            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             do {
-                MutableStateFlow atomicRef = stateFlow2;
-                ProgressState progressState2 = (ProgressState) atomicRef.getValue();
-                if (atomicRef.compareAndSet(progressState2, ProgressState.copy(progressState2, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                     break;
                 }
             } while (true);

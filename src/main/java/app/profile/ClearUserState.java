@@ -5,16 +5,15 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Resets the profile UI state and leaves storage untouched.
  */
 public final class ClearUserState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public ClearUserState(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public ClearUserState(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }
@@ -28,25 +27,23 @@ public final class ClearUserState extends kotlin.coroutines.jvm.internal.Suspend
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ClearUserState instance = (ClearUserState) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearUserState instance = (ClearUserState) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so an update made by another writer in between is
         // kept.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, null, 8127))) {
                 break;
             }
         } while (true);

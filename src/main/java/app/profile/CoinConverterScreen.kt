@@ -41,21 +41,21 @@ fun interface PurchaseCallback {
 
 /** The TickPass shop, opened from the profile's "Coin Converter" entry. */
 @Composable
-fun CoinConverterScreen(viewModel: PurchaseViewModel, onBack: () -> Unit) {
+fun CoinConverterScreen(viewModel: ProfileViewModel, onBack: () -> Unit) {
     TickPassUi.TickPassShop(viewModel, PurchaseCallback { onBack() })
 }
 
 /** Buying runs DispatchLambda2 case 18: the coin check, then the server's purchase. */
-fun PurchaseViewModel.onOptionClick(option: PurchaseOption) {
+fun ProfileViewModel.onOptionClick(option: PurchaseOption) {
     DispatchLambda2(18, this, option).invoke()
 }
 
 /**
- * A pack's card: icon, title, price and its Buy button. [selected]: some purchase is running, so
- * no button takes a tap; [enabled]: this pack is the one being bought, so it shows progress.
+ * A pack's card: icon, title, price and its Buy button. [purchaseRunning]: some purchase is running,
+ * so no button takes a tap; [beingBought]: this pack is the one being bought, so it shows progress.
  */
 @Composable
-fun PurchaseOptionItemContent(option: PurchaseOption, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
+fun PurchaseOptionItemContent(option: PurchaseOption, purchaseRunning: Boolean, beingBought: Boolean, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -73,11 +73,11 @@ fun PurchaseOptionItemContent(option: PurchaseOption, selected: Boolean, enabled
         }
         Button(
             onClick = onClick,
-            enabled = !selected,
+            enabled = !purchaseRunning,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = TickPassUi.textColor)
         ) {
-            if (enabled) {
+            if (beingBought) {
                 CircularProgressIndicator(modifier = Modifier.size(18.dp), color = Color.White, strokeWidth = 2.dp)
             } else {
                 Text(text = "Buy", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
@@ -111,7 +111,7 @@ private fun ShopDialogCard(title: String, text: String, onOk: () -> Unit) {
 
 /** [kind] 0: [amount] TickPasses were bought; 1: [amount] more coins are needed. */
 @Composable
-fun PurchaseResultContent(amount: Int, viewModel: PurchaseViewModel, kind: Int) {
+fun PurchaseResultContent(amount: Int, viewModel: ProfileViewModel, kind: Int) {
     if (kind == 0) {
         ShopDialogCard(
             "Purchase Successful",
@@ -129,6 +129,6 @@ fun PurchaseResultContent(amount: Int, viewModel: PurchaseViewModel, kind: Int) 
 
 /** A failed purchase's message (network or server). */
 @Composable
-fun PurchaseMessageContent(message: String, viewModel: PurchaseViewModel) {
+fun PurchaseMessageContent(message: String, viewModel: ProfileViewModel) {
     ShopDialogCard("Purchase Failed", message, viewModel::dismissMessageDialog)
 }

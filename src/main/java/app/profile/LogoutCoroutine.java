@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
@@ -17,10 +16,10 @@ import app.util.CommonUtils;
  */
 public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final UserInfo info;
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
     public final Function0 onComplete;
 
-    public LogoutCoroutine(UserInfo userInfo, PurchaseViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
+    public LogoutCoroutine(UserInfo userInfo, ProfileViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.info = userInfo;
         this.viewModel = purchaseViewModel;
@@ -36,27 +35,25 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.unwrapResultOrThrow(result);
         // A user that is still present means the logout did not go through
         if (this.info != null) {
             MutableStateFlow stateFlow = this.viewModel.mutableUiState;
             // Retries until compareAndSet wins; only the message changes and the rest of the state
             // is kept.
             do {
-                MutableStateFlow atomicRef = stateFlow;
-                ProgressState progressState = (ProgressState) atomicRef.getValue();
+                ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
                 String message = "Logout failed, please try again";
-                if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
+                if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, null, message, 8191))) {
                     break;
                 }
             } while (true);
@@ -64,10 +61,10 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
         } else {
             // On success the whole state is replaced with setValue rather than merged, so any
             // value written concurrently is dropped.
-            MutableStateFlow stateFlow2 = this.viewModel.mutableUiState;
-            ProgressState progressState2 = new ProgressState();
+            MutableStateFlow stateFlow = this.viewModel.mutableUiState;
+            ProfileUiState currentState = new ProfileUiState();
 
-            stateFlow2.setValue(progressState2);
+            stateFlow.setValue(currentState);
 
             // Called only after the reset, so onComplete already sees the cleared state.
             this.onComplete.invoke();

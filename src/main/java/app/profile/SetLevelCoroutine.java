@@ -5,51 +5,48 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
- * Stores a level number in the profile UI state.
+ * Stores the coins a purchase still needs in the profile UI state.
  */
 public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final int level;
-    public final PurchaseViewModel viewModel;
+    public final int coinsNeeded;
+    public final ProfileViewModel viewModel;
 
-    public SetLevelCoroutine(PurchaseViewModel purchaseViewModel, int i4, Continuation continuation) {
+    public SetLevelCoroutine(ProfileViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
-        this.level = i4;
+        this.coinsNeeded = coinsNeeded;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetLevelCoroutine(this.viewModel, this.level, continuation);
+        return new SetLevelCoroutine(this.viewModel, this.coinsNeeded, continuation);
     }
 
     /**
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
-        // The level is boxed again on each try; the loop repeats until compareAndSet wins, so a
+        // The count is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
-            Integer level = new Integer(this.level);
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, level, null, null, null, 14847))) {
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
+            Integer coinsNeeded = new Integer(this.coinsNeeded);
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, coinsNeeded, null, null, null, 14847))) {
                 break;
             }
         } while (true);

@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.valbeno.data.remote.models.LeaderboardEntryDto
-import game.ColorStep
+import app.game2.ColorInstruction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ fun ColourTapGame(
             val parts = entry.split(":")
             val colorName = parts.getOrNull(0) ?: "GREEN"
             val taps = parts.getOrNull(1)?.toIntOrNull() ?: 1
-            ColorStep(colorName, taps)
+            ColorInstruction(colorName, taps)
         }
     }
     val currentIndex = remember { mutableStateOf(0) }
@@ -164,7 +164,7 @@ fun ColourTapGame(
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(12.dp))
-        val step = steps.getOrNull(currentIndex.value) ?: ColorStep("GREEN", 1)
+        val step = steps.getOrNull(currentIndex.value) ?: ColorInstruction("GREEN", 1)
         var displayName = step.colorName.lowercase(Locale.ROOT)
         if (displayName.length > 0) {
             displayName = displayName[0].toString().uppercase(Locale.ROOT) + displayName.substring(1)
@@ -327,7 +327,7 @@ fun RoundImageButton(imageRes: Int, contentDescription: String, onClick: () -> U
  * flashes the border for 300 ms and keeps the count already made.
  */
 fun handleColorTap(
-    steps: List<ColorStep>,
+    steps: List<ColorInstruction>,
     scope: CoroutineScope,
     finished: MutableState<Boolean>,
     currentIndex: MutableState<Int>,

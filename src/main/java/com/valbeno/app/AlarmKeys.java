@@ -1,13 +1,15 @@
 package com.valbeno.app;
 
+import app.compose.ComposableLambda;
+
 public abstract class AlarmKeys {
-    public static final P.b_2 continueButton;
-    public static final P.b_2 whyButton;
+    public static final ComposableLambda continueButton;
+    public static final ComposableLambda whyButton;
 
     static {
         boolean differentPackage = false;
         // Two shared keys built at class load, both using the same false flag.
-        continueButton = new P.b_2(differentPackage, 2121924858, ComposableContentLambda.continueButtonContent);
-        whyButton = new P.b_2(differentPackage, 1197390444, ComposableContentLambda.whyButtonContent);
+        continueButton = new ComposableLambda(differentPackage, 2121924858, ComposableContentLambda.continueButtonContent);
+        whyButton = new ComposableLambda(differentPackage, 1197390444, ComposableContentLambda.whyButtonContent);
     }
 }

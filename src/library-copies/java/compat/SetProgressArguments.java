@@ -1,0 +1,8 @@
+package compat;
+
+/**
+ * Argument type of the set progress action.
+ */
+public abstract class SetProgressArguments extends F4.a_2 {
+
+}
