@@ -3,14 +3,12 @@ package ads;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -27,21 +25,19 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ReportUnauthenticated self = new ReportUnauthenticated(this.owner, completion);
-        return self;
+        return new ReportUnauthenticated(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
-        ReportUnauthenticated self = (ReportUnauthenticated) create((CoroutineScope) value, (Continuation) value2);
+    public final Object invoke(Object scope, Object completion) {
+        ReportUnauthenticated coroutine = (ReportUnauthenticated) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         MutableStateFlow stateFlow;
@@ -50,8 +46,7 @@ public final class ReportUnauthenticated extends SuspendLambda implements Functi
         // Retried until compareAndSet succeeds. The message is applied to whatever state is
         // current at that moment.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

@@ -3,14 +3,12 @@ package ads;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.util.CommonUtils;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -27,22 +25,20 @@ public final class StartLoading extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StartLoading self = new StartLoading(this.owner, completion);
-        return self;
+        return new StartLoading(this.owner, completion);
     }
 
     @Override
-    public final Object invoke(Object value, Object value2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each invoke runs a fresh instance, so nothing carries over between calls.
-        StartLoading self = (StartLoading) create((CoroutineScope) value, (Continuation) value2);
+        StartLoading coroutine = (StartLoading) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
 
-        return self.invokeSuspend(unit);
+        return coroutine.invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
 
         MutableStateFlow stateFlow;
@@ -51,8 +47,7 @@ public final class StartLoading extends SuspendLambda implements Function2<Objec
         // Compare-and-set loop. If another writer changes the state after getValue, the copy is
         // rebuilt from the newer value and retried, so that writer's update is kept.
         do {
-            MutableStateFlow mutableState = this.owner.mutableState;
-            stateFlow = mutableState;
+            stateFlow = this.owner.mutableState;
             Object currentValue = stateFlow.getValue();
             currentState = (AdsUiState) currentValue;
 

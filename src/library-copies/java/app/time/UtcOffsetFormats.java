@@ -6,6 +6,7 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Lazy;
 
+import kotlinx.datetime.DateTimeFormatException;
 import kotlinx.datetime.UtcOffset;
 
 import app.memorygame.AbstractParcelEncoder;
@@ -30,13 +31,9 @@ public abstract class UtcOffsetFormats {
      */
     public static final UtcOffset parseUtcOffset(String stringOffset, DateTimeFormatter formatter) {
         try {
-            Object offset = formatter.parse(stringOffset, new ZoneOffsetQuery());
-            ZoneOffset zoneOffset = (ZoneOffset) offset;
-            UtcOffset utcOffset = new UtcOffset(zoneOffset);
-            return utcOffset;
+            return new UtcOffset((ZoneOffset) formatter.parse(stringOffset, new ZoneOffsetQuery()));
         } catch (DateTimeException e) {
-            SessionMode sessionMode = new SessionMode(e);
-            throw sessionMode;
+            throw new DateTimeFormatException(e);
         }
     }
 }

@@ -5,16 +5,16 @@ import android.os.Build
 /** Tells the device maker family from Build.MANUFACTURER and Build.BRAND. */
 object DeviceBrandResolver {
     @JvmStatic
-    fun resolve(): SessionMode {
+    fun resolve(): DeviceBrand {
         val maker = (Build.MANUFACTURER + " " + Build.BRAND).lowercase()
         return when {
-            listOf("xiaomi", "redmi", "poco").any { it in maker } -> SessionMode.XIAOMI
-            "samsung" in maker -> SessionMode.SAMSUNG
-            listOf("oppo", "realme", "oneplus").any { it in maker } -> SessionMode.OPPO
-            listOf("vivo", "iqoo").any { it in maker } -> SessionMode.VIVO
-            listOf("huawei", "honor").any { it in maker } -> SessionMode.HUAWEI
-            "asus" in maker -> SessionMode.ASUS
-            else -> SessionMode.GENERIC
+            listOf("xiaomi", "redmi", "poco").any { it in maker } -> DeviceBrand.XIAOMI
+            "samsung" in maker -> DeviceBrand.SAMSUNG
+            listOf("oppo", "realme", "oneplus").any { it in maker } -> DeviceBrand.OPPO
+            listOf("vivo", "iqoo").any { it in maker } -> DeviceBrand.VIVO
+            listOf("huawei", "honor").any { it in maker } -> DeviceBrand.HUAWEI
+            "asus" in maker -> DeviceBrand.ASUS
+            else -> DeviceBrand.GENERIC
         }
     }
 }

@@ -17,14 +17,12 @@ enum class GameType {
 /** What GameRunnerScreen shows: loading, the current game, the summary, the checkout barrier, Colour Tap. */
 enum class GameState { LOADING, GAME_ACTIVE, SESSION_COMPLETE, CHECKOUT_BARRIER, COLOR_TAP_RECOVERY }
 
-typealias SessionMode = GameState
-
 enum class GameResult { PASSED, FAILED }
 
 enum class OverallResult { OVERALL_PASS, OVERALL_FAIL }
 
 /** The alarm is over: AlarmService stops ringing. */
-object SessionTick : GameRunnerEvent()
+object AlarmStopRequested : GameRunnerEvent()
 
 /** The session ended by a TickPass checkout. */
 object SessionEnded : GameRunnerEvent()

@@ -59,7 +59,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.di.SupabaseEntryPoint
+import entrypoint.AppEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import kotlin.math.sqrt
 import kotlin.random.Random
@@ -77,15 +77,15 @@ val bubbleSize = 80.dp
 val bubbleSpacing = 90.dp
 
 @Composable
-fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, goBack:()->Unit,
-         onFinished:()->Unit, onWrongTap: (Int, Int) -> Unit = { _, _ -> },
+fun AscendingOrderGame(title:String, bubbleCount:Int,timeUpOverlay: @Composable ()->Unit, onPassed:()->Unit,
+         onTimeUp:()->Unit, onWrongTap: (Int, Int) -> Unit = { _, _ -> },
          onPenaltyBubble: (Int, Int, List<Int>, List<Int>) -> Unit = { _, _, _, _ -> }) {
 
     var seconds by remember { mutableStateOf(60) }
     val tickPasses = remember { mutableStateOf(0) }
     val containerWidth = remember { mutableStateOf(0f) }
     val containerHeight = remember { mutableStateOf(0f) }
-    val bubblePadding = remember { mutableStateOf(0f) }
+    val bubbleSizePx = remember { mutableStateOf(0f) }
     val bubbleMinDistance = remember { mutableStateOf(0f) }
     val occupiedNumbers = remember { mutableStateListOf<Int>() }
     val bubbles = remember { mutableStateListOf<BubbleState>() }
@@ -106,7 +106,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
     val context = LocalContext.current
     // Keyed on context, so the entry point is looked up again only when the context changes.
     val entryPoint = remember(context) {
-        EntryPointAccessors.fromApplication(context, SupabaseEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(context, AppEntryPoint::class.java)
     }
     val supabaseApi = entryPoint.supabaseApi()
     val supabaseClientManager = entryPoint.supabaseClientManager()
@@ -118,13 +118,13 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
     // Countdown; reaching zero fails the round
     LaunchedEffect(Unit) {
         // The timer ticks once a second from 60 and stops at zero. Then isFailed disables all taps
-        // and shows mycomposible over the play area.
+        // and shows timeUpOverlay over the play area.
         while (seconds > 0) {
             delay(1000)
             seconds--
         }
         isFailed.value = true
-        onFinished()
+        onTimeUp()
     }
 
     // The timer turns red at 10 seconds or less.
@@ -272,15 +272,15 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                     with(density) {
                         containerWidth.value = maxWidth.toPx()
                         containerHeight.value = maxHeight.toPx()
-                        bubblePadding.value = bubbleSize.toPx()
+                        bubbleSizePx.value = bubbleSize.toPx()
                         bubbleMinDistance.value = bubbleSpacing.toPx()
                     }
                     // The guard stops a rerun of this effect from adding a second starting set.
-                    // The first batch has numberPosition bubbles; later penalty batches have one.
+                    // The first batch has bubbleCount bubbles; later penalty batches have one.
                     if (!bubblesSpawned.value) {
                         spawnBubbles(
-                            occupiedNumbers, bubbles, containerWidth, containerHeight, bubblePadding,
-                            bubbleMinDistance, drawScaleAnims, shadowScaleAnims, textScaleAnims, numberPosition
+                            occupiedNumbers, bubbles, containerWidth, containerHeight, bubbleSizePx,
+                            bubbleMinDistance, drawScaleAnims, shadowScaleAnims, textScaleAnims, bubbleCount
                         )
                         bubblesSpawned.value = true
                     }
@@ -317,7 +317,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                                     // set, the clickable is disabled for every bubble.
                                     if (bubbles.isEmpty()) {
                                         isPassed.value = true
-                                        goBack()
+                                        onPassed()
                                     }
                                 } else {
                                     consecutiveWrong.value++
@@ -335,7 +335,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
                                         consecutiveWrong.value = 0
                                         spawnBubbles(
                                             occupiedNumbers, bubbles, containerWidth, containerHeight,
-                                            bubblePadding, bubbleMinDistance, drawScaleAnims, shadowScaleAnims,
+                                            bubbleSizePx, bubbleMinDistance, drawScaleAnims, shadowScaleAnims,
                                             textScaleAnims, 1
                                         )
                                         onPenaltyBubble(2, totalWrongTaps.value, occupiedNumbers.toList(), occupiedNumbers.sorted())
@@ -361,7 +361,7 @@ fun nav2(title:String, numberPosition:Int,mycomposible: @Composable ()->Unit, go
 
                 // This sits after the bubbles in the same box, so it is drawn on top of them.
                 if (isFailed.value) {
-                    mycomposible()
+                    timeUpOverlay()
                 }
             }
 
@@ -460,11 +460,11 @@ fun spawnBubbles(
     occupiedNumbers:SnapshotStateList<Int>,
     currentBubbles:SnapshotStateList<BubbleState>,
     containerWidth:MutableState<Float>, containerHeight:MutableState<Float>,
-    bubblePadding:MutableState<Float>, bubbleMinDistance:MutableState<Float>,
+    bubbleSizePx:MutableState<Float>, bubbleMinDistance:MutableState<Float>,
     drawScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
     shadowScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
     textScaleAnims:SnapshotStateMap<Int, Animatable<Float, AnimationVector1D>>,
-    counts:Int
+    count:Int
 ) {
     // The local set mirrors occupiedNumbers for the duplicate check. Both are updated for every
     // number drawn.
@@ -472,7 +472,7 @@ fun spawnBubbles(
     // Positions start from the bubbles already on screen and grow with each placement. New bubbles
     // avoid both the existing ones and the others in the same batch.
     var positions = currentBubbles.map { Offset(it.x, it.y) }.toMutableList()
-    repeat(counts) {
+    repeat(count) {
         var number: Int
         // Draw until the number is not on screen yet
         do {
@@ -496,8 +496,8 @@ fun spawnBubbles(
             // example, with width 1000 px and 80 dp at density 2.5 (200 px), x falls in [0, 800).
             // If the area is narrower than a bubble, coerceAtLeast clamps the range to 0 and x is
             // always 0.
-            x = Random.nextFloat() * (containerWidth.value - bubblePadding.value).coerceAtLeast(0f)
-            y = Random.nextFloat() * (containerHeight.value - bubblePadding.value).coerceAtLeast(0f)
+            x = Random.nextFloat() * (containerWidth.value - bubbleSizePx.value).coerceAtLeast(0f)
+            y = Random.nextFloat() * (containerHeight.value - bubbleSizePx.value).coerceAtLeast(0f)
 
             validPosition = true
             for (pos in positions) {

@@ -2,7 +2,6 @@ package app.onboarding;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.util.CommonUtils;
@@ -33,10 +32,9 @@ public final class NicknameAvailableCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
         // Uses the shared singleton instance, so instanceof checks elsewhere will match.
-        this.viewModel._nicknameState.setValue(Available.instance);
+        this.viewModel._uiState.setValue(Available.instance);
         return Unit.INSTANCE;
     }
 }

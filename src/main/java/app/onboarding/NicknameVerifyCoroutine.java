@@ -2,7 +2,6 @@ package app.onboarding;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.data.DataError;
 import app.data.DataResult;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
-    public final DataResult $verifyResult;
+    public final DataResult verifyResult;
 
     /**
      * The given error is kept as the verify result and is reused unchanged by create.
@@ -22,13 +21,13 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
     public NicknameVerifyCoroutine(DataError dataError, OnboardingViewModel onboardingViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = onboardingViewModel;
-        this.$verifyResult = dataError;
+        this.verifyResult = dataError;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         return new NicknameVerifyCoroutine(
-            (DataError) this.$verifyResult,
+            (DataError) this.verifyResult,
             this.viewModel,
             continuation
         );
@@ -42,15 +41,14 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.unwrapResultOrThrow(result);
-        MutableStateFlow _nicknameState$iv = this.viewModel._nicknameState;
-        String message = ((DataError) this.$verifyResult).getMessage();
-        // Falls back to a generic text when the error carries no message, so ErrorState always
+        MutableStateFlow uiState = this.viewModel._uiState;
+        String message = ((DataError) this.verifyResult).getMessage();
+        // Falls back to a generic text when the error carries no message, so Error always
         // gets a non-null string.
         String stateMessage = message == null ? "Failed to verify nickname." : message;
-        // A new ErrorState is set each time, so a repeated failure still replaces the state value.
-        _nicknameState$iv.setValue(new Error(stateMessage));
+        // A new Error is set each time, so a repeated failure still replaces the state value.
+        uiState.setValue(new Error(stateMessage));
         return Unit.INSTANCE;
     }
 }

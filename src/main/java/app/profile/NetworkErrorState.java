@@ -5,16 +5,15 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.CommonUtils;
 
 /**
  * Puts the network-failure message for a transaction into the profile UI state.
  */
 public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final PurchaseViewModel viewModel;
+    public final ProfileViewModel viewModel;
 
-    public NetworkErrorState(PurchaseViewModel purchaseViewModel, Continuation continuation) {
+    public NetworkErrorState(ProfileViewModel purchaseViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
     }
@@ -28,26 +27,24 @@ public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.Susp
      * Builds a fresh copy for the given scope and runs it at once; the result is always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        NetworkErrorState instance = (NetworkErrorState) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object completion) {
+        NetworkErrorState instance = (NetworkErrorState) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        CommonUtils.unwrapResultOrThrow(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so a concurrent update made between the read and the
         // write is not lost.
         do {
-            MutableStateFlow atomicRef = stateFlow;
-            ProgressState progressState = (ProgressState) atomicRef.getValue();
+            ProfileUiState currentState = (ProfileUiState) stateFlow.getValue();
             String message = "Transaction failed due to network error. Please check your connection and try again.";
-            if (atomicRef.compareAndSet(progressState, ProgressState.copy(progressState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, message, null, 11775))) {
+            if (stateFlow.compareAndSet(currentState, ProfileUiState.copy(currentState, null, null, 0, 0, 0, 0, false, false, null, null, null, null, message, null, 11775))) {
                 break;
             }
         } while (true);

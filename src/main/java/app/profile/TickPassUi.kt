@@ -50,7 +50,7 @@ object TickPassUi {
 
     @Composable
     fun TickPassShop(
-        viewModel: PurchaseViewModel,
+        viewModel: ProfileViewModel,
         callback: PurchaseCallback
     ) {
         val state by viewModel.uiState.collectAsState()
@@ -68,7 +68,7 @@ object TickPassUi {
                 .fillMaxSize()
                 .background(accentColor, shape = RectangleShape)
         ) {
-            TopBar(state.tickPasses, state.coins, callback)
+            TopBar(state.tickPassCount, state.coins, callback)
             // weight(1f) gives this list the height left under the top bar, so only the options
             // scroll while the bar stays fixed.
             Column(
@@ -82,8 +82,8 @@ object TickPassUi {
                 options.forEach { option ->
                     TickPassItemCard(
                         option = option,
-                        selected = state.selectedTitle != null,
-                        enabled = state.selectedTitle == option.title,
+                        purchaseRunning = state.tickPassId != null,
+                        beingBought = state.tickPassId == option.title,
                         onClick = { viewModel.onOptionClick(option) }
                     )
                 }
@@ -91,19 +91,19 @@ object TickPassUi {
         }
         // Each non-null field opens its own dialog, so if several are set at once, all of them are
         // shown.
-        state.successCoins?.let {
+        state.purchasedCount?.let {
             Dialog(onDismissRequest = { viewModel.dismissSuccessDialog() }) {
                 // The third argument tells the shared content apart: 0 here for success, 1 below
                 // for an error.
                 PurchaseResultContent(it, viewModel, 0)
             }
         }
-        state.errorCode?.let {
+        state.requiredAmount?.let {
             Dialog(onDismissRequest = { viewModel.dismissErrorDialog() }) {
                 PurchaseResultContent(it, viewModel, 1)
             }
         }
-        state.message?.let {
+        state.generalErrorMessage?.let {
             Dialog(onDismissRequest = { viewModel.dismissMessageDialog() }) {
                 PurchaseMessageContent(it, viewModel)
             }
@@ -112,8 +112,8 @@ object TickPassUi {
 
     @Composable
     fun TopBar(
-        coins: Int,
-        bonusCoins: Int,
+        tickPasses: Int,
+        coinBalance: Int,
         callback: PurchaseCallback
     ) {
         Row(
@@ -143,14 +143,14 @@ object TickPassUi {
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(painter = painterResource(id = R.drawable.ic_tick_pass), contentDescription = "TickPass", modifier = Modifier.size(24.dp))
-                        Text(text = coins.toString(), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                        Text(text = tickPasses.toString(), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     }
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Image(painter = painterResource(id = R.drawable.ic_coin), contentDescription = "Coins", modifier = Modifier.size(24.dp))
                         // The format is fixed to Locale.US, so grouping is always a comma whatever
                         // the device locale. For example, 12345 shows as "12,345", while the count
                         // above is shown unformatted.
-                        Text(text = NumberFormat.getNumberInstance(Locale.US).format(bonusCoins), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                        Text(text = NumberFormat.getNumberInstance(Locale.US).format(coinBalance), color = textColor, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }
             }
@@ -160,8 +160,8 @@ object TickPassUi {
     @Composable
     fun TickPassItemCard(
         option: PurchaseOption,
-        selected: Boolean,
-        enabled: Boolean,
+        purchaseRunning: Boolean,
+        beingBought: Boolean,
         onClick: () -> Unit
     ) {
         Card(
@@ -169,7 +169,7 @@ object TickPassUi {
             shape = RoundedCornerShape(18.dp),
             colors = CardDefaults.cardColors(containerColor = borderColor),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-            content = { PurchaseOptionItemContent(option, selected, enabled, onClick) }
+            content = { PurchaseOptionItemContent(option, purchaseRunning, beingBought, onClick) }
         )
     }
 }

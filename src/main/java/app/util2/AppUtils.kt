@@ -2,178 +2,70 @@
 
 package app.util2
 
-import android.Manifest
 import androidx.compose.foundation.Image
-import android.app.AlarmManager
-import android.app.NotificationManager
-import android.content.Context
-import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
-import android.net.Uri
-import android.os.Build
-import android.os.PowerManager
-import android.provider.Settings
-import android.util.Log
-import android.view.KeyEvent
-import android.view.View
-import androidx.activity.compose.ActivityResultLauncherHolder
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivityResultRegistryOwner
-import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.slideInVertically
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
-import androidx.compose.foundation.gestures.drag
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.InsetsValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.selection.MouseSelectionObserver
-import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.TextDragObserver
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Info
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.Notifications
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.materialIcon
-import androidx.compose.material.icons.materialPath
 import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.collection.mutableVectorOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.draw.paint
-import androidx.compose.ui.focus.FocusEventModifierNode
-import androidx.compose.ui.focus.FocusOwnerImpl
-import androidx.compose.ui.focus.FocusStateImpl
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.DefaultAlpha
-import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import androidx.compose.ui.input.pointer.PointerEvent
-import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.PointerType
-import androidx.compose.ui.input.pointer.changedToUp
-import androidx.compose.ui.input.pointer.positionChange
-import androidx.compose.ui.input.pointer.positionChanged
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.Layout
-import androidx.compose.ui.node.DelegatingNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.addLayoutNodeChildren
-import androidx.compose.ui.node.pop
-import androidx.compose.ui.node.requireLayoutNode
-import androidx.compose.ui.node.requireOwner
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.role
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.app.NotificationManagerCompat
-import androidx.core.graphics.Insets
-import androidx.core.provider.FontRequest
-import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.work.BackoffPolicy
-import androidx.work.NetworkType
-import androidx.work.OutOfQuotaPolicy
-import androidx.work.WorkInfo
-import com.valbeno.app.PermissionItem
 import com.valbeno.data.remote.models.LeaderboardEntryDto
-import device.DeviceBrand
-import device.OemProfile
-import game.ColorStep
+import app.game2.ColorInstruction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.serialization.UnknownFieldException
 import app.leaderboard.LeaderboardViewModel
-import prefs.AppPreferences
-import java.io.ByteArrayInputStream
-import java.io.FileInputStream
-import java.io.IOException
-import java.io.ObjectInputStream
-import java.nio.MappedByteBuffer
-import java.nio.channels.FileChannel
 import java.text.NumberFormat
-import java.util.Arrays
 import java.util.Locale
-import java.util.UUID
-import java.util.concurrent.CancellationException
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.math.min
-import kotlin.time.DurationUnit
-import kotlin.time.toTimeUnit
 
 @Composable
 fun ColourTapGame(
@@ -205,7 +97,7 @@ fun ColourTapGame(
             val parts = entry.split(":")
             val colorName = parts.getOrNull(0) ?: "GREEN"
             val taps = parts.getOrNull(1)?.toIntOrNull() ?: 1
-            ColorStep(colorName, taps)
+            ColorInstruction(colorName, taps)
         }
     }
     val currentIndex = remember { mutableStateOf(0) }
@@ -272,7 +164,7 @@ fun ColourTapGame(
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(12.dp))
-        val step = steps.getOrNull(currentIndex.value) ?: ColorStep("GREEN", 1)
+        val step = steps.getOrNull(currentIndex.value) ?: ColorInstruction("GREEN", 1)
         var displayName = step.colorName.lowercase(Locale.ROOT)
         if (displayName.length > 0) {
             displayName = displayName[0].toString().uppercase(Locale.ROOT) + displayName.substring(1)
@@ -435,7 +327,7 @@ fun RoundImageButton(imageRes: Int, contentDescription: String, onClick: () -> U
  * flashes the border for 300 ms and keeps the count already made.
  */
 fun handleColorTap(
-    steps: List<ColorStep>,
+    steps: List<ColorInstruction>,
     scope: CoroutineScope,
     finished: MutableState<Boolean>,
     currentIndex: MutableState<Int>,

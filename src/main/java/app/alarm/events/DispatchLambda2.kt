@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 import app.alarm.ui.AlarmSession
 import app.game.GameRunnerViewModel
 import app.game.RecoveryPenaltyRunner
-import app.profile.logoutCoroutine2
+import app.profile.performLogout
 import app.profile.PurchaseOption
 import app.profile.purchaseTickPassCoroutine
-import app.profile.PurchaseViewModel
+import app.profile.ProfileViewModel
 import com.valbeno.app.DashboardViewModel
 import com.valbeno.app.deleteAlarm
 import com.valbeno.domain.model.Alarm
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.actions.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * One Function0 whose behaviour is picked by caseId. Receiver and payload are cast per case, so a
@@ -57,7 +57,7 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
                     val mutableStateFlow = viewModel.mutableState
                     // While a cooldown is running the tap does nothing and sets no message.
                     if (mutableStateFlow.value.cooldownSeconds <= 0) {
-                        val uid = viewModel.clientManager.client.auth.currentUserOrNull()?.id
+                        val uid = viewModel.clientManager.supabaseClient.auth.currentUserOrNull()?.id
                         // The larger of the in-memory and stored counts is used, so neither source
                         // alone can let a user go past 10. At the limit, the count is pinned to
                         // 10.
@@ -170,8 +170,8 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             18 -> {
                 val option = payload as PurchaseOption
                 val title = option.title
-                val viewModel = receiver as PurchaseViewModel
-                val id = viewModel.supabaseClientManager.client.auth.currentUserOrNull()?.id
+                val viewModel = receiver as ProfileViewModel
+                val id = viewModel.supabaseClientManager.supabaseClient.auth.currentUserOrNull()?.id
                 if (id != null) {
                     val uiState = viewModel.uiState
                     // A non-null tickPassId marks a purchase in progress. Further taps are ignored
@@ -195,11 +195,11 @@ class DispatchLambda2(val caseId: Int, val receiver: Any?, val payload: Any?) :
             }
 
             20 -> {
-                val viewModel = receiver as PurchaseViewModel
+                val viewModel = receiver as ProfileViewModel
                 val onLoggedOut = payload as () -> Unit
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                ) { viewModel.logoutCoroutine2(onLoggedOut) }
+                ) { viewModel.performLogout(onLoggedOut) }
                 return Unit
             }
 

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -25,8 +26,6 @@ import androidx.core.content.ContextCompat
 import app.compose.theme.Icon
 import app.compose.theme.Text
 import app.compose.theme.composeWith
-import H.G
-import H.U
 import kotlin.jvm.internal.Lambda
 import theme.AlarmColors
 
@@ -49,14 +48,6 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
         @JvmField val overlayPermissionAction = ComposableContentLambda(3, 8)
         @JvmField val notificationPermissionAction = ComposableContentLambda(3, 9)
         @JvmField val batteryOptimizationAction = ComposableContentLambda(3, 10)
-
-        /** The names ScreenKeys and AlarmKeys read them under. */
-        @JvmField val OkButtonContent = okButtonContent
-        @JvmField val DeleteTextButtonContent = deleteButtonContent
-        @JvmField val CancelTextButtonContent = cancelButtonContent
-        @JvmField val ItemSpacer = bottomSpacerItem
-        @JvmField val ContinueButtonContent = continueButtonContent
-        @JvmField val WhyOutlinedButtonContent = whyButtonContent
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -64,52 +55,52 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
         val result: Any?
         when (index) {
             0 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
                 // Skip the group when nothing changed
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fontSize = 16.sp
-                    Text("OK", composer, Color(4279182674L), fontSize, FontWeight.Bold)
+                    Text("OK", composer, DashboardScreenKt.NAVY, fontSize, FontWeight.Bold)
                 }
                 result = Unit
             }
             1 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     Text("Delete", composer, Color.Red, fontWeight = FontWeight.Bold)
                 }
                 result = Unit
             }
             2 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     Text("Cancel", composer, AlarmColors.tertiaryTextColor)
                 }
                 result = Unit
             }
             3 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     composeWith(composer) { Spacer(Modifier.height(100.dp)) }
                 }
                 result = Unit
             }
             4 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The build's icon is not recoverable by name: a check mark stands for it.
                     val icon = Icons.Filled.Check
@@ -122,10 +113,10 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                 result = Unit
             }
             5 -> {
-                val composer = p2 as H.m_2
+                val composer = p2 as Composer
                 val flags = (p3 as Number).toInt()
-                if ((flags and 0x51) == 16 && (composer as H.r_2).G()) {
-                    composer.U()
+                if ((flags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fontSize = 12.sp
                     Text("Why?", composer, fontSize = fontSize, fontWeight = FontWeight.Medium)
@@ -182,7 +173,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
             9 -> {
                 val context = p1 as Context
                 val launch = p2 as (Intent) -> Unit
-                val requestPerm = p3 as (String) -> Unit
+                val requestPermission = p3 as (String) -> Unit
                 // Below API 33 notifications have no runtime permission, so the settings page is
                 // the only route.
                 val api = Build.VERSION.SDK_INT
@@ -192,10 +183,10 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                     val activity = context as? Activity
                     // Whether the system would show a permission rationale
                     val canShowRationale = activity?.let {
-                        val PERM_NOTIF = "android.permission.POST_NOTIFICATIONS"
+                        val permission = "android.permission.POST_NOTIFICATIONS"
                         val sdk = Build.VERSION.SDK_INT
                         if (sdk < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(
-                                PERM_NOTIF,
+                                permission,
                                 Manifest.permission.POST_NOTIFICATIONS
                             )
                         ) {
@@ -203,17 +194,17 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                         } else if (sdk >= Build.VERSION_CODES.S_V2) {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         } else if (sdk == Build.VERSION_CODES.S) {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         } else {
                             ActivityCompat.shouldShowRequestPermissionRationale(
                                 it,
-                                PERM_NOTIF
+                                permission
                             )
                         }
                     } == true
@@ -235,7 +226,7 @@ class ComposableContentLambda(arity: Int, val index: Int) : Lambda<Any?>(arity),
                     } else {
                         // Reached when the permission is already granted as well as when it is
                         // denied with a rationale, so the system still shows its dialog.
-                        requestPerm(Manifest.permission.POST_NOTIFICATIONS)
+                        requestPermission(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 } else {
                     val intent =

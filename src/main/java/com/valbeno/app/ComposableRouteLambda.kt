@@ -5,45 +5,45 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import app.memory.ui.SplashScreen
 import app.alarm.ui.AlarmEditScreenKt
-import permissions.PermissionScreens
+import app.util2.PermissionsScreen
 import theme.AlarmColors
 import app.util.CommonUtils
-import app.util.ActionBar
+import app.util.OnboardingRoute
 
 class ComposableRouteLambda(
-    private val captured: NavHostController,
-    private val arity: Int
+    private val navController: NavHostController,
+    private val kind: Int
 ) {
     @Composable
     operator fun invoke() {
-        // Each arity renders one route.
-        when (arity) {
+        // Each kind renders one route.
+        when (kind) {
             0 -> {
                 // The LocalContext read here feeds the permission check in StartDestinationLambda.
                 val ctx = LocalContext.current
                 SplashScreen(
-                    NavigationLambda2(captured, 0),
-                    NavigationLambda2(captured, 1),
-                    StartDestinationLambda(ctx, captured, 0)
+                    NavigateLambda(navController, 0),
+                    NavigateLambda(navController, 1),
+                    StartDestinationLambda(ctx, navController, 0)
                 )
             }
             1 -> {
                 val ctx = LocalContext.current
-                AlarmColors.HeaderBackgroundScreen(null, NavigationLambda2(captured, 2), StartDestinationLambda(ctx, captured, 1))
+                AlarmColors.AuthRouteScreen(null, NavigateLambda(navController, 2), StartDestinationLambda(ctx, navController, 1))
             }
             2 -> {
                 val ctx = LocalContext.current
-                CommonUtils.ActionBar(StartDestinationLambda(ctx, captured, 2), null)
+                CommonUtils.OnboardingRoute(StartDestinationLambda(ctx, navController, 2), null)
             }
             3 -> {
-                PermissionScreens.PermissionsScreen(NavigationLambda2(captured, 3))
+                PermissionsScreen(NavigateLambda(navController, 3))
             }
             4 -> {
-                // Selector 4 opens auth_screen with AUTH_2, and selector 5 opens add_alarm_screen.
-                ValbeNoUtils.EmptyAlarmsState(null, NavigationLambda2(captured, 4), NavigationLambda2(captured, 5))
+                // Selector 4 opens auth_screen with DASHBOARD_TO_AUTH, and selector 5 opens add_alarm_screen.
+                ValbeNoUtils.DashboardScreen(null, NavigateLambda(navController, 4), NavigateLambda(navController, 5))
             }
             else -> {
-                AlarmEditScreenKt.AlarmEditScreen(NavigationLambda2(captured, 6), null)
+                AlarmEditScreenKt.AlarmEditScreen(NavigateLambda(navController, 6), null)
             }
         }
     }

@@ -2,43 +2,42 @@ package com.valbeno.app;
 
 import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Reads the current [UiState] and invokes the callback that matches it.
+ * Reads the current [SplashUiState] and invokes the callback that matches it.
  */
 public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final Function0 errorAction;
-    public final Function0 idleAction;
-    public final Function0 loadingAction;
-    public final State stateFlow;
+    public final Function0 onSignedIn;
+    public final Function0 onNoUser;
+    public final Function0 onNeedsOnboarding;
+    public final State uiState;
 
     public StateDispatchCoroutine(
-            Function0 idleAction,
-            Function0 loadingAction,
-            Function0 errorAction,
-            State stateFlow,
+            Function0 onNoUser,
+            Function0 onNeedsOnboarding,
+            Function0 onSignedIn,
+            State uiState,
             kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
-        this.idleAction = idleAction;
-        this.loadingAction = loadingAction;
-        this.errorAction = errorAction;
-        this.stateFlow = stateFlow;
+        this.onNoUser = onNoUser;
+        this.onNeedsOnboarding = onNeedsOnboarding;
+        this.onSignedIn = onSignedIn;
+        this.uiState = uiState;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Casts the fields back to the constructor's parameter types; a field holding any other
         // type throws ClassCastException here.
-        return new StateDispatchCoroutine(idleAction, loadingAction, errorAction, stateFlow, continuation);
+        return new StateDispatchCoroutine(onNoUser, onNeedsOnboarding, onSignedIn, uiState, continuation);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a new copy and runs its body at once. The body never suspends and
         // always returns Unit.
-        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create((CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        StateDispatchCoroutine stateDispatchCoroutine = (StateDispatchCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         stateDispatchCoroutine.invokeSuspend(unit);
         return unit;
@@ -46,20 +45,17 @@ public final class StateDispatchCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // The state is read only once, so a change after this point does not trigger a second
         // callback in the same pass.
-        UiState value = (UiState) stateFlow.getValue();
-        // At most one callback runs per pass. EmptyState, or any state not listed here, runs none.
-        if (value instanceof LoadingState) {
-            idleAction.invoke();
-        } else if (value instanceof ReadyState) {
-            loadingAction.invoke();
-        } else if (value instanceof ErrorState) {
-            errorAction.invoke();
-        } else {
-            boolean isEmpty = value instanceof EmptyState;
+        SplashUiState value = (SplashUiState) uiState.getValue();
+        // At most one callback runs per pass. SplashStartState, or any state not listed here, runs none.
+        if (value instanceof NoUserState) {
+            onNoUser.invoke();
+        } else if (value instanceof NeedsOnboardingState) {
+            onNeedsOnboarding.invoke();
+        } else if (value instanceof SignedInState) {
+            onSignedIn.invoke();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -67,7 +67,7 @@ object ValbeNoUtils {
      * logout; the bottom bar switches to the leaderboard and profile tabs.
      */
     @Composable
-    fun EmptyAlarmsState(viewModel: DashboardViewModel? = null, onLogout: () -> Unit, onAddAlarm: () -> Unit) {
+    fun DashboardScreen(viewModel: DashboardViewModel? = null, onLogout: () -> Unit, onAddAlarm: () -> Unit) {
         val vm = viewModel ?: hiltViewModel<DashboardViewModel>()
         val route by vm.uiState.collectAsState()
         val alarms by vm.alarms.collectAsState()
@@ -77,8 +77,8 @@ object ValbeNoUtils {
         val scope = rememberCoroutineScope()
 
         LaunchedEffect(Unit) { ResetStateEffect(vm, null).invoke(this) }
-        // No user (SettingsRoute) leads back to sign-in.
-        LaunchedEffect(route) { if (route is SettingsRoute) onLogout() }
+        // No user (DashboardSignedOutRoute) leads back to sign-in.
+        LaunchedEffect(route) { if (route is DashboardSignedOutRoute) onLogout() }
 
         Column(modifier = Modifier.fillMaxSize().background(Color(0xFFE8F1FC))) {
             Box(modifier = Modifier.weight(1f)) {
@@ -118,7 +118,7 @@ object ValbeNoUtils {
                                     items(alarms.size, key = { keys(it)!! }, contentType = { types(it) }) { index ->
                                         rows.invoke(this, index, currentComposer, 0)
                                     }
-                                    item { ScreenKeys.sixthKey.invoke(this, currentComposer, 0) }
+                                    item { ScreenKeys.bottomSpacer.invoke(this, currentComposer, 0) }
                                 }
                             }
                         }
@@ -137,7 +137,7 @@ object ValbeNoUtils {
             AlertDialog(
                 onDismissRequest = clear,
                 confirmButton = {
-                    TextButton(onClick = clear) { ScreenKeys.firstKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = clear) { ScreenKeys.okButton.invoke(this, currentComposer, 0) }
                 },
                 text = { Text(error ?: "", color = secondaryTextColor) },
                 containerColor = Color.White
@@ -148,13 +148,13 @@ object ValbeNoUtils {
             val delete = remember(vm) { DispatchLambda2(13, vm, pendingDelete) }
             AlertDialog(
                 onDismissRequest = { pendingDelete.value = null },
-                title = { ScreenKeys.fourthKey.invoke(currentComposer, 0) },
-                text = { ScreenKeys.fifthKey.invoke(currentComposer, 0) },
+                title = { ScreenKeys.deleteAlarmTitle.invoke(currentComposer, 0) },
+                text = { ScreenKeys.deleteAlarmMessage.invoke(currentComposer, 0) },
                 confirmButton = {
-                    TextButton(onClick = { delete.invoke() }) { ScreenKeys.secondKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { delete.invoke() }) { ScreenKeys.deleteButton.invoke(this, currentComposer, 0) }
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDelete.value = null }) { ScreenKeys.thirdKey.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = { pendingDelete.value = null }) { ScreenKeys.cancelButton.invoke(this, currentComposer, 0) }
                 },
                 containerColor = Color.White
             )
@@ -163,7 +163,7 @@ object ValbeNoUtils {
 
     /** One tab of the bottom bar: its icon and label, faded when not selected. */
     @Composable
-    fun StatusText(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit) {
+    fun BottomNavTab(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit) {
         val icon: ImageVector = when (index) {
             1 -> Icons.Filled.Leaderboard
             2 -> Icons.Filled.Person
@@ -179,15 +179,15 @@ object ValbeNoUtils {
         }
     }
 
-    /** StatusText as ButtonLambda, its compiled restart body, calls it: with the composer. */
-    @JvmName("statusTextWithComposer")
-    fun StatusText(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit, composer: Composer?, changed: Int) =
-        composeWith(composer!!) { StatusText(index, selectedAlpha, unselectedAlpha, label, selected, onClick) }
+    /** BottomNavTab as BottomNavTabLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("bottomNavTabWithComposer")
+    fun BottomNavTab(index: Int, selectedAlpha: Float, unselectedAlpha: Float, label: String, selected: Boolean, onClick: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { BottomNavTab(index, selectedAlpha, unselectedAlpha, label, selected, onClick) }
 
-    /** The dashboard as ContentLambda, its compiled restart body, calls it: with the composer. */
-    @JvmName("emptyAlarmsStateWithComposer")
-    fun EmptyAlarmsState(viewModel: DashboardViewModel?, onLogout: () -> Unit, onAddAlarm: () -> Unit, composer: Composer?, changed: Int) =
-        composeWith(composer!!) { EmptyAlarmsState(viewModel, onLogout, onAddAlarm) }
+    /** The dashboard as DashboardScreenLambda, its compiled restart body, calls it: with the composer. */
+    @JvmName("dashboardScreenWithComposer")
+    fun DashboardScreen(viewModel: DashboardViewModel?, onLogout: () -> Unit, onAddAlarm: () -> Unit, composer: Composer?, changed: Int) =
+        composeWith(composer!!) { DashboardScreen(viewModel, onLogout, onAddAlarm) }
 
     @Composable
     fun BottomNavBar(selected: Int, onSelect: (Int) -> Unit) {
@@ -196,7 +196,7 @@ object ValbeNoUtils {
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
             listOf("Alarms", "Leaderboard", "Profile").forEachIndexed { index, label ->
-                ButtonLambda(index, 1f, 0.5f, label, selected == index, { onSelect(index) }, 0).invoke(currentComposer, 0)
+                BottomNavTabLambda(index, 1f, 0.5f, label, selected == index, { onSelect(index) }, 0).invoke(currentComposer, 0)
             }
         }
     }
