@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 import com.valbeno.data.remote.models.UserDto;
 
@@ -43,7 +43,7 @@ public final class UpdateCoins extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
 
         MutableStateFlow stateFlow;
         Object currentValue;

@@ -1,10 +1,9 @@
 package auth;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -21,7 +20,7 @@ public final class EmitEmailConfirmationRequired extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         this.viewModel.mutableUiState.setValue(new EmailConfirmationRequired());
         return Unit.INSTANCE;
     }
@@ -30,7 +29,7 @@ public final class EmitEmailConfirmationRequired extends SuspendLambda implement
     public final Object invoke(Object scope, Object continuation) {
         // Each call gets a fresh copy from create and runs it at once with Unit as the resume
         // value.
-        return ((EmitEmailConfirmationRequired) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitEmailConfirmationRequired) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

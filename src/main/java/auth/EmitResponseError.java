@@ -3,10 +3,9 @@ package auth;
 import kotlin.jvm.functions.Function2;
 import app.data.DataError;
 import app.data.DataResult;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -24,7 +23,7 @@ public final class EmitResponseError extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         String message;
         // A null message falls back to "An error occurred". An empty string is not null, so it is
         // passed through unchanged.
@@ -34,7 +33,7 @@ public final class EmitResponseError extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((EmitResponseError) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitResponseError) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,11 +2,10 @@ package auth;
 
 import kotlin.jvm.functions.Function2;
 import com.valbeno.domain.model.User;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -28,7 +27,7 @@ public final class EmitUserVisibilityChange extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         AuthUiState signedIn;
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow<AuthUiState> mutableUiState = this.viewModel.mutableUiState;
         // SignedIn gets the negation of isExistingUser, so true becomes false and false becomes true.
         signedIn = new SignedIn(this.user, !this.isExistingUser);
@@ -38,7 +37,7 @@ public final class EmitUserVisibilityChange extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((EmitUserVisibilityChange) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitUserVisibilityChange) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

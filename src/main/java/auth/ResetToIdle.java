@@ -1,10 +1,9 @@
 package auth;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -21,7 +20,7 @@ public final class ResetToIdle extends SuspendLambda implements Function2<Object
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         this.viewModel.mutableUiState.setValue(Idle.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -29,7 +28,7 @@ public final class ResetToIdle extends SuspendLambda implements Function2<Object
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Runs a fresh copy from create with Unit as the resume value.
-        return ((ResetToIdle) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetToIdle) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,9 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Marks the nickname as Available. OnReadyCoroutine acts on exactly that state.
@@ -26,13 +25,13 @@ public final class NicknameAvailableCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameAvailableCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        return ((NicknameAvailableCoroutine) this.create(scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         // Uses the shared singleton instance, so instanceof checks elsewhere will match.
         this.viewModel._uiState.setValue(Available.instance);
         return Unit.INSTANCE;

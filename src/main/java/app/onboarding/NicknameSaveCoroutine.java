@@ -7,9 +7,8 @@ import app.data.DataResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Turns a failed save into either the taken-nickname messages or an Error.
@@ -32,13 +31,13 @@ public final class NicknameSaveCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameSaveCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        return ((NicknameSaveCoroutine) this.create(scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         String message = ((DataError) this.saveResult).getMessage();
         // A null message is treated as empty, so the marker checks and the blank check below never
         // see null.

@@ -5,9 +5,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Handles a nickname reported as taken by moving the view model back to Checking and posting a
@@ -28,13 +27,13 @@ public final class NicknameTakenCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameTakenCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        return ((NicknameTakenCoroutine) this.create(scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
 
         OnboardingViewModel viewModel = this.viewModel;
         // The state changes before the message, so the UI never shows the message with a stale

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Reduces the nickname and the two error messages to one boolean flag.
@@ -31,7 +31,7 @@ public final class NicknameValidationCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         String nickname = this.nickname;
         String nicknameError = this.nicknameError;
         String statusError = this.statusError;

@@ -6,9 +6,8 @@ import app.data.DataError;
 import app.data.DataResult;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class NicknameVerifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,13 +34,13 @@ public final class NicknameVerifyCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NicknameVerifyCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        return ((NicknameVerifyCoroutine) this.create(scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow uiState = this.viewModel._uiState;
         String message = ((DataError) this.verifyResult).getMessage();
         // Falls back to a generic text when the error carries no message, so Error always

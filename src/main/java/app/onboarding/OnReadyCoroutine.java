@@ -6,10 +6,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs onNext (on to the next screen), but only once the nickname state is Available.
@@ -35,14 +34,14 @@ public final class OnReadyCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OnReadyCoroutine) this.create(((CoroutineScope) scope), ((Continuation) completion)))
+        return ((OnReadyCoroutine) this.create(scope, (Continuation) completion))
             .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before any work is done.
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
 
         // The state is read once. Every state other than Available leaves onNext unrun.
         if (uiState.getValue() instanceof Available) {

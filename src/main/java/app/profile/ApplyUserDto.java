@@ -3,11 +3,10 @@ package app.profile;
 import com.valbeno.data.remote.models.UserDto;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Writes a fetched user to secure storage and into the UI state; a null user only resets the
@@ -33,7 +32,7 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ApplyUserDto instance = (ApplyUserDto) create((CoroutineScope) scope, (Continuation) completion);
+        ApplyUserDto instance = (ApplyUserDto) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -41,7 +40,7 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         UserDto dto = this.dto;
         // Storage is written before the UI state, so anything that reads storage after the UI
         // changes sees the new values.

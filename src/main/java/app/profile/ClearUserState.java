@@ -1,11 +1,10 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Resets the profile UI state and leaves storage untouched.
@@ -28,7 +27,7 @@ public final class ClearUserState extends kotlin.coroutines.jvm.internal.Suspend
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ClearUserState instance = (ClearUserState) create((CoroutineScope) scope, (Continuation) completion);
+        ClearUserState instance = (ClearUserState) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -37,7 +36,7 @@ public final class ClearUserState extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so an update made by another writer in between is
         // kept.

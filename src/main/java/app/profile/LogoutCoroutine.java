@@ -4,11 +4,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import io.github.jan.supabase.gotrue.user.UserInfo;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Finishes a logout: on failure shows a message, on success replaces the state and calls
@@ -36,7 +35,7 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        LogoutCoroutine instance = (LogoutCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        LogoutCoroutine instance = (LogoutCoroutine) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -44,7 +43,7 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         // A user that is still present means the logout did not go through
         if (this.info != null) {
             MutableStateFlow stateFlow = this.viewModel.mutableUiState;

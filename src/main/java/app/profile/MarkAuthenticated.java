@@ -1,11 +1,10 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Marks the profile UI state as authenticated.
@@ -28,7 +27,7 @@ public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.Susp
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        MarkAuthenticated instance = (MarkAuthenticated) create((CoroutineScope) scope, (Continuation) completion);
+        MarkAuthenticated instance = (MarkAuthenticated) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -37,7 +36,7 @@ public final class MarkAuthenticated extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins, so a concurrent update to the state is not
         // overwritten.

@@ -1,12 +1,11 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Merges a profile update into the UI state without overwriting values that are already set.
@@ -41,7 +40,7 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        MergeProfile instance = (MergeProfile) create((CoroutineScope) scope, (Continuation) completion);
+        MergeProfile instance = (MergeProfile) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -49,7 +48,7 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The merge is redone against a fresh read on each try, so a retry after a lost
         // compareAndSet never uses stale values.

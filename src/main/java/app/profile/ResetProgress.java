@@ -1,11 +1,10 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Sets coins, tick passes and the count just bought in the UI state, then refreshes the view model.
@@ -34,7 +33,7 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ResetProgress instance = (ResetProgress) create((CoroutineScope) scope, (Continuation) completion);
+        ResetProgress instance = (ResetProgress) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -42,7 +41,7 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // Retries until compareAndSet wins; the streak and escape slots are passed as 0 here while
         // coins and tick passes take the new values.

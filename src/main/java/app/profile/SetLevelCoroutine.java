@@ -1,11 +1,10 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Stores the coins a purchase still needs in the profile UI state.
@@ -30,7 +29,7 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        SetLevelCoroutine instance = (SetLevelCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        SetLevelCoroutine instance = (SetLevelCoroutine) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -39,7 +38,7 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object result) {
         // Runs first, before any state is touched.
-        CommonUtils.unwrapResultOrThrow(result);
+        ResultKt.throwOnFailure(result);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // The count is boxed again on each try; the loop repeats until compareAndSet wins, so a
         // concurrent update is not lost.

@@ -4,11 +4,10 @@ import app.data.DataError;
 import app.data.DataResult;
 import app.data.DataSuccess;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Applies the outcome of a name update to the UI state and reports it back through callback.
@@ -35,7 +34,7 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        UpdateNameResult instance = (UpdateNameResult) create((CoroutineScope) scope, (Continuation) completion);
+        UpdateNameResult instance = (UpdateNameResult) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
@@ -43,7 +42,7 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object resumeResult) {
-        CommonUtils.unwrapResultOrThrow(resumeResult);
+        ResultKt.throwOnFailure(resumeResult);
         MutableStateFlow stateFlow = this.viewModel.mutableUiState;
         // This write happens before the outcome is checked, on every path.
         do {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import core.Unit;
 import coroutines.Continuation2;
 import intrinsics.CoroutineSingletons;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Runs a no-argument action as a coroutine block.
@@ -38,7 +38,7 @@ public final class InvokeCallback extends coroutinebase.SuspendBlock implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        ResultKt.throwOnFailure(obj);
         // The action runs exactly once per invocation, with no state change around it.
         this.action.invoke();
         return Unit.INSTANCE;

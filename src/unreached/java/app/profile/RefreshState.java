@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import core.Unit;
 import coroutines.Continuation2;
 import intrinsics.CoroutineSingletons;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 /**
  * Calls refresh on the view model as a coroutine block.
@@ -37,7 +37,7 @@ public final class RefreshState extends coroutinebase.SuspendBlock implements Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(obj);
+        ResultKt.throwOnFailure(obj);
         // No state is written here; any change comes from refresh itself.
         this.viewModel.refresh();
         return Unit.INSTANCE;

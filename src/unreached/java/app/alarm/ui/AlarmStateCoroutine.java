@@ -8,7 +8,7 @@ import app.coroutines.Unit;
 import app.functions.CompletionCallback;
 import app.functions.ContextCallback;
 import app.ui.ContentPadding;
-import app.util.CommonUtils;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -42,7 +42,7 @@ public final class AlarmStateCoroutine extends SuspendLambda implements ContextC
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.unwrapResultOrThrow(object);
+        ResultKt.throwOnFailure(object);
         // Once checker is satisfied, nothing is reported for this launch.
         if (!this.checker.isSatisfied()) {
             // valueState must hold a Number. It is narrowed to int, so 2.9 becomes 2, and a long
