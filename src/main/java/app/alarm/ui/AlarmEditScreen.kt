@@ -70,7 +70,7 @@ object AlarmEditScreenKt {
                     !(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms()
             )
         }
-        val backWhenSaved = remember(onBack, uiState) { DismissOnUnlockCoroutine(onBack, uiState, null) }
+        val backWhenSaved = remember(onBack, uiState) { GoBackWhenSaved(onBack, uiState, null) }
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(state.isAlarmSaved, block = backWhenSaved as suspend CoroutineScope.() -> Unit)
 

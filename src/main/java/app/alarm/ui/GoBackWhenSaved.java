@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Each launch calls onSaved once, and only if the current UI state is marked saved.
  */
-public final class DismissOnUnlockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GoBackWhenSaved extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 onSaved;
     public final State uiState;
 
-    public DismissOnUnlockCoroutine(Function0 onSaved, State uiState, Continuation continuation) {
+    public GoBackWhenSaved(Function0 onSaved, State uiState, Continuation continuation) {
         super(2, continuation);
         this.onSaved = onSaved;
         this.uiState = uiState;
@@ -25,12 +25,12 @@ public final class DismissOnUnlockCoroutine extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Object object, Continuation continuation) {
         // A fresh instance per launch, carrying the same function and state.
-        return new DismissOnUnlockCoroutine(onSaved, uiState, continuation);
+        return new GoBackWhenSaved(onSaved, uiState, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((DismissOnUnlockCoroutine) this.create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((GoBackWhenSaved) this.create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
