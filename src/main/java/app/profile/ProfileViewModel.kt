@@ -21,7 +21,7 @@ import storage.SecureStorage
 
 /**
  * The profile and TickPass shop state. The Java state changes (MarkAuthenticated, ApplyUserDto,
- * SetLevelCoroutine, ...) write it through [copy] with a mask, field by field in this order.
+ * SetCoinsNeeded, ...) write it through [copy] with a mask, field by field in this order.
  */
 data class ProfileUiState(
     @JvmField val displayName: String = "",
@@ -132,10 +132,10 @@ class ProfileViewModel @Inject constructor(
         app.profile.UpdateNameResult(this, result, onResult, null).invoke(null, null)
     }
 
-    fun SetLevelCoroutine(needed: Int) { app.profile.SetLevelCoroutine(this, needed, null).invoke(null, null) }
+    fun SetCoinsNeeded(needed: Int) { app.profile.SetCoinsNeeded(this, needed, null).invoke(null, null) }
 
-    fun ResetProgress(coins: Int, tickPasses: Int, bought: Int) {
-        app.profile.ResetProgress(this, coins, tickPasses, bought, null).invoke(null, null)
+    fun ApplyTickPassPurchase(coins: Int, tickPasses: Int, bought: Int) {
+        app.profile.ApplyTickPassPurchase(this, coins, tickPasses, bought, null).invoke(null, null)
     }
 
     fun NetworkErrorState() { app.profile.NetworkErrorState(this, null).invoke(null, null) }

@@ -18,7 +18,7 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
             if (coins < price) {
                 // Insufficient coins
                 withContext(Dispatchers.Main) {
-                    SetLevelCoroutine(price - coins)
+                    SetCoinsNeeded(price - coins)
                 }
                 return@launch
             }
@@ -49,7 +49,7 @@ fun ProfileViewModel.purchaseTickPassCoroutine(
                 secureStorage.saveTickPass(newPass)
 
                 withContext(Dispatchers.Main) {
-                    ResetProgress(newCoins, newPass, quantity)
+                    ApplyTickPassPurchase(newCoins, newPass, quantity)
                 }
 
                 return@launch

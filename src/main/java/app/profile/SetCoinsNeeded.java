@@ -9,11 +9,11 @@ import kotlin.ResultKt;
 /**
  * Stores the coins a purchase still needs in the profile UI state.
  */
-public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class SetCoinsNeeded extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int coinsNeeded;
     public final ProfileViewModel viewModel;
 
-    public SetLevelCoroutine(ProfileViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
+    public SetCoinsNeeded(ProfileViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coinsNeeded = coinsNeeded;
@@ -21,7 +21,7 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SetLevelCoroutine(this.viewModel, this.coinsNeeded, continuation);
+        return new SetCoinsNeeded(this.viewModel, this.coinsNeeded, continuation);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class SetLevelCoroutine extends kotlin.coroutines.jvm.internal.Susp
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        SetLevelCoroutine instance = (SetLevelCoroutine) create(scope, (Continuation) completion);
+        SetCoinsNeeded instance = (SetCoinsNeeded) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;

@@ -9,13 +9,13 @@ import kotlin.ResultKt;
 /**
  * Sets coins, tick passes and the count just bought in the UI state, then refreshes the view model.
  */
-public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class ApplyTickPassPurchase extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int coins;
     public final int tickPasses;
     public final int purchasedCount;
     public final ProfileViewModel viewModel;
 
-    public ResetProgress(ProfileViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
+    public ApplyTickPassPurchase(ProfileViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
         super(2, continuation);
         this.viewModel = purchaseViewModel;
         this.coins = newCoins;
@@ -25,7 +25,7 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetProgress(this.viewModel, this.coins, this.tickPasses, this.purchasedCount, continuation);
+        return new ApplyTickPassPurchase(this.viewModel, this.coins, this.tickPasses, this.purchasedCount, continuation);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ResetProgress extends kotlin.coroutines.jvm.internal.SuspendL
      */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ResetProgress instance = (ResetProgress) create(scope, (Continuation) completion);
+        ApplyTickPassPurchase instance = (ApplyTickPassPurchase) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         instance.invokeSuspend(unit);
         return unit;
