@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 fun handleGoogleSignInResult(result: Any?, scope: Any?, authViewModel: Any?, snackbarHost: Any?): Any? {
         val activityResult = result as ActivityResult
         val messageHost = snackbarHost as SnackbarHostState
-        // -1 is Activity.RESULT_OK; any other result code is ignored.
+        // Any result code other than RESULT_OK is ignored.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val internalError = Status.RESULT_INTERNAL_ERROR
             val data = activityResult.data

@@ -15,9 +15,9 @@ public final class ApplyTickPassPurchase extends kotlin.coroutines.jvm.internal.
     public final int purchasedCount;
     public final ProfileViewModel viewModel;
 
-    public ApplyTickPassPurchase(ProfileViewModel purchaseViewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
+    public ApplyTickPassPurchase(ProfileViewModel viewModel, int newCoins, int newTickPasses, int bought, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
         this.coins = newCoins;
         this.tickPasses = newTickPasses;
         this.purchasedCount = bought;

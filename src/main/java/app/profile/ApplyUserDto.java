@@ -16,10 +16,10 @@ public final class ApplyUserDto extends kotlin.coroutines.jvm.internal.SuspendLa
     public final UserDto dto;
     public final ProfileViewModel viewModel;
 
-    public ApplyUserDto(UserDto userDto, ProfileViewModel purchaseViewModel, Continuation continuation) {
+    public ApplyUserDto(UserDto userDto, ProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.dto = userDto;
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override

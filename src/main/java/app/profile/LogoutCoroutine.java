@@ -18,10 +18,10 @@ public final class LogoutCoroutine extends kotlin.coroutines.jvm.internal.Suspen
     public final ProfileViewModel viewModel;
     public final Function0 onComplete;
 
-    public LogoutCoroutine(UserInfo userInfo, ProfileViewModel purchaseViewModel, Function0 function0, Continuation continuation) {
+    public LogoutCoroutine(UserInfo userInfo, ProfileViewModel viewModel, Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.info = userInfo;
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
         this.onComplete = function0;
     }
 

@@ -12,9 +12,9 @@ import kotlin.ResultKt;
 public final class MarkUnauthenticated extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
 
-    public MarkUnauthenticated(ProfileViewModel purchaseViewModel, Continuation continuation) {
+    public MarkUnauthenticated(ProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class MergeProfile extends kotlin.coroutines.jvm.internal.SuspendLa
     public final int escapes;
     public final int tickPasses;
 
-    public MergeProfile(ProfileViewModel purchaseViewModel, String nameUpdate, String nicknameUpdate, int coinsUpdate, int streakUpdate, int escapesUpdate, int tickPassesUpdate, Continuation continuation) {
+    public MergeProfile(ProfileViewModel viewModel, String nameUpdate, String nicknameUpdate, int coinsUpdate, int streakUpdate, int escapesUpdate, int tickPassesUpdate, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
         this.name = nameUpdate;
         this.nickname = nicknameUpdate;
         this.coins = coinsUpdate;

@@ -12,9 +12,9 @@ import kotlin.ResultKt;
 public final class NetworkErrorState extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
 
-    public NetworkErrorState(ProfileViewModel purchaseViewModel, Continuation continuation) {
+    public NetworkErrorState(ProfileViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class SetCoinsNeeded extends kotlin.coroutines.jvm.internal.Suspend
     public final int coinsNeeded;
     public final ProfileViewModel viewModel;
 
-    public SetCoinsNeeded(ProfileViewModel purchaseViewModel, int coinsNeeded, Continuation continuation) {
+    public SetCoinsNeeded(ProfileViewModel viewModel, int coinsNeeded, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
         this.coinsNeeded = coinsNeeded;
     }
 

@@ -17,9 +17,9 @@ public final class UpdateNameResult extends kotlin.coroutines.jvm.internal.Suspe
     public final DataResult result;
     public final ProfileViewModel viewModel;
 
-    public UpdateNameResult(ProfileViewModel purchaseViewModel, DataResult dataResult, Function2 contextCallback, Continuation continuation) {
+    public UpdateNameResult(ProfileViewModel viewModel, DataResult dataResult, Function2 contextCallback, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = purchaseViewModel;
+        this.viewModel = viewModel;
         this.result = dataResult;
         this.callback = contextCallback;
     }
